@@ -1,0 +1,36 @@
+package com.ibm.symphony.extension.send.notes;
+
+import com.ibm.symphony.extension.send.api.IFileAction;
+
+import java.net.URI;
+import java.util.logging.Logger;
+
+/**
+ * 
+ * file send action implementation.
+ * 
+ */
+public class FileAction implements IFileAction{
+	private static final Logger logger = Logger.getLogger(FileAction.class.getPackage().getName());
+	private static final String CLAZZ = FileAction.class.getName();
+	public FileAction() {
+		super();
+	}	
+	
+	/**
+	 * Send file file action
+	 * @param filePath file path
+	 * @return true success;otherwise false
+	 */
+	public boolean sendFileAction(URI filePath) throws Exception{
+		
+		// The file is queued and then sent at once. The method always returns true;
+		// sendFileDirectly's result is not checked.
+		logger.entering(CLAZZ, "sendFileAction", filePath);
+		FileSendHandler.addFileToList(filePath);
+		FileSendHandler.sendFileDirectly();
+		logger.exiting(CLAZZ, "sendFileAction", Boolean.TRUE);
+		return true;
+	}
+
+}

@@ -1,0 +1,129 @@
+package com.ibm.symphony.javaapi;
+
+import com.ibm.symphony.core.service.ConnectionService;
+import com.ibm.symphony.javaapi.internal.Util;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.ui.plugin.AbstractUIPlugin;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.BundleException;
+import org.osgi.framework.ServiceReference;
+
+/**
+ * The activator class controls the plug-in life cycle
+ */
+public class Activator extends AbstractUIPlugin
+{
+
+	// The plug-in ID
+	public static final String PLUGIN_ID = "com.ibm.productivity.tools.javaapi"; //$NON-NLS-1$
+
+	private ConnectionService service= null;
+
+	// The shared instance
+	private static Activator plugin;
+
+	private ServiceReference connServiceRef;
+
+
+	/**
+	 * The constructor
+	 */
+	public Activator()
+	{
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see org.eclipse.core.runtime.Plugin#start(org.osgi.framework.BundleContext)
+	 */
+	public void start( BundleContext context ) throws Exception
+	{
+		// Clears the cached UNO object and the document cache when the application terminates, so
+		// the next call reconnects.
+		super.start( context );
+		plugin = this;
+		this.context = context;
+	}
+	
+	/**
+	 * Finds and caches the ConnectionService, starting the core bundle first if it is not active.
+	 * start() must have run, since the lookup uses its context. Any failure throws
+	 * RuntimeException and leaves the cache empty, so the next call retries.
+	 */
+	public ConnectionService getConnectionService()
+	{
+		if( service==null )
+		{
+			Bundle coreBundle = Platform.getBundle("com.ibm.symphony.core");
+			// 0x20 is the OSGi ACTIVE state; an active core bundle goes straight to the service
+			// lookup.
+			if( coreBundle != null && coreBundle.getState()!=0x20 ) //not active
+			{
+				// 0x1 and 0x2 are UNINSTALLED and INSTALLED; a start is not attempted from these
+				// states.
+				if( coreBundle.getState()==0x1 //uninstalled
+						|| coreBundle.getState()==0x2) //installed
+				{
+					throw new RuntimeException("The Plugin com.ibm.symphony.core is unavailable");
+				} 
+				if( coreBundle.getState()==0x10 ) //stopping
+				{
+					// 0x10 is STOPPING. Polls every 100 ms until the bundle is RESOLVED (0x4),
+					// then starts it again below.
+					while(coreBundle.getState()!=0x4) //not resolved
+					{
+						Util.sleep(100);
+					}
+				}
+				
+				try
+				{
+					coreBundle.start();
+				}
+				catch (BundleException e)
+				{
+					throw new RuntimeException("The Bundle com.ibm.symphony.core cannot be started");
+				}
+			}
+
+			// Only the first registered ConnectionService is used.
+			connServiceRef = this.context.getServiceReference(ConnectionService.class.getName());
+			if( connServiceRef == null )
+			{
+				throw new RuntimeException("The ConnectionService is unavailable");
+			}
+
+			service = (ConnectionService) this.context.getService( connServiceRef );
+			if( service == null )
+			{
+				throw new RuntimeException("The ConnectionService is unavailable");
+			}
+		}
+		return service;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see org.eclipse.core.runtime.Plugin#stop(org.osgi.framework.BundleContext)
+	 */
+	public void stop( BundleContext context ) throws Exception
+	{
+		plugin = null;
+		super.stop( context );
+	}
+
+	/**
+	 * Returns the shared instance
+	 * 
+	 * @return the shared instance
+	 */
+	public static Activator getDefault()
+	{
+		return plugin;
+	}
+
+	private BundleContext context = null;
+
+}

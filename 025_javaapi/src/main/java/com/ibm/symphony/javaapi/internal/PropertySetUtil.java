@@ -1,0 +1,7 @@
+package com.ibm.symphony.javaapi.internal;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PropertySetUtil {
+}

@@ -1,0 +1,61 @@
+package com.ibm.symphony.javaapi.internal.document;
+
+import com.ibm.symphony.javaapi.document.Field;
+import com.ibm.symphony.uno.document.XField;
+import com.sun.star.beans.UnknownPropertyException;
+import com.sun.star.beans.XPropertySet;
+import com.sun.star.lang.WrappedTargetException;
+import com.sun.star.uno.UnoRuntime;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Maps a field type code to its Field implementation.
+ */
+public class FieldFactory {
+	private static Logger logger = Logger.getLogger(FieldFactory.class.getPackage().getName());
+	
+	//type: 0-5, or -1 to read the type from the field itself
+	public static Field createField( XField xField,int type){
+		Field field = null;
+		// With -1 the type is read from the field's "Type" property. If that read fails, type
+		// stays -1.
+		if(type == -1){
+			XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xField);
+			
+			try {
+				type= (Integer)xset.getPropertyValue("Type");
+				
+			} catch (UnknownPropertyException e) {
+				logger.log(Level.WARNING,e.getMessage());
+			} catch (WrappedTargetException e) {
+				logger.log(Level.WARNING,e.getMessage());
+			}
+		}
+		
+		// Any code outside 0-5, including a -1 left by a failed read, matches no case, so null is
+		// returned.
+		switch(type){
+		case 0:
+			field = new UserFieldImpl(xField);
+			break;
+		case 1:
+			field = new PageNumberFieldImpl(xField);
+			break;
+		case 2:
+			field = new DateTimeFieldImpl(xField);
+			break;
+		case 3:
+			field = new HiddenTextFieldImpl(xField);
+			break;
+		case 4:
+			field = new SetVariableFieldImpl(xField);
+			break;
+		case 5:
+			field = new ShowVariableFieldImpl(xField);
+			break;
+		}
+		return field;
+	}
+}

@@ -1,0 +1,7 @@
+package com.ibm.symphony.javaapi.presentation;
+
+/**
+ * A marker type that adds no members to Shape.
+ */
+public interface UnKnownShape extends Shape {
+}

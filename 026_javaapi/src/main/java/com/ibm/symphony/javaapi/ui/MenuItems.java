@@ -1,0 +1,15 @@
+package com.ibm.symphony.javaapi.ui;
+
+/**
+ * Entries of a menu or submenu; new items and submenus are placed relative to an existing item id.
+ */
+public interface MenuItems {
+	public int getCount();
+	public MenuItem item(int index);
+	public MenuItem addMenuItem(String itemId, String actionId, String text, int type, String relativeItemId);
+	public MenuItem addSubMenu(String id, String text, String relativeItemId);
+	public MenuItem addGroupMarker(String id, String text);
+	public MenuItem addSeparator(String id, String text);
+	public MenuItem getMenuItem(String id);
+	public void remove(String id);
+}

@@ -1,0 +1,16 @@
+package com.ibm.symphony.standard.personality;
+
+import com.ibm.rcp.personality.framework.IWorkbenchWindowAdvisorFactory;
+
+import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
+import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+
+public class SymphonyLeafWinAdvisorFactory implements IWorkbenchWindowAdvisorFactory {
+
+	/**
+	 * Each call makes a new advisor bound to the given window configurer.
+	 */
+	public WorkbenchWindowAdvisor create(IWorkbenchWindowConfigurer configurer) {
+		return new SymphonyLeafWorkbenchWindowAdvisor(configurer);
+	}
+}
