@@ -1,0 +1,32 @@
+#!/bin/sh
+# Starts the program from the plugins folder that `mvn -B verify` assembles in product/target.
+#   product/start.sh [-application ID] [program arguments]
+# SYMPHONY_DATA (workspace) and SYMPHONY_CONFIG (configuration area) may point elsewhere;
+# SYMPHONY_PLUGINS adds a folder whose bundles run with the program.
+here=$(cd "$(dirname "$0")" && pwd)
+plugins="$here/target/plugins"
+config="${SYMPHONY_CONFIG:-$here/target/configuration}"
+data="${SYMPHONY_DATA:-$HOME/.symphony/workspace}"
+app=com.ibm.symphony.preloader.SymApplication
+if [ "$1" = "-application" ]; then app="$2"; shift 2; fi
+
+mkdir -p "$config"
+bundles=""
+for jar in "$plugins"/*.jar ${SYMPHONY_PLUGINS:+"$SYMPHONY_PLUGINS"/*.jar}; do
+  case "$(basename "$jar")" in
+    org.eclipse.osgi-*|org.eclipse.equinox.launcher-*) continue ;;
+    org.eclipse.equinox.common-*|org.apache.felix.scr-*|org.eclipse.equinox.event-*) flag="@2:start" ;;
+    org.eclipse.core.runtime-*) flag="@start" ;;
+    *) flag="" ;;
+  esac
+  bundles="$bundles${bundles:+,}reference:file:$jar$flag"
+done
+cat > "$config/config.ini" <<INI
+osgi.framework=file:$(ls "$plugins"/org.eclipse.osgi-*.jar)
+osgi.bundles=$bundles
+osgi.bundles.defaultStartLevel=4
+osgi.configuration.cascaded=false
+INI
+exec java -Djava.library.path=/usr/lib/libreoffice/program ${SYMPHONY_VMARGS:-} \
+  -jar "$(ls "$plugins"/org.eclipse.equinox.launcher-*.jar)" \
+  -configuration "$config" -data "$data" -consoleLog -clean -application "$app" "$@"
