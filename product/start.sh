@@ -2,13 +2,16 @@
 # Starts the program from the plugins folder that `mvn -B verify` assembles in product/target.
 #   product/start.sh [-application ID] [program arguments]
 # SYMPHONY_DATA (workspace) and SYMPHONY_CONFIG (configuration area) may point elsewhere;
-# SYMPHONY_PLUGINS adds a folder whose bundles run with the program.
+# SYMPHONY_PLUGINS adds a folder whose bundles run with the program; -editorhomepath=<url> names
+# another office home (its program/soffice.bin is started).
 here=$(cd "$(dirname "$0")" && pwd)
 plugins="$here/target/plugins"
 config="${SYMPHONY_CONFIG:-$here/target/configuration}"
 data="${SYMPHONY_DATA:-$HOME/.symphony/workspace}"
 app=com.ibm.symphony.preloader.SymApplication
 if [ "$1" = "-application" ]; then app="$2"; shift 2; fi
+# The office: the launcher stand-in in stubs/office runs the installed LibreOffice.
+case " $* " in *" -editorhomepath="*) ;; *) set -- "$@" "-editorhomepath=file:$here/../stubs/office" ;; esac
 
 mkdir -p "$config"
 bundles=""

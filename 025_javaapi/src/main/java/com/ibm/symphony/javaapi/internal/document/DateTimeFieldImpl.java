@@ -88,9 +88,8 @@ public class DateTimeFieldImpl extends AbstractField implements DateTimeField {
 			value.Hours = (short) c.get(Calendar.HOUR_OF_DAY);
 			value.Minutes = (short) c.get(Calendar.MINUTE);
 			value.Seconds = (short) c.get(Calendar.SECOND);
-			// DateTime keeps hundredths of a second, so milliseconds are truncated: 987 ms is
-			// stored as 98.
-			value.HundredthSeconds = (short) (c.get(Calendar.MILLISECOND) / 10);
+			// DateTime keeps nanoseconds, so milliseconds are stored exactly.
+			value.NanoSeconds = c.get(Calendar.MILLISECOND) * 1000000;
 
 			xset.setPropertyValue("Value", value);
 		} catch (Exception e) {
@@ -120,9 +119,8 @@ public class DateTimeFieldImpl extends AbstractField implements DateTimeField {
 			c.set(Calendar.HOUR_OF_DAY, date.Hours);
 			c.set(Calendar.MINUTE, date.Minutes);
 			c.set(Calendar.SECOND, date.Seconds);
-			// Only hundredths are restored: a stored 98 reads back as 980 ms, not the original
-			// 987.
-			c.set(Calendar.MILLISECOND, date.HundredthSeconds * 10);
+			// Nanoseconds below a millisecond are dropped.
+			c.set(Calendar.MILLISECOND, date.NanoSeconds / 1000000);
 			ret = c.getTime();
 		} catch (UnknownPropertyException e) {
 			logger.log(Level.WARNING, e.getMessage());

@@ -556,7 +556,6 @@ public class DocumentImpl implements Document,UNOObject
 		xdocument.ReplaceAll(what, replacement, matchcase);
 	}
 	
-	@Override
 	public XComponent getXComponent() {
 		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xdocument);
 		Object o = null;

@@ -387,7 +387,6 @@ public class SpreadsheetImpl implements Spreadsheet {
 		return sFromat;
 	}
 
-	@Override
 	public XComponent getXComponent() {
 		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(
 				XPropertySet.class, xspreadsheet);

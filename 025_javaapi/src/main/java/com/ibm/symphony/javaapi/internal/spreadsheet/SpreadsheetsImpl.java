@@ -78,7 +78,6 @@ public class SpreadsheetsImpl implements Spreadsheets {
 
 	}
 
-	@Override
 	public synchronized Spreadsheet attachSpreadsheet(
 			final XComponent component) {
 		JobResult result = JobUtil.runJob(new JobRunnable() {
