@@ -2,16 +2,15 @@
 # Starts the program from the plugins folder that `mvn -B verify` assembles in product/target.
 #   product/start.sh [-application ID] [program arguments]
 # SYMPHONY_DATA (workspace) and SYMPHONY_CONFIG (configuration area) may point elsewhere;
-# SYMPHONY_PLUGINS adds a folder whose bundles run with the program; -editorhomepath=<url> names
-# another office home (its program/soffice.bin is started).
+# SYMPHONY_PLUGINS adds a folder whose bundles run with the program. The office started is the
+# launcher stand-in stubs/office (set in com.ibm.symphony.core at build time); the program argument
+# -editorhomepath=<url> names another office home, whose program/soffice.bin is started.
 here=$(cd "$(dirname "$0")" && pwd)
 plugins="$here/target/plugins"
 config="${SYMPHONY_CONFIG:-$here/target/configuration}"
 data="${SYMPHONY_DATA:-$HOME/.symphony/workspace}"
-app=com.ibm.symphony.preloader.SymApplication
+app=com.ibm.rcp.platform.application
 if [ "$1" = "-application" ]; then app="$2"; shift 2; fi
-# The office: the launcher stand-in in stubs/office runs the installed LibreOffice.
-case " $* " in *" -editorhomepath="*) ;; *) set -- "$@" "-editorhomepath=file:$here/../stubs/office" ;; esac
 
 mkdir -p "$config"
 bundles=""
@@ -19,7 +18,7 @@ for jar in "$plugins"/*.jar ${SYMPHONY_PLUGINS:+"$SYMPHONY_PLUGINS"/*.jar}; do
   case "$(basename "$jar")" in
     org.eclipse.osgi-*|org.eclipse.equinox.launcher-*) continue ;;
     org.eclipse.equinox.common-*|org.apache.felix.scr-*|org.eclipse.equinox.event-*) flag="@2:start" ;;
-    org.eclipse.core.runtime-*) flag="@start" ;;
+    org.eclipse.core.runtime-*|com.ibm.symphony.core-*) flag="@start" ;;
     *) flag="" ;;
   esac
   bundles="$bundles${bundles:+,}reference:file:$jar$flag"
@@ -29,7 +28,13 @@ osgi.framework=file:$(ls "$plugins"/org.eclipse.osgi-*.jar)
 osgi.bundles=$bundles
 osgi.bundles.defaultStartLevel=4
 osgi.configuration.cascaded=false
+eclipse.product=com.ibm.symphony.standard.branding.symphony
 INI
-exec java -Djava.library.path=/usr/lib/libreoffice/program ${SYMPHONY_VMARGS:-} \
-  -jar "$(ls "$plugins"/org.eclipse.equinox.launcher-*.jar)" \
-  -configuration "$config" -data "$data" -consoleLog -clean -application "$app" "$@"
+# Exit code 23: the program asks to be restarted (as after a language or feature change).
+while :; do
+  java -Djava.library.path=/usr/lib/libreoffice/program -DSYMPHONY_SAL_USE_VCLPLUGIN=gen ${SYMPHONY_VMARGS:-} \
+    -jar "$(ls "$plugins"/org.eclipse.equinox.launcher-*.jar)" \
+    -configuration "$config" -data "$data" -consoleLog -clean -application "$app" "$@"
+  code=$?
+  [ $code -eq 23 ] || exit $code
+done

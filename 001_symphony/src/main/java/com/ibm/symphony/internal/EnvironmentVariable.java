@@ -50,7 +50,7 @@ public final class EnvironmentVariable {
 			while ((line = br.readLine()) != null) {
 				// Lines starting with "#" are comments.
 				if (!line.startsWith("#")) {
-					StringTokenizer st = new StringTokenizer(line, ",", true);
+					StringTokenizer st = new StringTokenizer(line, ",");
 					String name = st.nextToken();
 					// A name is recorded only when a SYMPHONY_<name> system property is set. Any
 					// other name is absent, and getVariable returns null for it.

@@ -55,12 +55,11 @@ public class InternalConnectionListener implements ConnectListener {
 		if (fac == null) {
 			return;
 		}
-		// Checking has() first keeps repeat connections from inserting the factory twice. The
-		// exceptions are still caught and only logged.
+		// The office service manager does not support has(), so a repeat connection's insert
+		// fails with ElementExistException, which is caught and only logged.
 		XSet factorySet = (XSet) UnoRuntime.queryInterface(XSet.class, fac);
 		Object factory = UNOServiceFactory.__getServiceFactory(
 				(String) null, fac, null);
-		if (!factorySet.has(factory)) {
 			try {
 				factorySet.insert(factory);
 			} catch (com.sun.star.lang.IllegalArgumentException e) {
@@ -68,7 +67,6 @@ public class InternalConnectionListener implements ConnectListener {
 			} catch (ElementExistException e) {
 				logger.log(Level.WARNING, e.getMessage());
 			}
-		}
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.ibm.symphony.baseshell;
 import com.ibm.symphony.core.SuperODCPlugin;
 import com.ibm.symphony.core.service.ConnectionService;
 import com.ibm.symphony.ui.actions.CommonAction;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 
 import java.io.File;
 import java.net.URI;

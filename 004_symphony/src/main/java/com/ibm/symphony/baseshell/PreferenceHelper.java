@@ -1,7 +1,7 @@
 package com.ibm.symphony.baseshell;
 
 import com.ibm.symphony.ui.common.ProductHelper;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 
 import java.util.ArrayList;
 

@@ -259,7 +259,7 @@ public class ProdDefaultWorkbenchWindowAdvisor extends
 		});
 		// Registers this window as the standalone main window before cool bar handling and
 		// argument processing run.
-		com.ibm.symphony.ui.common.WindowHelper.getInstance().setStandaloneMainWindow(window);
+		com.ibm.symphony.javaapi.internal.WindowHelper.getInstance().setStandaloneMainWindow(window);
 		
 		WindowHelper.handleCoolbar(window);
 		

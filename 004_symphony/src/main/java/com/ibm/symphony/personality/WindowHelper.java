@@ -32,7 +32,7 @@ public class WindowHelper {
 		// action bars are read next.
 		WorkbenchWindow window2 = (WorkbenchWindow) window;
 		IActionBars bars = window2.getActionBars();
-		ICoolBarManager cbm = bars.getCoolBarManager();
+		ICoolBarManager cbm = ((org.eclipse.ui.IActionBars2) bars).getCoolBarManager();
 		
 		// Only an SCoolBarManager exposes a context menu manager here; any other coolbar manager
 		// is left unchanged.

@@ -31,7 +31,7 @@ public class Win32Native extends Native {
   
     public long getNativeWindow(Composite composite) {
         // The native call takes the widget handle as an int.
-        return GetNativeWindow(composite.handle);
+        return GetNativeWindow((int) composite.handle);
     }
     
     public int getNativeWindowSystemType() {
@@ -73,7 +73,7 @@ public class Win32Native extends Native {
             }
         } else {
             MSG msg = new MSG();
-            OS.PeekMessageW(msg, 0, 0, 0, 0);
+            OS.PeekMessage(msg, 0, 0, 0, 0);
             try {
                 Thread.sleep(3);
             } catch (Throwable e) {

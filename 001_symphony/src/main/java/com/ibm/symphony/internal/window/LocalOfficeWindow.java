@@ -255,7 +255,7 @@ public class LocalOfficeWindow {
                         c_hwnd = (Integer.valueOf(hwnd.toString())).intValue();
                     }
                 } catch ( com.sun.star.lang.IllegalArgumentException e ) {
-                    exception = e;
+                    exception = new com.sun.star.uno.Exception( e.getMessage(), e.Context );
                 } catch ( com.sun.star.uno.Exception e ) {
                     logger.log( Level.WARNING, e.getMessage());
                 }

@@ -1,5 +1,6 @@
 package com.ibm.symphony.inotes.branding;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -8,6 +9,7 @@ import java.util.MissingResourceException;
 import java.util.PropertyResourceBundle;
 import java.util.logging.Logger;
 
+import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IProduct;
 import org.eclipse.core.runtime.Platform;
 import org.osgi.framework.Bundle;
@@ -110,6 +112,27 @@ public class VersionProvider {
 		} else {
 			logger.exiting(CLAZZ, "getHotFix");
 		}
+		return result;
+	}
+
+	/**
+	 * Returns the install time: when the product's defining bundle was written to disk, in
+	 * milliseconds, so each (re)install gives a new value
+	 * 
+	 * @return install time, or null when the bundle's file is unknown
+	 */
+	public static String getInstallTime() {
+		String result = null;
+		logger.entering(CLAZZ, "getInstallTime");
+
+		try {
+			File file = FileLocator.getBundleFile(Platform.getProduct().getDefiningBundle());
+			if (file.exists())
+				result = String.valueOf(file.lastModified());
+		} catch (IOException e) {
+			// an unknown file gives no install time
+		}
+		logger.exiting(CLAZZ, "getInstallTime", result);
 		return result;
 	}
 

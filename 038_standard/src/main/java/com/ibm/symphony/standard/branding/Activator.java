@@ -7,7 +7,7 @@ import com.ibm.symphony.core.SuperODCPlugin;
 import com.ibm.symphony.preloader.internal.SymLoaderPlugin;
 import com.ibm.symphony.standard.personality.Startup;
 import com.ibm.symphony.standard.personality.SymphonyTray;
-import com.ibm.symphony.standard.personality.VersionProvider;
+import com.ibm.symphony.inotes.branding.VersionProvider;
 import com.sun.star.beans.PropertyValue;
 import com.sun.star.frame.XComponentLoader;
 import com.sun.star.lang.XComponent;

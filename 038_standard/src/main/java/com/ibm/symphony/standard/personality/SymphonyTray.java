@@ -4,7 +4,7 @@ import com.ibm.symphony.internal.Native;
 import com.ibm.symphony.standard.actions.QuitAction;
 import com.ibm.symphony.standard.branding.Activator;
 import com.ibm.symphony.ui.api.NamingFactory;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +34,6 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.osgi.framework.internal.core.FrameworkProperties;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
@@ -265,10 +264,10 @@ public class SymphonyTray {
 				public void run() {
 					tray.setCalloutable(false);
 					//Do restart
-					String oldValue = FrameworkProperties.getProperty(PROP_FORCED_RESTART);
-					FrameworkProperties.setProperty(PROP_FORCED_RESTART, "true");
+					String oldValue = System.getProperty(PROP_FORCED_RESTART);
+					System.setProperty(PROP_FORCED_RESTART, "true");
 					if(!PlatformUI.getWorkbench().close()){
-						FrameworkProperties.setProperty(PROP_FORCED_RESTART, oldValue==null?"false":oldValue);
+						System.setProperty(PROP_FORCED_RESTART, oldValue==null?"false":oldValue);
 						tray.setCalloutable(true);
 					}
 				}

@@ -309,7 +309,7 @@ public class ConnectionImpl implements ConnectionService {
 		} catch (Exception e) {
 			logger.log(Level.WARNING, e.getMessage());
 		}
-		return true;
+		return false;
 	}
 
 	/**

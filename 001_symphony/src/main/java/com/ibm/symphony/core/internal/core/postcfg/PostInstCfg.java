@@ -35,7 +35,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.eclipse.core.internal.runtime.InternalPlatform;
+import org.eclipse.core.internal.runtime.MetaDataKeeper;
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
@@ -508,8 +508,6 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 		}
 		haverun = true;
 
-		State stateCache2 = Platform.getPlatformAdmin().getState();
-
 		Plugin sodc = SuperODCPlugin.getInstance();
 		{
 			boolean rtlSet = false;
@@ -552,7 +550,7 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 				IExtensionPoint extension = registry.getExtensionPoint(sodc.getBundle().getSymbolicName(), SODC_EXTENSION);
 				String sLocale = "";
 				String userLang = System.getProperty("user.language");
-				String userLocale = System.getProperty("user.country");
+				String userLocale = System.getProperty("user.country", "");
 				Locale defaultLocale = new Locale(userLang, userLocale);
 				try{
 					IPreferenceStore pStore = FileTypePlugin.getDefault()
@@ -577,13 +575,10 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 								.getConfigurationElements();
 						RegistryContributor BundleContributer = (RegistryContributor) extensions[i]
                                   .getContributor();
-						BundleDescription descriptor = stateCache2.getBundle(Platform
-								.getBundle(BundleContributer.getActualName())
-								.getBundleId());
 						// Backslashes are turned into slashes here. This also keeps the path
 						// usable as a replaceAll replacement below, where a backslash would be
 						// read as an escape.
-						String pluginPath = getBundleRootPath(descriptor).replace('\\', '/');
+						String pluginPath = getBundleRootPath(BundleContributer.getActualName()).replace('\\', '/');
 						String pluginPath_U = "file:///" + pluginPath;//OOo needs file URL format
 						for (int j = 0; j < configElements.length; j++) {
 							String sName = configElements[j].getName();
@@ -727,7 +722,6 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 			}
 		}
 
-		stateCache2 = null;
 		logger.exiting(CLASS_NAME, "init2");
 		return true;
 	}
@@ -1253,7 +1247,7 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 					&& System.getProperty("os.version").compareTo("6.0") >= 0) {
 				// compose path by using Platform userfolder
 				try {
-					File f = InternalPlatform.getDefault().getMetaArea()
+					File f = MetaDataKeeper.getMetaArea()
 							.getMetadataLocation().toFile();
 					usrPath = f.getParentFile().getAbsolutePath();
 				} catch (Exception e) {

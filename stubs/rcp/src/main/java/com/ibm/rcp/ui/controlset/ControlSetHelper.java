@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the vendor platform's control sets: the tool bars of a window's cool bar, which the
+ * user shows or hides (View > Toolbars). The hidden ones are kept per personality in the instance
+ * preferences of this bundle and hidden again when a window of that personality opens.
+ */
+package com.ibm.rcp.ui.controlset;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.eclipse.core.runtime.preferences.IEclipsePreferences;
+import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.ICoolBarManager;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.internal.WorkbenchWindow;
+import org.osgi.service.prefs.BackingStoreException;
+
+public class ControlSetHelper {
+
+    private static final String PLUGIN_ID = "com.ibm.rcp.platform"; //$NON-NLS-1$
+
+    private static final String KEY_PREFIX = "controlsets.hidden."; //$NON-NLS-1$
+
+    private static final Logger logger = Logger.getLogger(ControlSetHelper.class.getPackage().getName());
+
+    private static final ControlSetHelper instance = new ControlSetHelper();
+
+    private ControlSetHelper() {
+    }
+
+    public static ControlSetHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * Hides the control sets saved as hidden for the personality. Called while the window is built,
+     * before its cool bar is filled, so the state is applied once the window's creation is done.
+     */
+    public void restoreState(final IWorkbenchWindow window, String personalityId) {
+        final Set<String> hidden = getHiddenIds(personalityId);
+        if (hidden.isEmpty()) {
+            return;
+        }
+        window.getWorkbench().getDisplay().asyncExec(new Runnable() {
+            public void run() {
+                if (window.getShell() == null || window.getShell().isDisposed()) {
+                    return;
+                }
+                ICoolBarManager coolBar = getCoolBarManager(window);
+                IContributionItem[] items = coolBar.getItems();
+                for (int i = 0; i < items.length; i++) {
+                    if (hidden.contains(items[i].getId())) {
+                        items[i].setVisible(false);
+                    }
+                }
+                coolBar.update(true);
+            }
+        });
+    }
+
+    /** Keeps which control sets of the window are hidden as the state of the personality. */
+    public void saveState(IWorkbenchWindow window, String personalityId) {
+        StringBuffer hidden = new StringBuffer();
+        IContributionItem[] items = getCoolBarManager(window).getItems();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].getId() != null && !items[i].isVisible()) {
+                hidden.append(items[i].getId()).append(',');
+            }
+        }
+        IEclipsePreferences prefs = InstanceScope.INSTANCE.getNode(PLUGIN_ID);
+        prefs.put(KEY_PREFIX + personalityId, hidden.toString());
+        try {
+            prefs.flush();
+        } catch (BackingStoreException e) {
+            logger.log(Level.WARNING, e.getMessage(), e);
+        }
+    }
+
+    /** The cool bar of a workbench window. */
+    public static ICoolBarManager getCoolBarManager(IWorkbenchWindow window) {
+        return ((WorkbenchWindow) window).getCoolBarManager2();
+    }
+
+    private Set<String> getHiddenIds(String personalityId) {
+        Set<String> ids = new HashSet<String>();
+        String value = InstanceScope.INSTANCE.getNode(PLUGIN_ID).get(KEY_PREFIX + personalityId, ""); //$NON-NLS-1$
+        String[] parts = value.split(","); //$NON-NLS-1$
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].length() > 0) {
+                ids.add(parts[i]);
+            }
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ibm.symphony.ui.common;
+
+import com.ibm.symphony.ui.ui.UIMessage;
+
+import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.ui.IWorkbenchActionConstants;
+
+/**
+ * Menus of the File menu that the product adds.
+ */
+public class MenuHelper {
+
+	public static final String RECENT_FILES_MENUID = "com.ibm.symphony.ui.recentFile"; //$NON-NLS-1$
+
+	/**
+	 * A new recent files submenu for a window's File menu. The recently opened documents are
+	 * contributed to its additions group; while it has none, the submenu does not show.
+	 */
+	public static IMenuManager getRecentFileMenu() {
+		MenuManager recentFile = new MenuManager(UIMessage.getMessage("RECENT_FILE_MENU"), RECENT_FILES_MENUID); //$NON-NLS-1$
+		recentFile.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
+		return recentFile;
+	}
+
+}
