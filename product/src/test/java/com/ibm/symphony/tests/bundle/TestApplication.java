@@ -9,10 +9,13 @@ import java.util.concurrent.Callable;
 
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.application.WorkbenchAdvisor;
 
 /**
- * Test application inside the running program: runs the job class named by -job and writes what
- * it records to the file named by -record.
+ * Test application inside the running program: runs the job class named by -job in a workbench and
+ * writes what it records to the file named by -record.
  */
 public class TestApplication implements IApplication {
 
@@ -29,14 +32,33 @@ public class TestApplication implements IApplication {
             if ("-record".equals(args[i])) file = args[i + 1];
         }
         Properties record = new Properties();
-        try {
-            ((Job) Class.forName(TestApplication.class.getPackage().getName() + "." + job)
-                    .getDeclaredConstructor().newInstance()).run(record);
-        } catch (Throwable t) {
-            StringWriter trace = new StringWriter();
-            t.printStackTrace(new PrintWriter(trace));
-            record.setProperty("error", trace.toString());
-        }
+        String name = job;
+        Display display = PlatformUI.createDisplay();
+        // The job runs off the UI thread once a workbench (without windows) is up, as the
+        // program's own code expects one.
+        PlatformUI.createAndRunWorkbench(display, new WorkbenchAdvisor() {
+            public String getInitialWindowPerspectiveId() {
+                return null;
+            }
+
+            public boolean openWindows() {
+                return true;
+            }
+
+            public void postStartup() {
+                new Thread(() -> {
+                    try {
+                        ((Job) Class.forName(TestApplication.class.getPackage().getName() + "." + name)
+                                .getDeclaredConstructor().newInstance()).run(record);
+                    } catch (Throwable t) {
+                        StringWriter trace = new StringWriter();
+                        t.printStackTrace(new PrintWriter(trace));
+                        record.setProperty("error", trace.toString());
+                    }
+                    display.asyncExec(() -> PlatformUI.getWorkbench().close());
+                }).start();
+            }
+        });
         try (OutputStream out = new FileOutputStream(file)) {
             record.store(out, job);
         }
@@ -47,7 +69,7 @@ public class TestApplication implements IApplication {
     }
 
     /** Runs a task on the given display's thread and hands back its result. */
-    static <T> T sync(org.eclipse.swt.widgets.Display display, Callable<T> task) throws Exception {
+    static <T> T sync(Display display, Callable<T> task) throws Exception {
         Object[] result = new Object[2];
         display.syncExec(() -> {
             try {
