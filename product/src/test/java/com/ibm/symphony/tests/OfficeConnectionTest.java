@@ -1,6 +1,7 @@
 package com.ibm.symphony.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Properties;
 
@@ -20,6 +21,10 @@ public class OfficeConnectionTest {
         Properties r = Runtime.job("ConnectJob").record;
         assertEquals(r.getProperty("error"), "true", r.getProperty("connected"));
         assertEquals("Symphony", r.getProperty("title"));
+        // the office listens on a pipe named from the user and the office path
+        assertTrue(r.getProperty("url"), r.getProperty("url").matches("pipe,name=[0-9_]+_Office;urp;StarOffice.ServiceManager"));
+        // its profile lies in the workspace
+        assertTrue(r.getProperty("userInstallation"), r.getProperty("userInstallation").matches("file:///.*/workspace/\\.symphony"));
         assertEquals("true", r.getProperty("serviceFactory"));
         assertEquals("true", r.getProperty("disconnected"));
         assertEquals("true", r.getProperty("reconnected"));

@@ -3,6 +3,7 @@ package com.ibm.symphony.tests.bundle;
 import java.util.Properties;
 
 import com.ibm.symphony.core.SuperODCPlugin;
+import com.ibm.symphony.core.service.ConfigurationService;
 import com.ibm.symphony.core.service.ConnectionService;
 import com.sun.star.beans.XPropertySet;
 import com.sun.star.container.XContentEnumerationAccess;
@@ -14,6 +15,9 @@ import com.sun.star.uno.UnoRuntime;
 public class ConnectJob implements TestApplication.Job {
 
     public void run(Properties record) throws Exception {
+        ConfigurationService config = SuperODCPlugin.getDefault().getConfigurationService();
+        record.setProperty("url", String.join(";", config.getConnectionUNOUrl()));
+        record.setProperty("userInstallation", String.valueOf(config.getEnviroments().get("UserInstallation")));
         ConnectionService service = SuperODCPlugin.getDefault().getConnectionService();
         XMultiServiceFactory factory = service.getServiceFactory();
         record.setProperty("connected", String.valueOf(factory != null));
