@@ -310,9 +310,8 @@ public class RichDocument extends Composite {
 
 			// super.dispose runs only after BlockingUtility has run the close.
 			BlockingUtility.runBlockingMethodWithCallBack(run);
-
-			super.dispose();
 		}
+		super.dispose();
 	}
 
 	/**
