@@ -207,7 +207,7 @@ public class ProdDefaultWorkbenchWindowAdvisor extends
 				String name = Platform.getProduct().getName();
 				if (NamingFactory.getNameProvider() != null)
 				name = NamingFactory.getNameProvider().getG11NDNTProductName();
-				if (name != null)
+				if (name != null && page.getWorkbenchWindow().getShell() != null)
 					page.getWorkbenchWindow().getShell().setText(name);
 			}
 	

@@ -203,7 +203,7 @@ public class ProdLeafWorkbenchWindowAdvisor extends
 				String name = Platform.getProduct().getName();
 				if(NamingFactory.getNameProvider()!=null)
 				name = NamingFactory.getNameProvider().getG11NDNTProductName();
-				if (name != null)
+				if (name != null && page.getWorkbenchWindow().getShell() != null)
 					page.getWorkbenchWindow().getShell().setText(name);
 			}
 

@@ -3,8 +3,8 @@
  * contributed to com.ibm.rcp.platform.personalities, whose factory makes the window's advisor. The
  * first window opens the product's default personality (product property "defaultPersonality",
  * else the first contributed), unless the program starts with -nogui.
- * A program with an icon in the system tray stays up after its last window closes; otherwise it
- * ends then.
+ * A program with an icon in the system tray stays up after its last window closes, waiting for the
+ * next launch; otherwise it ends then.
  */
 package com.ibm.rcp.personality.framework.internal;
 
@@ -23,6 +23,7 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.e4.ui.model.application.MApplication;
 import org.eclipse.e4.ui.model.application.ui.basic.MBasicFactory;
 import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Tray;
 import org.eclipse.ui.IWindowListener;
 import org.eclipse.ui.IWorkbench;
@@ -33,6 +34,7 @@ import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+import org.eclipse.ui.internal.WorkbenchWindow;
 
 public class RCPWorkbenchAdvisor extends WorkbenchAdvisor {
 
@@ -46,6 +48,12 @@ public class RCPWorkbenchAdvisor extends WorkbenchAdvisor {
 
     // the personality of the window openPersonality is opening
     private String openingPersonality;
+
+    // with -nogui, the window the application model starts with: not a personality's window
+    private MWindow modelWindow;
+
+    // started with -nogui, and not yet waiting for a window
+    private boolean noGui = false;
 
     private final StartupSynchronizer synchronizer;
 
@@ -83,6 +91,11 @@ public class RCPWorkbenchAdvisor extends WorkbenchAdvisor {
     }
 
     public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer) {
+        if (modelWindow != null && ((WorkbenchWindow) configurer.getWindow()).getModel() == modelWindow) {
+            // the workbench makes a window of every window of its model; this one has no personality
+            return new WorkbenchWindowAdvisor(configurer) {
+            };
+        }
         String id = (String) configurer.getData(DefaultWorkbenchWindowAdvisor.PERSONALITY_ID);
         if (id == null) {
             id = openingPersonality != null ? openingPersonality : getDefaultPersonality();
@@ -101,11 +114,25 @@ public class RCPWorkbenchAdvisor extends WorkbenchAdvisor {
         return new DefaultWorkbenchWindowAdvisor(configurer);
     }
 
-    /** With -nogui the program starts without a window; a later launch opens one. */
+    /**
+     * With -nogui the program starts without a window; a later launch opens one. Until the
+     * program waits for it (postStartup), the window the application model starts with, hidden,
+     * holds the workbench's event loop, which ends when no window is left.
+     */
     public boolean openWindows() {
         String[] args = Platform.getCommandLineArgs();
         for (int i = 0; i < args.length; i++) {
             if ("-nogui".equals(args[i])) { //$NON-NLS-1$
+                MApplication application = getWorkbenchConfigurer().getWorkbench().getService(MApplication.class);
+                if (!application.getChildren().isEmpty()) {
+                    modelWindow = application.getChildren().get(0);
+                } else {
+                    modelWindow = MBasicFactory.INSTANCE.createTrimmedWindow();
+                    application.getChildren().add(modelWindow);
+                }
+                modelWindow.setVisible(false);
+                modelWindow.getPersistedState().put(org.eclipse.e4.ui.workbench.IWorkbench.PERSIST_STATE, Boolean.FALSE.toString());
+                noGui = true;
                 return true;
             }
         }
@@ -113,24 +140,22 @@ public class RCPWorkbenchAdvisor extends WorkbenchAdvisor {
     }
 
     /**
-     * Keeps the workbench running while the program has no window (a hidden window of the
-     * application model holds its event loop), and ends the program when its last window closes
-     * unless it has a tray icon.
+     * While the program has no window it waits for one, running the event loop here; this is the
+     * case after a start with -nogui, and after its last window closed while it has a tray icon.
+     * When the last window closes and there is no tray icon, the program ends.
      */
     public void postStartup() {
         super.postStartup();
         final IWorkbench workbench = getWorkbenchConfigurer().getWorkbench();
-        MApplication application = workbench.getService(MApplication.class);
-        MWindow holder = MBasicFactory.INSTANCE.createTrimmedWindow();
-        holder.setElementId("com.ibm.rcp.platform.daemonWindow"); //$NON-NLS-1$
-        holder.setVisible(false);
-        holder.getPersistedState().put(org.eclipse.e4.ui.workbench.IWorkbench.PERSIST_STATE, Boolean.FALSE.toString());
-        application.getChildren().add(holder);
         workbench.addWindowListener(new IWindowListener() {
             public void windowClosed(IWorkbenchWindow window) {
+                if (noGui || workbench.getWorkbenchWindowCount() > 0 || workbench.isClosing()) {
+                    return;
+                }
                 Tray tray = workbench.getDisplay().getSystemTray();
-                if (workbench.getWorkbenchWindowCount() == 0 && (tray == null || tray.getItemCount() == 0)
-                        && !workbench.isClosing()) {
+                if (tray != null && tray.getItemCount() > 0) {
+                    waitForWindow(workbench);
+                } else {
                     workbench.close();
                 }
             }
@@ -144,6 +169,26 @@ public class RCPWorkbenchAdvisor extends WorkbenchAdvisor {
             public void windowOpened(IWorkbenchWindow window) {
             }
         });
+        if (noGui) {
+            workbench.getDisplay().asyncExec(new Runnable() {
+                public void run() {
+                    if (modelWindow.getParent() != null) {
+                        modelWindow.getParent().getChildren().remove(modelWindow);
+                    }
+                    noGui = false;
+                    waitForWindow(workbench);
+                }
+            });
+        }
+    }
+
+    private static void waitForWindow(IWorkbench workbench) {
+        Display display = workbench.getDisplay();
+        while (workbench.getWorkbenchWindowCount() == 0 && !workbench.isClosing() && !display.isDisposed()) {
+            if (!display.readAndDispatch()) {
+                display.sleep();
+            }
+        }
     }
 
     /**
