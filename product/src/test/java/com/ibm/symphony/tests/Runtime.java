@@ -58,6 +58,7 @@ public final class Runtime {
                 .redirectOutput(work.resolve("output.txt").toFile());
         pb.environment().put("DISPLAY", display());
         pb.environment().put("SYMPHONY_DATA", work.resolve("workspace").toString());
+        WORKSPACES.add(work.resolve("workspace").toString());
         pb.environment().put("SYMPHONY_CONFIG", work.resolve("configuration").toString());
         pb.environment().put("SYMPHONY_PLUGINS", testBundle().toString());
         Process p = pb.start();
@@ -85,15 +86,29 @@ public final class Runtime {
 
     private static String display;
 
-    /** Whether an office process listens on a pipe. */
+    /** Whether an office process of a run of this test JVM is running. */
     public static boolean officeRunning() throws Exception {
-        return new ProcessBuilder("pgrep", "-f", "soffice.bin .*-accept=pipe").start().waitFor() == 0;
+        return offices().findAny().isPresent();
     }
 
-    /** Ends every office process a run left behind. */
+    /** Ends the office processes the runs of this test JVM left behind. */
     public static void killOffice() throws Exception {
-        new ProcessBuilder("pkill", "-9", "-f", "soffice.bin .*-accept=pipe").start().waitFor();
+        offices().forEach(ProcessHandle::destroyForcibly);
     }
+
+    /** Office processes whose profile lies in a workspace of this JVM's runs (other runs may go on beside). */
+    private static Stream<ProcessHandle> offices() {
+        return ProcessHandle.allProcesses().filter(p -> p.info().command().orElse("").endsWith("soffice.bin")).filter(p -> {
+            try {
+                String environment = new String(Files.readAllBytes(Paths.get("/proc/" + p.pid() + "/environ")));
+                return WORKSPACES.stream().anyMatch(environment::contains);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    private static final List<String> WORKSPACES = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The test bundle: test-classes/com/ibm/symphony/tests/bundle with its plugin.xml. */
     private static Path testBundle() throws Exception {
