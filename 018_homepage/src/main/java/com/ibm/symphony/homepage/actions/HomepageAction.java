@@ -2,7 +2,7 @@ package com.ibm.symphony.homepage.actions;
 
 import com.ibm.symphony.homepage.HomepagePlugin;
 import com.ibm.symphony.homepage.internal.Util;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;

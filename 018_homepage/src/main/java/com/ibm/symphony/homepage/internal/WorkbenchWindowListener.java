@@ -5,7 +5,7 @@ import com.ibm.symphony.homepage.getFeeds.FeedLoader;
 import com.ibm.symphony.standard.personality.IOpenListener;
 import com.ibm.symphony.standard.personality.Launcher;
 import com.ibm.symphony.standard.personality.OpenEvent;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 
 import java.util.logging.Logger;
 

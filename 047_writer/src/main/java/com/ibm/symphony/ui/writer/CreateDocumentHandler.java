@@ -2,7 +2,7 @@ package com.ibm.symphony.ui.writer;
 
 import com.ibm.symphony.ui.SEditorPlugin;
 import com.ibm.symphony.ui.common.ProductHelper;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 
 import java.util.HashMap;
 import java.util.Map;

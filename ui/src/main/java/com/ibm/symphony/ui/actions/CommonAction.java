@@ -1,8 +1,12 @@
 package com.ibm.symphony.ui.actions;
 
+import com.ibm.symphony.filetype.extension.FileExtensionInfos;
+import com.ibm.symphony.filetype.extension.Filter;
 import com.ibm.symphony.javaapi.internal.WindowHelper;
 import com.ibm.symphony.ui.service.ViewService;
+import com.ibm.symphony.ui.ui.UIMessage;
 
+import java.io.File;
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
@@ -10,6 +14,8 @@ import java.util.logging.Logger;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 import org.eclipse.ui.PlatformUI;
@@ -96,10 +102,58 @@ public abstract class CommonAction implements IWorkbenchWindowActionDelegate {
 			properties.put(ViewService.PROPERTY_NEWFROMTEMPLATE, String.valueOf(newFromTemplate));
 		}
 
+		/**
+		 * Without a URI the user chooses the file first.
+		 */
 		public void run(IAction action) {
+			if (!properties.containsKey(ViewService.PROPERTY_URI)) {
+				URI uri = chooseFile(getWindow());
+				if (uri == null)
+					return;
+				Map chosen = new HashMap(properties);
+				chosen.put(ViewService.PROPERTY_URI, uri.toString());
+				open(chosen);
+				return;
+			}
+			open(properties);
+		}
+
+		private void open(Map properties) {
 			ViewService service = getViewService();
 			if (service != null)
 				service.open(getWindow(), properties);
+		}
+
+		/**
+		 * The open dialog, offering every file the editors open and each format of its own.
+		 */
+		private static URI chooseFile(IWorkbenchWindow window) {
+			Filter[] filters = FileExtensionInfos.INSTANCE.getSupportOpenFilters();
+			String[] names = new String[filters.length + 1];
+			String[] extensions = new String[filters.length + 1];
+			StringBuffer all = new StringBuffer();
+			for (int i = 0; i < filters.length; i++) {
+				StringBuffer pattern = new StringBuffer();
+				String[] exts = filters[i].getAllExtID();
+				for (int j = 0; j < exts.length; j++)
+					pattern.append(pattern.length() > 0 ? ";" : "").append("*.").append(exts[j]); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				names[i + 1] = filters[i].getUIName();
+				extensions[i + 1] = pattern.toString();
+				all.append(all.length() > 0 ? ";" : "").append(pattern); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			names[0] = UIMessage.getMessage("str.open.allSupported"); //$NON-NLS-1$
+			extensions[0] = all.toString();
+			String path;
+			NativeOpenDialog nativeDialog = NativeOpenDialog.getInstance();
+			if (nativeDialog != null) {
+				path = nativeDialog.openDialog(SWT.OPEN, null, null, null, names, extensions);
+			} else {
+				FileDialog dialog = new FileDialog(window.getShell(), SWT.OPEN);
+				dialog.setFilterNames(names);
+				dialog.setFilterExtensions(extensions);
+				path = dialog.open();
+			}
+			return path == null || path.length() == 0 ? null : new File(path).toURI();
 		}
 	}
 

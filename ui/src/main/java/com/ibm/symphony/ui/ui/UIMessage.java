@@ -3,6 +3,9 @@ package com.ibm.symphony.ui.ui;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Shell;
+
 /**
  * Texts of the product's user interface, from com/ibm/symphony/ui/ui/message.properties.
  */
@@ -21,6 +24,15 @@ public class UIMessage {
 		} catch (MissingResourceException e) {
 			return key;
 		}
+	}
+
+	/**
+	 * Asks whether a recent file that no longer exists is to be removed from the list.
+	 * @return true when the user agrees
+	 */
+	public static boolean confirmRMRecentFile(Shell shell) {
+		return MessageDialog.openConfirm(shell, getMessage("str.recentFile.remove.title"), //$NON-NLS-1$
+				getMessage("str.recentFile.remove.message")); //$NON-NLS-1$
 	}
 
 }

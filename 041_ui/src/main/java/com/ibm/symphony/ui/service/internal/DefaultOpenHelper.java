@@ -116,7 +116,7 @@ public class DefaultOpenHelper {
 				page = window.openPage(provider.getPerspectiveID(), null);
 			}
 			if ( page != null && (winMode == DefaultViewService.NEW_TAB || winMode == DefaultViewService.DEFAULT)){
-				viewPart = page.showView(provider.getViewID());
+				viewPart = page.showView(provider.getViewID(), String.valueOf(System.currentTimeMillis()), IWorkbenchPage.VIEW_ACTIVATE);
 				// Other part types are dropped so that the cast in registerOLEAction() holds.
 				if (viewPart instanceof EditorView) {
 					((EditorViewConfigurer)advisor.getEditorViewConfigurer()).setViewPart(viewPart);	

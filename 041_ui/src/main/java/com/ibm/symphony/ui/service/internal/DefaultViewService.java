@@ -134,8 +134,8 @@ public class DefaultViewService implements ViewService {
             throw new IllegalArgumentException("The view part is null."); //$NON-NLS-1$
         }
 
-        //Call IViewPart.dispose() to close the view
-        part.dispose();
+        //Hide the view in its page, which disposes it
+        part.getSite().getPage().hideView(part);
     }
 
     /**
