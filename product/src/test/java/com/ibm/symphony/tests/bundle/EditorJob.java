@@ -150,7 +150,7 @@ public class EditorJob implements TestApplication.Job {
                     });
                 }
                 record.setProperty("closed", String.valueOf(waitFor(() -> sync(() ->
-                        window.getActivePage().findView("com.ibm.symphony.ui.writer") == null), 10000)));
+                        java.util.Arrays.stream(window.getActivePage().getViewReferences()).noneMatch(v -> v.getPart(false) == writer)), 10000)));
             }
         } else {
             IViewPart writer = waitForView(window, "com.ibm.symphony.ui.writer");

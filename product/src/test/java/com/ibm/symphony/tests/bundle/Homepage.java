@@ -105,7 +105,7 @@ public class Homepage implements TestApplication.Job {
         Browser shown = sync(() -> (Browser) HomepagePlugin.homepageView.getBrowserContent().getBrowser().getChildren()[0]);
         waitFor(() -> sync(() -> shown.getText().contains("gettingstarted/document")), 30000);
         sync(() -> shown.execute("document.querySelector('a[href$=\\'/document\\']').click();"));
-        record.setProperty("newDocument", String.valueOf(waitFor(() -> sync(() -> window.getActivePage().findView("com.ibm.symphony.ui.writer") != null), 90000)));
+        record.setProperty("newDocument", String.valueOf(waitFor(() -> sync(() -> java.util.Arrays.stream(window.getActivePage().getViewReferences()).anyMatch(v -> "com.ibm.symphony.ui.writer".equals(v.getId()))), 90000)));
         record.setProperty("urlAfterClick", sync(() -> shown.getUrl()));
 
         // D1: the plug-in section, filled from the feed 30 s after the view opened
