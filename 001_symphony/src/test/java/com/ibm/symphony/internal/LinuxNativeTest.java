@@ -30,7 +30,7 @@ public class LinuxNativeTest {
 	@Test
 	public void officeAcceptingOnThePipeIsFoundAndEnded() throws Exception {
 		String pipe = "_" + System.nanoTime() + "_Office";
-		Process office = new ProcessBuilder("python3", "-c", "import time; time.sleep(60)",
+		Process office = new ProcessBuilder("sh", "-c", "sleep 60; :",
 				"-accept=pipe,name=" + pipe + ";urp;StarOffice.ServiceManager").start();
 		try {
 			assertEquals(office.pid(), linuxNative.checkSvc("/opt/office/program", pipe, false));
