@@ -49,7 +49,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 	 * 
 	 * @see com.ibm.symphony.javaapi.document.TextTable#cell(int, int)
 	 */
-	public TextTableCell cell(int rowIndex, int columnIndex)
+	public TextTableCell cell(int columnIndex, int rowIndex)
 			throws SymphonyException {
 
 		XTextTableCell xCell = null;

@@ -40,7 +40,7 @@ public class PresentationsImpl implements Presentations {
 	 * The result is wrapped with DocumentsFactory.createPresentation, while attach and open use
 	 * getPresentation. Keep that split if editing.
 	 */
-	public synchronized Presentation addPresentation(final String template, final boolean newTemplate, final boolean visible)
+	public synchronized Presentation addPresentation(final String template, final boolean visible, final boolean newTemplate)
 			throws SymphonyException {
 		
 		JobResult result = JobUtil.runJob(new JobRunnable() {

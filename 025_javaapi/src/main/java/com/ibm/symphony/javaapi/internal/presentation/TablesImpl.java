@@ -19,10 +19,10 @@ public class TablesImpl implements Tables {
 
 	/**
 	 * The parameters are final because the anonymous JobRunnable captures them. AddTableShape
-	 * takes position and size first and row and column last, the reverse of this method's order.
+	 * takes the row count before the column count.
 	 */
-	public TableShape add(final int row, final int column, final int left,
-			final int top, final int width, final int height) {
+	public TableShape add(final int left, final int top, final int width,
+			final int height, final int column, final int row) {
 		TableShape tableShape = null;
 		JobResult rst = JobUtil.runJob(new JobRunnable() {
 			public Object run() throws Exception {

@@ -84,9 +84,9 @@ public class RangeImpl implements Range, UNOObject{
 	 * @throws SymphonyException
 	 *             if the underlying sort operation fails
 	 */
-	public void sort(int key1, int order1, int key2, int order2, int key3,
-			int order3, int type, boolean matchCase, int orientation,
-			boolean header) throws SymphonyException {
+	public void sort(int key1, int order1, int key2, int type, int order2,
+			int key3, int order3, boolean header, int orientation,
+			boolean matchCase) throws SymphonyException {
 		try {
 			// All ten arguments go to XRange.Sort unchanged. The codes listed above are not
 			// checked here, and any failure comes back as a SymphonyException.

@@ -1,0 +1,66 @@
+package com.ibm.symphony.tests;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * F1-F4: a plug-in drives documents through the Java API (Application.getInstance()), whose
+ * office-side objects do the work in the office.
+ */
+public class JavaApiTest {
+
+    @After
+    public void endOffice() throws Exception {
+        Runtime.killOffice();
+    }
+
+    @Test
+    public void opensSavesExportsPrintsAndClosesDocuments() throws Exception {
+        Properties r = Runtime.job("ApiApplicationJob").record;
+        assertEquals(null, r.getProperty("error"));
+        assertEquals("a.odt OpenDoc Text 1.0 true", r.getProperty("saved"));
+        assertEquals("%PDF", r.getProperty("printed"));
+        assertEquals("%PDF", r.getProperty("pdf"));
+        assertEquals("true", r.getProperty("doc"));
+        assertEquals("from the API MS Word 97", r.getProperty("opened"));
+        assertEquals("true", r.getProperty("active"));
+        assertEquals("from the API 0", r.getProperty("template"));
+        assertEquals("true", r.getProperty("modified"));
+        assertEquals("1 true", r.getProperty("spreadsheet"));
+        assertEquals("4001", r.getProperty("missing"));
+        assertEquals("0", r.getProperty("closed"));
+    }
+
+    @Test
+    public void writesTextParagraphsTablesAndBookmarks() throws Exception {
+        Properties r = Runtime.job("ApiTextJob").record;
+        assertEquals(null, r.getProperty("error"));
+        assertEquals("First paragraph ends here|Second true", r.getProperty("text"));
+        assertEquals("2 3 Second", r.getProperty("paragraphs"));
+        assertEquals("1 B1 3 3", r.getProperty("table"));
+        assertEquals("true 1 1st paragraph ends here", r.getProperty("bookmark"));
+    }
+
+    @Test
+    public void fillsSheetsWithValuesFormulasAndSorts() throws Exception {
+        Properties r = Runtime.job("ApiSpreadsheetJob").record;
+        assertEquals(null, r.getProperty("error"));
+        assertEquals("2 Sheet1 2", r.getProperty("sheets"));
+        assertEquals("=SUM(A2:A4) 6.0", r.getProperty("formula"));
+        assertEquals("n 1 2 3 $Sheet1.$A$1:$A$4", r.getProperty("sorted"));
+    }
+
+    @Test
+    public void buildsPagesWithShapes() throws Exception {
+        Properties r = Runtime.job("ApiPresentationJob").record;
+        assertEquals(null, r.getProperty("error"));
+        assertEquals("2 true", r.getProperty("pages"));
+        assertEquals("2 1 1000,2000,4000 ff0000 Hello 0", r.getProperty("shapes"));
+        assertEquals("1 x 3x2", r.getProperty("table"));
+        assertEquals("true", r.getProperty("image"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.ibm.symphony.tests.bundle;
+
+import java.util.Properties;
+
+import com.ibm.symphony.javaapi.Application;
+import com.ibm.symphony.javaapi.Constant;
+import com.ibm.symphony.javaapi.document.Bookmarks;
+import com.ibm.symphony.javaapi.document.Document;
+import com.ibm.symphony.javaapi.document.TextParagraph;
+import com.ibm.symphony.javaapi.document.TextRange;
+import com.ibm.symphony.javaapi.document.TextTable;
+
+/**
+ * F2: a plug-in writes a text document through the Java API: text, paragraphs, a table and a
+ * bookmark.
+ */
+public class ApiTextJob implements TestApplication.Job {
+
+    public void run(Properties record) throws Exception {
+        Document document = Application.getInstance().getDocuments().addDocument("", false, true);
+        TextRange content = document.getContent();
+        content.setText("First paragraph");
+        content.insertAfter(" ends here");
+        content.insertBreak(content.getEnd(), Constant.SYMPHONY_TEXT_BREAK_PARAGRAPH);
+        content.getEnd().insertAfter("Second");
+        content.getFont().setBold(true);
+        record.setProperty("text", content.getText().replace('\n', '|') + " " + content.getFont().isBold());
+
+        TextParagraph second = document.getParagraphs().item(2);
+        second.setHoriAlignment(Constant.SYMPHONY_TEXT_HORI_ALIGN_CENTER);
+        record.setProperty("paragraphs", document.getParagraphs().getCount() + " "
+                + document.getParagraphs().item(2).getHoriAlignment() + " " + second.getRange().getText());
+
+        TextTable table = document.getTables().add(content.getEnd(), 2, 3);
+        table.cell(2, 1).setText("B1");
+        table.getRows().add();
+        record.setProperty("table", document.getTables().getCount() + " " + table.cell("B1").getText() + " "
+                + table.getRows().getCount() + " " + table.getColumns().getCount());
+
+        Bookmarks bookmarks = document.getBookmarks();
+        bookmarks.add("first", document.getParagraphs().item(1).getRange());
+        document.replaceAll("First", "1st", true);
+        record.setProperty("bookmark", bookmarks.exists("first") + " " + bookmarks.getCount() + " "
+                + bookmarks.item(1).getRange().getText());
+        document.close(false);
+    }
+}
