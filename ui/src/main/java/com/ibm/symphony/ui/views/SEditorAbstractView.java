@@ -16,6 +16,7 @@ import com.ibm.symphony.ui.internal.RecentFileManager;
 import com.ibm.symphony.ui.service.ViewService;
 import com.ibm.symphony.viewers.ContentProviderAdapter;
 import com.ibm.symphony.viewers.RichDocumentViewer;
+import com.ibm.symphony.viewers.SelectionProvider;
 import com.sun.star.io.XInputStream;
 import com.sun.star.lang.EventObject;
 import com.sun.star.util.XModifyBroadcaster;
@@ -35,6 +36,10 @@ import java.util.logging.Logger;
 
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
@@ -73,6 +78,12 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 	private boolean inAutoSave = false;
 
 	/**
+	 * The part's selection: the selection of the view (adapter ISelection) at each selection
+	 * change in the office window.
+	 */
+	private final SelectionProvider selectionProvider = new SelectionProvider();
+
+	/**
 	 * @return the contributor of the editor's menu and tool bar commands
 	 */
 	protected abstract ActionBarContributor createActionBarContributor();
@@ -86,6 +97,7 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 	 */
 	public void createPartControl(Composite parent) {
 		this.parent = parent;
+		getSite().setSelectionProvider(selectionProvider);
 		super.createPartControl(parent);
 		if (richViewer == null)
 			prepareViewer(parent);
@@ -176,6 +188,13 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 			return false;
 		setDocument(document);
 		listenToModifications();
+		richViewer.addSelectionChangeListener(new ISelectionChangedListener() {
+			public void selectionChanged(SelectionChangedEvent event) {
+				ISelection selection = (ISelection) Platform.getAdapterManager().loadAdapter(SEditorAbstractView.this,
+						ISelection.class.getName());
+				selectionProvider.setSelection(selection != null ? selection : event.getSelection());
+			}
+		});
 		if (contributor == null) {
 			contributor = createActionBarContributor();
 			if (contributor != null && richViewer.getFrame() != null)
