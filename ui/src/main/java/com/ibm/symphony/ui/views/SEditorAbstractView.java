@@ -468,7 +468,13 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 		return DEFAULT;
 	}
 
+	/**
+	 * The view life-cycle hooks are told before and after the view and its document close.
+	 */
 	public void dispose() {
+		ViewLifeCycles.fire(ViewLifeCycles.PRE_VIEW_CLOSE, this, document);
+		if (document != null)
+			ViewLifeCycles.fire(ViewLifeCycles.PRE_DOCUMENT_CLOSE, this, document);
 		if (contextActivation != null) {
 			contextActivation.getContextService().deactivateContext(contextActivation);
 			contextActivation = null;
@@ -481,6 +487,9 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 			richViewer.dispose();
 			richViewer = null;
 		}
+		if (document != null)
+			ViewLifeCycles.fire(ViewLifeCycles.POST_DOCUMENT_CLOSE, this, document);
+		ViewLifeCycles.fire(ViewLifeCycles.POST_VIEW_CLOSE, this, document);
 		super.dispose();
 	}
 }

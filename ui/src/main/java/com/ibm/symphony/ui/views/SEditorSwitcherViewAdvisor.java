@@ -9,12 +9,37 @@ import org.eclipse.ui.contexts.IContextService;
 
 /**
  * Advisor of an editor view: activates the editor's key binding context on the view's site, so
- * it is active while the view is.
+ * it is active while the view is, and tells the view life-cycle hooks of the view and document
+ * opening.
  */
 public class SEditorSwitcherViewAdvisor extends EditorViewAdvisor {
 
 	public SEditorSwitcherViewAdvisor(IEditorViewConfigurer configurer) {
 		super(configurer);
+	}
+
+	public void preViewOpen() {
+		super.preViewOpen();
+		ViewLifeCycles.fire(ViewLifeCycles.PRE_VIEW_OPEN, null, null);
+	}
+
+	public void postViewOpen() {
+		super.postViewOpen();
+		fire(ViewLifeCycles.POST_VIEW_OPEN);
+	}
+
+	public void preDocumentOpen() {
+		super.preDocumentOpen();
+		fire(ViewLifeCycles.PRE_DOCUMENT_OPEN);
+	}
+
+	public void postDocumentOpen() {
+		super.postDocumentOpen();
+		fire(ViewLifeCycles.POST_DOCUMENT_OPEN);
+	}
+
+	private void fire(int event) {
+		ViewLifeCycles.fire(event, getEditorViewConfigurer().getViewPart(), getEditorViewConfigurer().getDocument());
 	}
 
 	/**
