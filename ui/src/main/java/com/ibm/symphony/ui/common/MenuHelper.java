@@ -2,13 +2,16 @@ package com.ibm.symphony.ui.common;
 
 import com.ibm.symphony.ui.ui.UIMessage;
 
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.ui.IWorkbenchActionConstants;
 
 /**
- * Menus of the File menu that the product adds.
+ * Menus of the File menu that the product adds, and look-ups in a window's menus.
  */
 public class MenuHelper {
 
@@ -22,6 +25,22 @@ public class MenuHelper {
 		MenuManager recentFile = new MenuManager(UIMessage.getMessage("RECENT_FILE_MENU"), RECENT_FILES_MENUID); //$NON-NLS-1$
 		recentFile.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 		return recentFile;
+	}
+
+	/**
+	 * The submenu of the menu with the given id; null when there is none.
+	 */
+	public static IMenuManager findChildMenu(IMenuManager menu, String id) {
+		IContributionItem item = menu == null ? null : menu.find(id);
+		return item instanceof IMenuManager ? (IMenuManager) item : null;
+	}
+
+	/**
+	 * The action of the menu's item with the given id; null when there is none.
+	 */
+	public static IAction findChildAction(IMenuManager menu, String id) {
+		IContributionItem item = menu == null ? null : menu.find(id);
+		return item instanceof ActionContributionItem ? ((ActionContributionItem) item).getAction() : null;
 	}
 
 }
