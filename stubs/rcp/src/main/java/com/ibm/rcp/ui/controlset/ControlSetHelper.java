@@ -79,6 +79,25 @@ public class ControlSetHelper {
         }
     }
 
+    /** Whether the window shows the control set; false when it has none of that id. */
+    public boolean isControlSetVisible(IWorkbenchWindow window, String id) {
+        IContributionItem item = getCoolBarManager(window).find(id);
+        return item != null && item.isVisible();
+    }
+
+    /** Shows or hides the window's control set; with update the cool bar is laid out at once. */
+    public void setControlSetVisible(IWorkbenchWindow window, String id, boolean visible, boolean update) {
+        ICoolBarManager coolBar = getCoolBarManager(window);
+        IContributionItem item = coolBar.find(id);
+        if (item == null) {
+            return;
+        }
+        item.setVisible(visible);
+        if (update) {
+            coolBar.update(true);
+        }
+    }
+
     /** The cool bar of a workbench window. */
     public static ICoolBarManager getCoolBarManager(IWorkbenchWindow window) {
         return ((WorkbenchWindow) window).getCoolBarManager2();
