@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the vendor platform's tabbed perspective switcher, its switcher service: each view
+ * it shows gets a tab of its own in the window, a perspective laid out as the one asked for and
+ * named after it and the view's secondary id (getTabId). The tab's perspective stays in the
+ * perspective registry, and in the workbench's saved state, until the tab closes. The tabs are the
+ * window's perspective bar.
+ */
+package com.ibm.rcp.platform.personality.widgets;
+
+import com.ibm.rcp.personality.framework.internal.RCPWorkbenchAdvisor;
+import com.ibm.rcp.ui.launcher.SwitcherParam;
+import com.ibm.rcp.ui.launcher.SwitcherResult;
+import com.ibm.rcp.ui.launcher.SwitcherService;
+
+import org.eclipse.e4.ui.model.application.ui.MUIElement;
+import org.eclipse.e4.ui.model.application.ui.advanced.MPerspective;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.ui.IPerspectiveDescriptor;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.internal.WorkbenchWindow;
+import org.eclipse.ui.internal.registry.PerspectiveRegistry;
+
+public class TabbedPerspectiveSwitcher implements SwitcherService {
+
+    /** The mode of SwitcherParam that opens a new window. */
+    private static final int NEW_WINDOW = 3;
+
+    /** Id of the perspective bar in the window's model. */
+    private static final String PERSPECTIVE_BAR = "PerspectiveSwitcher"; //$NON-NLS-1$
+
+    /**
+     * The id of the tab showing the view of this secondary id in a perspective laid out as this
+     * one: the perspective's id, a dot and the secondary id. The workbench takes the part before
+     * the last dot as the perspective the tab was made from.
+     */
+    public static String getTabId(String perspectiveId, String secondaryId) {
+        return perspectiveId + "." + secondaryId; //$NON-NLS-1$
+    }
+
+    public SwitcherResult show(SwitcherParam param) throws PartInitException {
+        IWorkbenchWindow window = param.getWindow();
+        if (param.getMode() == NEW_WINDOW) {
+            window = RCPWorkbenchAdvisor.getInstance().openPersonality(param.getPersonalityId(), null, null);
+        }
+        if (window == null) {
+            window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+        }
+        if (window == null || window.getActivePage() == null) {
+            throw new PartInitException("No window to show " + param.getViewId()); //$NON-NLS-1$
+        }
+        IWorkbenchPage page = window.getActivePage();
+        IPerspectiveDescriptor tab = openTab(window, param);
+        page.showView(param.getViewId(), param.getSecondaryId(), IWorkbenchPage.VIEW_ACTIVATE);
+        return new SwitcherResult(page.findViewReference(param.getViewId(), param.getSecondaryId()), tab);
+    }
+
+    /**
+     * Opens the perspective asked for, a fresh layout of it, and makes it the view's tab: renamed
+     * to the tab's id and title, and registered under that id with a copy of its layout.
+     */
+    private IPerspectiveDescriptor openTab(IWorkbenchWindow window, SwitcherParam param) throws PartInitException {
+        PerspectiveRegistry registry = (PerspectiveRegistry) PlatformUI.getWorkbench().getPerspectiveRegistry();
+        IPerspectiveDescriptor layout = registry.findPerspectiveWithId(param.getPerspectiveId());
+        if (layout == null) {
+            throw new PartInitException("No perspective " + param.getPerspectiveId()); //$NON-NLS-1$
+        }
+        window.getActivePage().setPerspective(layout);
+        EModelService models = window.getService(EModelService.class);
+        MPerspective tab = models.getActivePerspective(((WorkbenchWindow) window).getModel());
+        String id = getTabId(param.getPerspectiveId(), param.getSecondaryId());
+        tab.setElementId(id);
+        tab.setLabel(param.getTitle() != null ? param.getTitle() : layout.getLabel());
+        registry.addPerspective((MPerspective) models.cloneElement(tab, null));
+        return registry.findPerspectiveWithId(id);
+    }
+
+    /**
+     * @return the perspective of an open tab of this id, null when there is none
+     */
+    public IPerspectiveDescriptor find(String perspectiveId) {
+        return PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(perspectiveId);
+    }
+
+    /**
+     * Closes the tab of this id (the page's shown one for null) with its views, and forgets it.
+     */
+    public void closePerspective(IWorkbenchPage page, String perspectiveId) {
+        IPerspectiveDescriptor tab = perspectiveId != null ? find(perspectiveId) : page.getPerspective();
+        if (tab == null) {
+            return;
+        }
+        page.closePerspective(tab, true, false);
+        PlatformUI.getWorkbench().getPerspectiveRegistry().deletePerspective(tab);
+    }
+
+    public void setText(IWorkbenchWindow window, IPerspectiveDescriptor perspective, String text) {
+        MPerspective tab = findTab(window, perspective);
+        if (tab != null) {
+            tab.setLabel(text);
+            tab.setTooltip(text);
+        }
+    }
+
+    /**
+     * The image of the tab's item in the perspective bar.
+     */
+    public void setIcon(IWorkbenchWindow window, IPerspectiveDescriptor perspective, Image image) {
+        MPerspective tab = findTab(window, perspective);
+        MUIElement bar = window.getService(EModelService.class).find(PERSPECTIVE_BAR, ((WorkbenchWindow) window).getModel());
+        if (tab == null || bar == null || !(bar.getWidget() instanceof Composite)) {
+            return;
+        }
+        Control[] children = ((Composite) bar.getWidget()).getChildren();
+        for (int i = 0; i < children.length; i++) {
+            if (children[i] instanceof ToolBar) {
+                ToolItem[] items = ((ToolBar) children[i]).getItems();
+                for (int j = 0; j < items.length; j++) {
+                    if (items[j].getData() == tab) {
+                        items[j].setImage(image);
+                    }
+                }
+            }
+        }
+    }
+
+    private static MPerspective findTab(IWorkbenchWindow window, IPerspectiveDescriptor perspective) {
+        if (window == null || perspective == null) {
+            return null;
+        }
+        MUIElement tab = window.getService(EModelService.class).find(perspective.getId(), ((WorkbenchWindow) window).getModel());
+        return tab instanceof MPerspective ? (MPerspective) tab : null;
+    }
+}
