@@ -6,6 +6,7 @@
 package com.ibm.rcp.ui.launcher;
 
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
@@ -21,4 +22,10 @@ public interface SwitcherService {
     void setIcon(IWorkbenchWindow window, IPerspectiveDescriptor perspective, Image image);
 
     void setText(IWorkbenchWindow window, IPerspectiveDescriptor perspective, String text);
+
+    /**
+     * @return the action bars of the view the window's tab of this perspective id shows; null
+     *         when the tab is not shown or shows no view of its own
+     */
+    IActionBars getActionBars(IWorkbenchWindow window, String perspectiveId);
 }

@@ -20,7 +20,10 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IPerspectiveDescriptor;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
@@ -129,6 +132,24 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
                 }
             }
         }
+    }
+
+    /**
+     * The tab's view is the one whose secondary id ends the tab's id (see getTabId).
+     */
+    public IActionBars getActionBars(IWorkbenchWindow window, String perspectiveId) {
+        IWorkbenchPage page = window.getActivePage();
+        if (page == null || page.getPerspective() == null || !page.getPerspective().getId().equals(perspectiveId)) {
+            return null;
+        }
+        IViewReference[] views = page.getViewReferences();
+        for (int i = 0; i < views.length; i++) {
+            IViewPart view = views[i].getView(false);
+            if (view != null && views[i].getSecondaryId() != null && perspectiveId.endsWith("." + views[i].getSecondaryId())) { //$NON-NLS-1$
+                return view.getViewSite().getActionBars();
+            }
+        }
+        return null;
     }
 
     private static MPerspective findTab(IWorkbenchWindow window, IPerspectiveDescriptor perspective) {
