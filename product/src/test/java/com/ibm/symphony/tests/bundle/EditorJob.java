@@ -217,7 +217,7 @@ public class EditorJob implements TestApplication.Job {
         record.setProperty(name + ".size", sync(() -> composite.getSize().x + "x" + composite.getSize().y));
     }
 
-    private static IViewPart waitForView(IWorkbenchWindow window, String id) throws Exception {
+    static IViewPart waitForView(IWorkbenchWindow window, String id) throws Exception {
         IViewPart[] found = new IViewPart[1];
         waitFor(() -> sync(() -> {
             for (IViewReference ref : window.getActivePage().getViewReferences()) {

@@ -92,12 +92,12 @@ public class SpellCheckerImpl extends ComponentBase
             XPropertySet   xPropSet = null;
             try 
             {
-                xPropSet = (XPropertySet)SpellCheckPlugin.getDefault().getServiceFactory().createInstance(
-                                                          "com.sun.star.linguistic2.LinguProperties");
+                xPropSet = (XPropertySet)UnoRuntime.queryInterface(XPropertySet.class, SpellCheckPlugin.getDefault().getServiceFactory().createInstance(
+                                                          "com.sun.star.linguistic2.LinguProperties"));
             }
             catch (com.sun.star.uno.Exception e)
             {
-                logger.log(Level.SEVERE, CLASS_NAME, "GetPropHelper Exception");
+                logger.log(Level.SEVERE, "GetPropHelper Exception", e);
             }
             aPropChgHelper = new PropChgHelper_Spell( this, xPropSet );
             aPropChgHelper.addAsListenerTo();
