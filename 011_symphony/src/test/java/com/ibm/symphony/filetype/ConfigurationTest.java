@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.symphony.filetype.internal.extension.ExtensionItem;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.osgi.framework.BundleContext;
 
 /**
- * The install-time configuration is read through XMLReader from small files under
- * src/test/resources/configuration.
+ * The install-time configuration is read through XMLReader from the editors feature's files
+ * (022_installhandler/configuration), and a broken file from src/test/resources/configuration.
  */
 public class ConfigurationTest {
 
@@ -37,7 +37,7 @@ public class ConfigurationTest {
 		protected InputStream getConfiguration(String name) throws IOException {
 			InputStream in = ConfigurationTest.class.getResourceAsStream("/configuration/" + name);
 			if (in == null)
-				throw new FileNotFoundException(name);
+				return new FileInputStream("../022_installhandler/configuration/" + name);
 			return in;
 		}
 	}
@@ -69,10 +69,10 @@ public class ConfigurationTest {
 		Application app = apps[0];
 		assertEquals("Office Editors", app.getName());
 		assertEquals("/opt/office/launcher/seditor", app.getExec());
-		assertEquals(Application.OS_WIN32 | Application.OS_LINUX, app.getTargetPlatform());
+		assertEquals(Application.OS_WIN32 | Application.OS_LINUX | Application.OS_MAC, app.getTargetPlatform());
 		assertEquals(2, app.getTypeIconIndex("spreadsheet"));
 
-		assertEquals(2, conf.getFileExtensions().length);
+		assertEquals(12, conf.getFileExtensions().length);
 		ExtensionItem odt = conf.getExtension("odt");
 		assertEquals("ODF Text Document", odt.getFileTypeDesc());
 		assertSame(app, odt.getSupportedApp());

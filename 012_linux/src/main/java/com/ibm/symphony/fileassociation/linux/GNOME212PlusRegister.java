@@ -201,8 +201,8 @@ public class GNOME212PlusRegister extends LinuxRegister {
 		ExtensionItem ext = (ExtensionItem) FileTypeUtil.getExtensionByID(extension);
 		String appID = FileTypeUtil.getApplicationID(extension);
 		Application app = configuration.getApplication(appID);
-		Assert.isNotNull(app);
 		if (ext != null) {
+			Assert.isNotNull(app);
 			ext.setApplication(app);
 			FileExtensionReg reg = new FileExtensionReg(ext);
 			reg.setPolicy(this);
@@ -225,8 +225,8 @@ public class GNOME212PlusRegister extends LinuxRegister {
 		ExtensionItem ext = (ExtensionItem) FileTypeUtil.getExtensionByID(fileExt);
 		String appID = FileTypeUtil.getApplicationID(fileExt);
 		Application app = configuration.getApplication(appID);
-		Assert.isNotNull(app);
 		if (ext != null) {
+			Assert.isNotNull(app);
 			ext.setApplication(app);
 			FileExtensionReg reg = new FileExtensionReg(ext);
 			reg.setPolicy(this);
@@ -300,8 +300,8 @@ public class GNOME212PlusRegister extends LinuxRegister {
 		ExtensionItem ext = (ExtensionItem) FileTypeUtil.getExtensionByID(fileExt);
 		String appID = FileTypeUtil.getApplicationID(fileExt);
 		Application app = configuration.getApplication(appID);
-		Assert.isNotNull(app);
 		if (ext != null) {
+			Assert.isNotNull(app);
 			ext.setApplication(app);
 			FileExtensionReg reg = new FileExtensionReg(ext);
 			reg.setPolicy(this);

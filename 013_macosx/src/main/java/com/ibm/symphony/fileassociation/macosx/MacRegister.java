@@ -29,12 +29,11 @@ public class MacRegister extends AbstractAssociation {
 		ExtensionItem fExt = (ExtensionItem) FileTypeUtil.getExtensionByID(fileExt);
 		String appID = FileTypeUtil.getApplicationID(fileExt);
 		Application app = configuration.getApplication(appID);
-		// This throws when no application is configured for the ID, even before an unknown
-		// extension is checked.
-		Assert.isNotNull(app);
 		if (fExt == null) {
 			rt &= false;
 		} else {
+			// This throws when no application is configured for the ID.
+			Assert.isNotNull(app);
 			// This is done before constructing FileExtensionReg, whose constructor reads the
 			// supported application to build the bundle path.
 			fExt.setApplication(app);
@@ -48,10 +47,10 @@ public class MacRegister extends AbstractAssociation {
 		ExtensionItem fExt = (ExtensionItem) FileTypeUtil.getExtensionByID(fileExt);
 		String appID = FileTypeUtil.getApplicationID(fileExt);
 		Application app = configuration.getApplication(appID);
-		Assert.isNotNull(app);
 		if (fExt == null) {
 			rt &= false;
 		} else {
+			Assert.isNotNull(app);
 			fExt.setApplication(app);
 			rt &= new FileExtensionReg(fExt, configuration).associate();
 		}
@@ -66,10 +65,10 @@ public class MacRegister extends AbstractAssociation {
 		ExtensionItem fExt = (ExtensionItem) FileTypeUtil.getExtensionByID(fileExt);
 		String appID = FileTypeUtil.getApplicationID(fileExt);
 		Application app = configuration.getApplication(appID);
-		Assert.isNotNull(app);
 		if (fExt == null) {
 			rt &= false;
 		} else {
+			Assert.isNotNull(app);
 			fExt.setApplication(app);
 			rt &= new FileExtensionReg(fExt, configuration).unAssociate();
 		}

@@ -224,7 +224,7 @@ public class FileExtensionReg implements IRegister2 {
 	
 	private boolean clearFileExt()
 	{
-		boolean result = false;
+		boolean result = true;
 		try
 		{
 			result &= clearCommonRegisries(WindowsRegisterHelper.getInstance().getRootKey());

@@ -144,16 +144,16 @@ public class WindowsRegister extends AbstractAssociation
 	    String appID = FileTypeUtil.getApplicationID(fileExt);
 	    // set up the application data
 	    Application app = configuration.getApplication(appID);
-	    // This throws if no application is configured for the id. The application must be set on
-	    // the extension before FileExtensionReg is built from it.
-	    Assert.isNotNull(app);
-	    fExt.setApplication(app);
 		
 		// if file extension is bogus, no registry entries can be setup
 		if( fExt == null )
 			rt&= false;
 		else
 		{
+		    // This throws if no application is configured for the id. The application must be set on
+		    // the extension before FileExtensionReg is built from it.
+		    Assert.isNotNull(app);
+		    fExt.setApplication(app);
 			FileExtensionReg fReg = new FileExtensionReg(fExt,configuration);
 					
 			rt &= fReg.exists();
@@ -182,10 +182,6 @@ public class WindowsRegister extends AbstractAssociation
 	    String appID = FileTypeUtil.getApplicationID(fileExt);
 	    // set up the application data
 	    Application app = configuration.getApplication(appID);
-	    // This has the same precondition as isAssociating: a configured application must exist for
-	    // the id.
-	    Assert.isNotNull(app);
-	    fExt.setApplication(app);
 		
 		// if the file extension is bogus, then we don't need to associate
         // anyway
@@ -193,6 +189,10 @@ public class WindowsRegister extends AbstractAssociation
 			rt&= false;
 		else
 		{
+		    // This has the same precondition as isAssociating: a configured application must exist for
+		    // the id.
+		    Assert.isNotNull(app);
+		    fExt.setApplication(app);
 			FileExtensionReg fReg = new FileExtensionReg(fExt,configuration);
 					
 			rt &= fReg.associate();
@@ -265,8 +265,6 @@ public class WindowsRegister extends AbstractAssociation
 	    String appID = FileTypeUtil.getApplicationID(fileExt);
 	    // set up the application data
 	    Application app = configuration.getApplication(appID);
-	    Assert.isNotNull(app);
-	    fExt.setApplication(app);
 		
 		// if the file extension is bogus, then we don't need to unassociate
         // anyway
@@ -274,6 +272,8 @@ public class WindowsRegister extends AbstractAssociation
 			rt&= false;
 		else
 		{
+		    Assert.isNotNull(app);
+		    fExt.setApplication(app);
 			FileExtensionReg fReg = new FileExtensionReg(fExt,configuration);
 					
 			rt &= fReg.unAssociate();

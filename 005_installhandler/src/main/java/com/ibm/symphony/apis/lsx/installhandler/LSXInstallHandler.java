@@ -312,6 +312,7 @@ public class LSXInstallHandler extends BaseInstallHandler
     	else
     	{
     		boolean found = false;
+    		boolean foundCfg = false;
     		String fileName = notes_home + File.separator + LOTUS_INI;
     		File ini = new File( fileName );
     		
@@ -326,8 +327,8 @@ public class LSXInstallHandler extends BaseInstallHandler
     		else
     			configMap = readConfigFile( fileName );
 
-    		// Existing entries are rewritten in place and keep their position. found turns true if
-    		// either entry exists, so both are appended only when neither is present.
+    		// Existing entries are rewritten in place and keep their position; a missing one is
+    		// appended.
     		if (configMap.containsKey(extension_key))
     		{
     			List values = (List) configMap.get(extension_key);
@@ -340,13 +341,13 @@ public class LSXInstallHandler extends BaseInstallHandler
 					}
 					else if (value.startsWith("symphonycfglsx=")) {
 						values.set(i, "symphonycfglsx=" + data0);
-						found = true;
+						foundCfg = true;
 					}
     			}
-    			if (!found) {
+    			if (!found)
     				values.add("symphonylsx=" + data1);
+    			if (!foundCfg)
     				values.add("symphonycfglsx=" + data0);
-    			}
     		}
     		else
     		{
@@ -399,12 +400,13 @@ public class LSXInstallHandler extends BaseInstallHandler
 				// existing link.
 				if( dirname.isDirectory() ) { // if ure-link exists, remove the old files;
 					String[] command = { "rm", "-rf", dest };
-					Runtime.getRuntime().exec(command);
+					Runtime.getRuntime().exec(command).waitFor();
 				}
 				String[] command = { "ln", "-s", source, dest };
-				Runtime.getRuntime().exec(command);
+				Runtime.getRuntime().exec(command).waitFor();
 			}
 			catch (IOException e) {}
+			catch (InterruptedException e) {}
 		}
 	}
 	private void setRegValue(String node, String key, String type, String value)
@@ -522,9 +524,10 @@ public class LSXInstallHandler extends BaseInstallHandler
         	String dest = new StringBuffer(autoMatchPath(plugin_home, getSystemPluginID())).append(File.separator).append("basis").append(File.separator).append("ure-link").toString();
         	String[] command = { "rm", "-rf", dest };
 			try{
-				Runtime.getRuntime().exec(command);
+				Runtime.getRuntime().exec(command).waitFor();
 			} 
 			catch(IOException e) {}
+			catch(InterruptedException e) {}
         }
 	}
 	
