@@ -1,10 +1,10 @@
 package com.ibm.symphony.notes.internal;
 
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 import com.ibm.symphony.notes.BookmarkProvider;
 import com.ibm.symphony.notes.Constants;
 import com.ibm.symphony.ui.common.ActivityController;
 import com.ibm.symphony.ui.common.MenuHelper;
-import com.ibm.symphony.ui.common.WindowHelper;
 
 import java.io.ByteArrayInputStream;
 import java.util.logging.Logger;

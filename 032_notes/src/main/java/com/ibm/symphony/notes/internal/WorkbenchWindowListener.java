@@ -1,16 +1,14 @@
 package com.ibm.symphony.notes.internal;
 
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 import com.ibm.symphony.ui.common.IDocumentable;
 import com.ibm.symphony.ui.common.MenuHelper;
-import com.ibm.symphony.ui.common.WindowHelper;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.window.ApplicationWindow;
-import org.eclipse.swt.events.ShellAdapter;
-import org.eclipse.swt.events.ShellEvent;
 import org.eclipse.swt.events.ShellListener;
 import org.eclipse.ui.IPageListener;
 import org.eclipse.ui.IPartListener;
@@ -265,11 +263,7 @@ public class WorkbenchWindowListener implements IWindowListener{
 	 * Returns ShellListener
 	 */
 	private ShellListener getShellListner(final IWorkbenchWindow win) {
-		ShellListener shellListener = new ShellAdapter() {
-			public void shellActivated(ShellEvent e) {
-				windowActivated(win);
-			}
-		};
+		ShellListener shellListener = new WindowShellListener(this, win);
 		return shellListener;
 	}
 	

@@ -1,5 +1,6 @@
 package com.ibm.symphony.ui.common;
 
+import com.ibm.symphony.ui.internal.RecentFileManager;
 import com.ibm.symphony.ui.ui.UIMessage;
 
 import org.eclipse.jface.action.ActionContributionItem;
@@ -9,6 +10,7 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.ui.IWorkbenchActionConstants;
+import org.eclipse.ui.IWorkbenchWindow;
 
 /**
  * Menus of the File menu that the product adds, and look-ups in a window's menus.
@@ -41,6 +43,30 @@ public class MenuHelper {
 	public static IAction findChildAction(IMenuManager menu, String id) {
 		IContributionItem item = menu == null ? null : menu.find(id);
 		return item instanceof ActionContributionItem ? ((ActionContributionItem) item).getAction() : null;
+	}
+
+	/**
+	 * Adds a recent files submenu, filled with the recently opened documents, to the File menu of
+	 * a window's main menu that has none (a window of another personality showing the editors).
+	 */
+	public static void contributeRecentFilesMenu(IMenuManager mainMenu, IWorkbenchWindow window) {
+		IMenuManager file = findChildMenu(mainMenu, IWorkbenchActionConstants.M_FILE);
+		if (file == null || file.find(RECENT_FILES_MENUID) != null)
+			return;
+		file.add(getRecentFileMenu());
+		RecentFileManager.getDefault().updateMenus();
+	}
+
+	/**
+	 * Hides or shows the recent files submenu of the File menu of a window's main menu.
+	 */
+	public static void hideRecentFileMenu(IMenuManager mainMenu, boolean hide) {
+		IMenuManager file = findChildMenu(mainMenu, IWorkbenchActionConstants.M_FILE);
+		IMenuManager recentFile = findChildMenu(file, RECENT_FILES_MENUID);
+		if (recentFile == null)
+			return;
+		recentFile.setVisible(!hide);
+		file.markDirty();
 	}
 
 }

@@ -1,0 +1,32 @@
+package com.ibm.symphony.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** G1: the mail-client integration switches the key scheme, activities and menus with the active window. */
+public class NotesIntegrationTest {
+
+    @After
+    public void endOffice() throws Exception {
+        Runtime.killOffice();
+    }
+
+    @Test
+    public void editorWindowSwitchesSchemeActivitiesAndMenus() throws Exception {
+        Properties r = MainStart.check("NotesIntegration");
+        assertNull(r.getProperty("error"), r.getProperty("error"));
+        assertEquals("com.ibm.symphony.acceleratorConfiguration", r.getProperty("editorScheme"));
+        assertEquals("false", r.getProperty("editorNotes"));
+        assertEquals("", r.getProperty("editorNew"));
+        assertEquals("org.eclipse.ui.defaultAcceleratorConfiguration", r.getProperty("mailScheme"));
+        assertEquals("true", r.getProperty("mailNotes"));
+        assertEquals("1610760948,1610760949,1610760950,1610760951,", r.getProperty("mailNew"));
+        assertEquals("com.ibm.symphony.acceleratorConfiguration", r.getProperty("backScheme"));
+        assertEquals("false", r.getProperty("backNotes"));
+    }
+}

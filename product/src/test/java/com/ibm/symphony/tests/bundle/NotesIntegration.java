@@ -1,0 +1,72 @@
+package com.ibm.symphony.tests.bundle;
+
+import static com.ibm.symphony.tests.bundle.JobStartup.sync;
+import static com.ibm.symphony.tests.bundle.JobStartup.waitFor;
+
+import java.lang.reflect.Method;
+import java.util.Properties;
+
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.internal.WorkbenchWindow;
+import org.eclipse.ui.keys.IBindingService;
+
+import com.ibm.rcp.personality.framework.internal.RCPWorkbenchAdvisor;
+
+/**
+ * G1: the mail-client integration in the running program: the editor window has the editors' key
+ * scheme and the mail client's activities off, and its File > New drops the mail client's items;
+ * the mail client's main window switches back, and the editor window again when it activates.
+ */
+public class NotesIntegration implements TestApplication.Job {
+
+    public void run(Properties record) throws Exception {
+        IWorkbenchWindow main = JobStartup.waitForMainWindow(60000);
+        waitFor(() -> sync(() -> scheme().equals("com.ibm.symphony.acceleratorConfiguration")), 10000);
+        record.setProperty("editorScheme", sync(() -> scheme()));
+        record.setProperty("editorNotes", sync(() -> notesEnabled()));
+        record.setProperty("editorNew", sync(() -> newItems(main)));
+
+        IWorkbenchWindow mail = sync(() -> RCPWorkbenchAdvisor.getInstance()
+                .openPersonality("com.ibm.rcp.platform.personality", null, null));
+        waitFor(() -> sync(() -> scheme().equals("org.eclipse.ui.defaultAcceleratorConfiguration")), 10000);
+        record.setProperty("mailScheme", sync(() -> scheme()));
+        record.setProperty("mailNotes", sync(() -> notesEnabled()));
+        record.setProperty("mailNew", sync(() -> newItems(mail)));
+
+        sync(() -> {
+            main.getShell().forceActive();
+            return null;
+        });
+        waitFor(() -> sync(() -> scheme().equals("com.ibm.symphony.acceleratorConfiguration")), 10000);
+        record.setProperty("backScheme", sync(() -> scheme()));
+        record.setProperty("backNotes", sync(() -> notesEnabled()));
+    }
+
+    private static String scheme() {
+        return PlatformUI.getWorkbench().getService(IBindingService.class).getActiveScheme().getId();
+    }
+
+    private static String notesEnabled() {
+        return String.valueOf(PlatformUI.getWorkbench().getActivitySupport().getActivityManager()
+                .getEnabledActivityIds().contains("activity.notes"));
+    }
+
+    /** The mail client's items (ids 1610760948-51) left in the window's File > New, as the menu shows. */
+    private static String newItems(IWorkbenchWindow window) throws Exception {
+        IMenuManager file = (IMenuManager) ((WorkbenchWindow) window).getMenuManager().find("file");
+        MenuManager menuNew = (MenuManager) file.find("new");
+        if (menuNew == null) return "none";
+        Method fire = MenuManager.class.getDeclaredMethod("fireAboutToShow", IMenuManager.class);
+        fire.setAccessible(true);
+        fire.invoke(menuNew, menuNew);
+        StringBuilder ids = new StringBuilder();
+        for (IContributionItem item : menuNew.getItems()) {
+            if (item.getId() != null && item.getId().startsWith("16107609")) ids.append(item.getId()).append(',');
+        }
+        return ids.toString();
+    }
+}
