@@ -26,6 +26,10 @@ public class NotesIntegrationTest {
         assertEquals("org.eclipse.ui.defaultAcceleratorConfiguration", r.getProperty("mailScheme"));
         assertEquals("true", r.getProperty("mailNotes"));
         assertEquals("1610760948,1610760949,1610760950,1610760951,", r.getProperty("mailNew"));
+        assertEquals("com.ibm.symphony.acceleratorConfiguration", r.getProperty("mailEditorScheme"));
+        assertEquals("true", r.getProperty("mailEditorRecent"));
+        assertEquals("org.eclipse.ui.defaultAcceleratorConfiguration", r.getProperty("mailViewScheme"));
+        assertEquals("false", r.getProperty("mailViewRecent"));
         assertEquals("com.ibm.symphony.acceleratorConfiguration", r.getProperty("backScheme"));
         assertEquals("false", r.getProperty("backNotes"));
     }

@@ -8,7 +8,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.jface.action.IMenuManager;
-import org.eclipse.jface.window.ApplicationWindow;
 import org.eclipse.swt.events.ShellListener;
 import org.eclipse.ui.IPageListener;
 import org.eclipse.ui.IPartListener;
@@ -18,6 +17,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.internal.WorkbenchWindow;
 
 /**
  * Singleton that keeps the key binding scheme and Notes contributions in step with the kind of
@@ -248,9 +248,9 @@ public class WorkbenchWindowListener implements IWindowListener{
 		// Created once; later calls keep the first listener and the menu bar manager of the window
 		// it was built from.
 		if(partListener==null){
-			ApplicationWindow appWin = null;
-			if (win instanceof ApplicationWindow) {
-				appWin = (ApplicationWindow) win;
+			WorkbenchWindow appWin = null;
+			if (win instanceof WorkbenchWindow) {
+				appWin = (WorkbenchWindow) win;
 				IMenuManager manager = appWin.getMenuBarManager();			
 				partListener = new EditorPartListener(manager);	
 			}else {

@@ -3,23 +3,27 @@ package com.ibm.symphony.tests.bundle;
 import static com.ibm.symphony.tests.bundle.JobStartup.sync;
 import static com.ibm.symphony.tests.bundle.JobStartup.waitFor;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Properties;
 
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.WorkbenchWindow;
 import org.eclipse.ui.keys.IBindingService;
 
 import com.ibm.rcp.personality.framework.internal.RCPWorkbenchAdvisor;
+import com.ibm.symphony.ui.internal.RecentFileManager;
 
 /**
  * G1: the mail-client integration in the running program: the editor window has the editors' key
  * scheme and the mail client's activities off, and its File > New drops the mail client's items;
- * the mail client's main window switches back, and the editor window again when it activates.
+ * the mail client's main window switches back, but to the editors' scheme and its Recent Files
+ * while an editor is its active part; the editor window switches again when it activates.
  */
 public class NotesIntegration implements TestApplication.Job {
 
@@ -37,6 +41,17 @@ public class NotesIntegration implements TestApplication.Job {
         record.setProperty("mailNotes", sync(() -> notesEnabled()));
         record.setProperty("mailNew", sync(() -> newItems(mail)));
 
+        // an editor in the mail client's window has the editors' scheme and the Recent Files menu
+        RecentFileManager.getDefault().addRecentFile(new File("recent.odt").getAbsolutePath());
+        sync(() -> mail.getActivePage().showView("com.ibm.symphony.ui.writer", "mail", IWorkbenchPage.VIEW_ACTIVATE));
+        waitFor(() -> sync(() -> scheme().equals("com.ibm.symphony.acceleratorConfiguration")), 10000);
+        record.setProperty("mailEditorScheme", sync(() -> scheme()));
+        record.setProperty("mailEditorRecent", sync(() -> recentFilesShown(mail)));
+        sync(() -> mail.getActivePage().showView("com.ibm.symphony.tests.view"));
+        waitFor(() -> sync(() -> scheme().equals("org.eclipse.ui.defaultAcceleratorConfiguration")), 10000);
+        record.setProperty("mailViewScheme", sync(() -> scheme()));
+        record.setProperty("mailViewRecent", sync(() -> recentFilesShown(mail)));
+
         sync(() -> {
             main.getShell().forceActive();
             return null;
@@ -48,6 +63,12 @@ public class NotesIntegration implements TestApplication.Job {
 
     private static String scheme() {
         return PlatformUI.getWorkbench().getService(IBindingService.class).getActiveScheme().getId();
+    }
+
+    private static String recentFilesShown(IWorkbenchWindow window) {
+        IMenuManager file = (IMenuManager) ((WorkbenchWindow) window).getMenuManager().find("file");
+        IContributionItem recent = file.find("com.ibm.symphony.ui.recentFile");
+        return String.valueOf(recent != null && recent.isVisible());
     }
 
     private static String notesEnabled() {
