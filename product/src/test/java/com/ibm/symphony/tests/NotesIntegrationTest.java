@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 
-/** G1: the mail-client integration switches the key scheme, activities and menus with the active window. */
+/** G1: the mail-client integration switches the key scheme, activities, menus and launcher items with the active window. */
 public class NotesIntegrationTest {
 
     @After
@@ -23,9 +23,11 @@ public class NotesIntegrationTest {
         assertEquals("com.ibm.symphony.acceleratorConfiguration", r.getProperty("editorScheme"));
         assertEquals("false", r.getProperty("editorNotes"));
         assertEquals("", r.getProperty("editorNew"));
+        assertEquals("true", r.getProperty("editorLauncherHidden"));
         assertEquals("org.eclipse.ui.defaultAcceleratorConfiguration", r.getProperty("mailScheme"));
         assertEquals("true", r.getProperty("mailNotes"));
         assertEquals("1610760948,1610760949,1610760950,1610760951,", r.getProperty("mailNew"));
+        assertEquals("false", r.getProperty("mailLauncherHidden"));
         assertEquals("com.ibm.symphony.acceleratorConfiguration", r.getProperty("mailEditorScheme"));
         assertEquals("true", r.getProperty("mailEditorRecent"));
         assertEquals("org.eclipse.ui.defaultAcceleratorConfiguration", r.getProperty("mailViewScheme"));

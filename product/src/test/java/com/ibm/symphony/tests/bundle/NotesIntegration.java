@@ -7,6 +7,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Properties;
 
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
@@ -33,6 +34,7 @@ public class NotesIntegration implements TestApplication.Job {
         record.setProperty("editorScheme", sync(() -> scheme()));
         record.setProperty("editorNotes", sync(() -> notesEnabled()));
         record.setProperty("editorNew", sync(() -> newItems(main)));
+        record.setProperty("editorLauncherHidden", sync(() -> launcherHidden()));
 
         IWorkbenchWindow mail = sync(() -> RCPWorkbenchAdvisor.getInstance()
                 .openPersonality("com.ibm.rcp.platform.personality", null, null));
@@ -40,6 +42,7 @@ public class NotesIntegration implements TestApplication.Job {
         record.setProperty("mailScheme", sync(() -> scheme()));
         record.setProperty("mailNotes", sync(() -> notesEnabled()));
         record.setProperty("mailNew", sync(() -> newItems(mail)));
+        record.setProperty("mailLauncherHidden", sync(() -> launcherHidden()));
 
         // an editor in the mail client's window has the editors' scheme and the Recent Files menu
         RecentFileManager.getDefault().addRecentFile(new File("recent.odt").getAbsolutePath());
@@ -63,6 +66,12 @@ public class NotesIntegration implements TestApplication.Job {
 
     private static String scheme() {
         return PlatformUI.getWorkbench().getService(IBindingService.class).getActiveScheme().getId();
+    }
+
+    /** Whether the provider that hides the mail client's launcher items is contributed. */
+    private static String launcherHidden() {
+        return String.valueOf(Platform.getExtensionRegistry().getExtension("com.ibm.rcp.ui.bookmarkProvider",
+                "com.ibm.symphony.notes.bookmarkProvider1") != null);
     }
 
     private static String recentFilesShown(IWorkbenchWindow window) {
