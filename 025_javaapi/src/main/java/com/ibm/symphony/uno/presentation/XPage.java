@@ -15,7 +15,7 @@ public interface XPage extends XInterface
 	public abstract void CopyTo(XPage page, boolean before);
 	public abstract XPage Duplicate();
 	public abstract void Remove();
-	public abstract void ExportToImage(String fileName, int imageType, int quality);
+	public abstract void ExportToImage(String fileName, int width, int height);
 
 	public static final TypeInfo[] UNOTYPEINFO = {
 		new MethodTypeInfo("Activate", 0, 0),

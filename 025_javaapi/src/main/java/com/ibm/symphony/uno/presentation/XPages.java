@@ -9,7 +9,7 @@ import com.sun.star.uno.XInterface;
  */
 public interface XPages extends XInterface
 {
-	public abstract void AddTo(XPage page, int count, boolean before);
+	public abstract void AddTo(XPage layout, int index, boolean displayMasterShapes);
 	public abstract XPage Item(int index);
 
 	public static final TypeInfo[] UNOTYPEINFO = {

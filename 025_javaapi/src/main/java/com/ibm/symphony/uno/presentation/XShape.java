@@ -14,7 +14,7 @@ import com.sun.star.uno.XInterface;
  */
 public interface XShape extends XInterface
 {
-	public abstract void ExportToImage(String fileName, int type, int quality);
+	public abstract void ExportToImage(String fileName, int width, int height);
 	public abstract void Copy();
 	public abstract void Cut();
 	public abstract XTextRange GetTextRange();

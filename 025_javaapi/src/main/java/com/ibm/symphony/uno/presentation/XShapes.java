@@ -10,7 +10,7 @@ import com.sun.star.uno.XInterface;
  */
 public interface XShapes extends XInterface
 {
-	public abstract void ExportToImage(String fileName, int type, int quality, XShape[] shapes);
+	public abstract void ExportToImage(String fileName, int width, int height, XShape[] shapes);
 	public abstract XShape AddConnectorShapeByPosition(int beginX, int beginY, int endX, int endY, int connectorType);
 	public abstract XShape AddConnectorShapeByShape(XShape beginShape, XShape endShape, int connectorType, int beginPosition, int endPosition);
 	public abstract XShape AddEllipseShape(int left, int top, int width, int height, int type, int beginAngle, int endAngle);

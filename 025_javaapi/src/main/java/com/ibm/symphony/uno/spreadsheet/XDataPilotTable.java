@@ -10,7 +10,7 @@ import com.sun.star.uno.XInterface;
  */
 public interface XDataPilotTable extends XInterface
 {
-	public abstract void AddFields(String[] rowFields, String[] columnFields, String[] dataFields, String[] pageFields, int function);
+	public abstract void AddFields(String[] rowFields, String[] columnFields, String[] dataFields, String[] pageFields, int refreshRate);
 	public abstract void RefreshTable();
 	public abstract void Remove();
 

@@ -26,7 +26,7 @@ public interface XRange extends XInterface
 	public abstract XRange Range(Object cell1, Object cell2);
 	public abstract XRange Resize(int rowSize, int columnSize);
 	public abstract XRange Rows(int index);
-	public abstract void Subtotal(String[] columnList, int groupBy, int function, boolean replace, boolean pageBreak, boolean enableSort, boolean sortAscending);
+	public abstract void Subtotal(String[] groupBy, int function, int totalList, boolean replace, boolean pageBreak, boolean summaryBelow, boolean sortList);
 	public abstract void Ungroup(int orientation) throws IndexOutOfBoundsException;
 	public abstract XBorder Borders(int position);
 	public abstract void AutoFit();
@@ -35,7 +35,7 @@ public interface XRange extends XInterface
 	public abstract void Cut();
 	public abstract void InsertHyperLink(String displayText, String url);
 	public abstract void Paste();
-	public abstract int Replace(String what, String replacement, boolean matchCase);
+	public abstract int Replace(String what, String replacement, boolean replaceAll);
 	public abstract void Select();
 	public abstract void AddModifyListener(XModifyListener listener) throws InvalidListenerException;
 	public abstract void RemoveModifyListener(XModifyListener listener) throws InvalidListenerException;

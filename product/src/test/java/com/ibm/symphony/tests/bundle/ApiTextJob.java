@@ -6,13 +6,19 @@ import com.ibm.symphony.javaapi.Application;
 import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.document.Bookmarks;
 import com.ibm.symphony.javaapi.document.Document;
+import com.ibm.symphony.javaapi.document.Selection;
 import com.ibm.symphony.javaapi.document.TextParagraph;
 import com.ibm.symphony.javaapi.document.TextRange;
 import com.ibm.symphony.javaapi.document.TextTable;
+import com.ibm.symphony.javaapi.internal.document.DocumentImpl;
+import com.sun.star.beans.XPropertySet;
+import com.sun.star.uno.UnoRuntime;
+import com.sun.star.util.XSearchDescriptor;
+import com.sun.star.util.XSearchable;
 
 /**
- * F2: a plug-in writes a text document through the Java API: text, paragraphs, a table and a
- * bookmark.
+ * F2: a plug-in writes a text document through the Java API: text, paragraphs, a table with a
+ * split cell, a bookmark and a hyperlink.
  */
 public class ApiTextJob implements TestApplication.Job {
 
@@ -36,12 +42,24 @@ public class ApiTextJob implements TestApplication.Job {
         table.getRows().add();
         record.setProperty("table", document.getTables().getCount() + " " + table.cell("B1").getText() + " "
                 + table.getRows().getCount() + " " + table.getColumns().getCount());
+        table.cell(1, 1).split(2, 1);
+        record.setProperty("split", table.getCells().getCount() + " " + table.cell("C1").getText());
 
         Bookmarks bookmarks = document.getBookmarks();
         bookmarks.add("first", document.getParagraphs().item(1).getRange());
         document.replaceAll("First", "1st", true);
         record.setProperty("bookmark", bookmarks.exists("first") + " " + bookmarks.getCount() + " "
                 + bookmarks.item(1).getRange().getText());
+
+        Selection selection = document.getSelection();
+        TextRange link = document.getParagraphs().item(2).getRange();
+        selection.setRange(link, link);
+        selection.insertHyperLink("Link", "http://127.0.0.1/");
+        XSearchable searchable = UnoRuntime.queryInterface(XSearchable.class, ((DocumentImpl) document).getXComponent());
+        XSearchDescriptor search = searchable.createSearchDescriptor();
+        search.setSearchString("Link");
+        record.setProperty("link", document.getParagraphs().item(2).getRange().getText() + " " + UnoRuntime
+                .queryInterface(XPropertySet.class, searchable.findFirst(search)).getPropertyValue("HyperLinkURL"));
         document.close(false);
     }
 }

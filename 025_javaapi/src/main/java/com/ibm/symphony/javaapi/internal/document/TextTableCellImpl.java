@@ -432,10 +432,10 @@ public class TextTableCellImpl implements TextTableCell, UNOObject {
 
 	/**
 	 * 
-	 * @param rows
 	 * @param columns
+	 * @param rows
 	 */
-	public void split(int rows, int columns) {
+	public void split(int columns, int rows) {
 		try {
 			// Rows and columns go to Split unchecked.
 			xttc.Split(rows, columns);

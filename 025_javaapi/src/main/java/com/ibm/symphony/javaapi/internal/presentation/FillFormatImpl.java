@@ -215,16 +215,16 @@ public class FillFormatImpl implements FillFormat
      * Sets the fill to a gradient fill. 
      * Determines how the object is filled by a gradient
      */
-    public void fillByGradient(int gradientType, int angle, short border,
-        int beginColor, int beginIntensity, int endColor, int endIntensity,
-        short centerX, short centerY)
+    public void fillByGradient(int gradientType, int beginColor,
+        short beginIntensity, int endColor, int endIntensity, int angle,
+        int border, short centerX, short centerY)
     {
 
         try
         {
             // Arguments pass through in this order with no range checks on angle, border,
             // intensities or centers.
-            this.xFillFormat.FillByGradient(gradientType, angle, border,
+            this.xFillFormat.FillByGradient(gradientType, angle, (short) border,
                 beginColor, beginIntensity, endColor, endIntensity, centerX,
                 centerY);
         }
@@ -259,16 +259,16 @@ public class FillFormatImpl implements FillFormat
      * Sets the fill to a hatch fill using hatch patterns. 
      * Determines how the object is filled by a hatch pattern 
      * 
-     * @param spacing
-     *        The distance between lines of the hatch pattern.             
-     * @param angle
-     *         1/100 degree angle of lines of the hatch pattern.  
      * @param lineType
      *        style - MsoPatternType          
      * @param lineColor
      *        The color of the hatch pattern
+     * @param spacing
+     *        The distance between lines of the hatch pattern.             
+     * @param angle
+     *         1/100 degree angle of lines of the hatch pattern.  
      */
-    public void fillByHatch(int spacing, int angle, int lineType, int lineColor)
+    public void fillByHatch(int lineType, int lineColor, int spacing, int angle)
     {
 
         try

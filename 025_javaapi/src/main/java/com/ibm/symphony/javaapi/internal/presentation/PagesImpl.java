@@ -21,18 +21,18 @@ public class PagesImpl implements Pages {
     }
     
     public void addTo(Page page) {
-        // One page, inserted after the given page.
-        addTo(page,1,false);
+        // One page, at the end.
+        addTo(page,getCount()+1);
 
     }
 
     
-    public void addTo(Page page, int count) {
-       addTo(page,count,false);
+    public void addTo(Page page, int index) {
+       addTo(page,index,true);
     }
 
     
-    public void addTo(Page page, int count, boolean before) {
+    public void addTo(Page page, int index, boolean displayMasterShapes) {
         try{
         		// The page must implement UNOObject. The cast sits inside the try, so a wrong type
         		// surfaces as SymphonyException.
@@ -40,7 +40,7 @@ public class PagesImpl implements Pages {
 				XPage xPage = (XPage) UnoRuntime.queryInterface(
 						XPage.class, obj.getUNOObject());
                          
-            xPages.AddTo(xPage, count,before);
+            xPages.AddTo(xPage, index,displayMasterShapes);
         }catch(Exception e){
             throw ExceptionUtil.creatSymphonyException(e);
         }

@@ -171,7 +171,7 @@ public class ShapesImpl implements Shapes {
 	 * is turned back into points, e.g. left 10 and width 30 give endX 40. Every other type goes
 	 * through AddShapeByType.
 	 */
-	public Shape addShape(int type, int left, int top, int width, int height) {
+	public Shape addShape(int left, int top, int width, int height, int type) {
 		XShape xShape = null;
 		Shape shape = null;
 		try{

@@ -33,7 +33,7 @@ public class DataPilotTableImpl implements DataPilotTable {
      * callers see one exception type. The arrays and function code pass through unchanged.
      */
     public void addFields(java.lang.String[] rowfields, java.lang.String[] colfields,
-            java.lang.String[] datafields, java.lang.String[] pagefields,
+            java.lang.String[] pagefields, java.lang.String[] datafields,
             int function) throws SymphonyException {
         try {
             xdatapilottable.AddFields(rowfields, colfields, datafields, pagefields, function);

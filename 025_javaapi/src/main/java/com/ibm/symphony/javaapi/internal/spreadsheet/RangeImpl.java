@@ -1214,33 +1214,33 @@ public class RangeImpl implements Range, UNOObject{
 	/**
 	 * Makes a subtotaling operation on the range.
 	 * 
-	 * @param columnList
-	 *            a list of columns by which to subtotal
-	 * @param groupby
-	 *             column by which the grouping is performed
+	 * @param groupBy
+	 *            the columns by which the grouping is performed
 	 * @param function
 	 *            values are of the AggregateFunction - AVERAGE(1),
 	 *            COUNT(2),COUNTNUMS(3),MAX(4),MIN(5),PRODUCT(6),STDEV(7),STDEVP(8),
 	 *            SUM(9),VAR(10),VARP(11) 
+	 * @param totalList
+	 *            the column to subtotal
 	 * @param replace
 	 *            true means that any previous subtotals are removed
 	 * @param pagebreak
 	 *            a page break should be inserted after each group of subtotals
-	 * @param enablesort
-	 *            the inner groups represented by the subtotals should be sorted
-	 * @param sortAscending
-	 *            the sort direction of any inner sorting operations
+	 * @param summaryBelow
+	 *            the subtotals are put below the data they total
+	 * @param sortList
+	 *            the rows are sorted by the group column first
 	 * @throws SymphonyException
 	 *             if the subtotal operation fails
 	 */
-	public void subtotal(String[] columnList, int groupby, int function,
-			boolean replace, boolean pagebreak, boolean enablesort,
-			boolean sortAscending) throws SymphonyException {
+	public void subtotal(String[] groupBy, int function, int totalList,
+			boolean replace, boolean pagebreak, boolean summaryBelow,
+			boolean sortList) throws SymphonyException {
 		try {
-			// columnList and the function code are passed through unchecked. Any exception from
+			// groupBy and the function code are passed through unchecked. Any exception from
 			// Subtotal becomes a SymphonyException.
-			xrange.Subtotal(columnList, groupby, function, replace, pagebreak,
-					enablesort, sortAscending);
+			xrange.Subtotal(groupBy, function, totalList, replace, pagebreak,
+					summaryBelow, sortList);
 		}catch(Exception e){
 			SymphonyException symexp = 
 				ExceptionUtil.creatSymphonyException(e);
@@ -1431,12 +1431,12 @@ public class RangeImpl implements Range, UNOObject{
 	
 	/**
 	 * Inserts an hyperlink at the range.
-	 * @param displayText 
-	 * 			The text to be displayed for the hyperlink.
 	 * @param URL
 	 * 			The URL of the hyperlink to be inserted.
+	 * @param displayText 
+	 * 			The text to be displayed for the hyperlink.
 	 */
-	public void insertHyperLink(String displayText, String URL){
+	public void insertHyperLink(String URL, String displayText){
 		xrange.InsertHyperLink(displayText, URL);
 	}  
 	
@@ -1453,15 +1453,15 @@ public class RangeImpl implements Range, UNOObject{
 	 * 			The text to be replaced.
 	 * @param replacement 
 	 * 			The string or literal number to replace the range contents with.
-	 * @param matchcase 
-	 * 			true if the match is case-sensitive.
+	 * @param replaceAll 
+	 * 			true to replace every match, false the first only.
 	 * @return  
 	 * 			Returns the number of replacements that were made.
 	 */
-	public int replace(String what, String replacement, boolean matchcase){
+	public int replace(String what, String replacement, boolean replaceAll){
 		// The count comes straight from XRange.Replace. Nothing here validates what or
 		// replacement, and exceptions pass through unwrapped.
-		return xrange.Replace(what, replacement, matchcase);		
+		return xrange.Replace(what, replacement, replaceAll);		
 	} 
 	
 	/**

@@ -36,6 +36,11 @@ public class Page extends UnoObject implements XPage
 		return page;
 	}
 
+	public Presentation getOwner()
+	{
+		return owner;
+	}
+
 	/** The pages or master pages the page is one of. */
 	private XDrawPages getContainer()
 	{
@@ -86,9 +91,9 @@ public class Page extends UnoObject implements XPage
 	}
 
 	/** Exports the page as an image of the file's type (PNG, JPEG or GIF by its extension). */
-	public void ExportToImage(String fileName, int imageType, int quality)
+	public void ExportToImage(String fileName, int width, int height)
 	{
-		owner.exportImage(page, fileName);
+		owner.exportImage(page, fileName, width, height);
 	}
 
 	protected Object get(String name) throws Exception

@@ -8,7 +8,11 @@ import com.ibm.symphony.uno.office.UnoObject;
 import com.ibm.symphony.uno.presentation.XPage;
 import com.ibm.symphony.uno.presentation.XPages;
 import com.sun.star.beans.UnknownPropertyException;
+import com.sun.star.drawing.XDrawPage;
 import com.sun.star.drawing.XDrawPages;
+import com.sun.star.drawing.XDrawView;
+import com.sun.star.drawing.XMasterPageTarget;
+import com.sun.star.uno.UnoRuntime;
 
 /**
  * The pages or master pages of a presentation; items count from 1.
@@ -26,14 +30,28 @@ public class Pages extends UnoObject implements XPages
 	}
 
 	/**
-	 * Inserts new pages before or after a page. The office inserts after a page, so new pages
-	 * before the first page come after it.
+	 * Inserts an empty page at a position from 1 (past the end: at the end), on the master page of
+	 * a page or master page of this presentation; a master page takes no more. The office inserts
+	 * after a page, so a new first page is moved to the front.
 	 */
-	public void AddTo(XPage page, int count, boolean before)
+	public void AddTo(XPage layout, int index, boolean displayMasterShapes)
 	{
-		int at = ((Page) page).getPosition() - (before ? 1 : 0);
-		for (int i = 0; i < count; i++)
-			pages.insertNewByIndex(Math.max(at, 0) + i);
+		XDrawPage page = pages.insertNewByIndex(Math.min(Math.max(index - 2, 0), pages.getCount() - 1));
+		XMasterPageTarget pageTarget = qi(XMasterPageTarget.class, page);
+		if (pageTarget == null)
+			return;
+		Page source = (Page) layout;
+		if (UnoRuntime.areSame(source.getOwner().getModel(), owner.getModel()))
+		{
+			XMasterPageTarget target = qi(XMasterPageTarget.class, source.getPage());
+			pageTarget.setMasterPage(target == null ? source.getPage() : target.getMasterPage());
+		}
+		setValue(page, "IsBackgroundObjectsVisible", displayMasterShapes);
+		if (index <= 1)
+		{
+			qi(XDrawView.class, owner.getController()).setCurrentPage(page);
+			owner.dispatch(".uno:MovePageFirst");
+		}
 	}
 
 	public XPage Item(int index)

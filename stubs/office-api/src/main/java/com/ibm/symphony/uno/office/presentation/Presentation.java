@@ -94,8 +94,11 @@ public class Presentation extends Model implements XPresentation
 		return qi(XMasterPagesSupplier.class, model).getMasterPages();
 	}
 
-	/** Exports a page, shape or shape collection as an image of the file's type (PNG, JPEG, GIF). */
-	public void exportImage(Object source, String fileName)
+	/**
+	 * Exports a page, shape or shape collection as an image of the file's type (PNG, JPEG, GIF)
+	 * and of a size in pixels.
+	 */
+	public void exportImage(Object source, String fileName, int width, int height)
 	{
 		String name = fileName.toLowerCase();
 		String type = name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
@@ -106,7 +109,8 @@ public class Presentation extends Model implements XPresentation
 			qi(XExporter.class, filter).setSourceDocument(qi(XComponent.class, source));
 			return null;
 		});
-		if (!qi(XFilter.class, filter).filter(values("URL", url(fileName), "MediaType", type)))
+		if (!qi(XFilter.class, filter).filter(values("URL", url(fileName), "MediaType", type,
+				"FilterData", values("PixelWidth", width, "PixelHeight", height))))
 			throw error(4005, "Failed to create file " + fileName);
 	}
 

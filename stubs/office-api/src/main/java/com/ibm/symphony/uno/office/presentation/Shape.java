@@ -56,9 +56,9 @@ public class Shape extends UnoObject implements XShape, XGroupShape, XGraphicSha
 		call(() -> qi(XSelectionSupplier.class, owner.getController()).select(shape));
 	}
 
-	public void ExportToImage(String fileName, int type, int quality)
+	public void ExportToImage(String fileName, int width, int height)
 	{
-		owner.exportImage(shape, fileName);
+		owner.exportImage(shape, fileName, width, height);
 	}
 
 	public void Copy()

@@ -246,18 +246,18 @@ public class Shapes extends UnoObject implements XShapes
 	}
 
 	/** Exports the given shapes, or all when there are none, as one image. */
-	public void ExportToImage(String fileName, int type, int quality, XShape[] members)
+	public void ExportToImage(String fileName, int width, int height, XShape[] members)
 	{
 		if (members == null || members.length == 0)
 		{
-			owner.exportImage(shapes, fileName);
+			owner.exportImage(shapes, fileName, width, height);
 			return;
 		}
 		com.sun.star.drawing.XShapes collection = call(() -> qi(com.sun.star.drawing.XShapes.class, owner
 				.getApplication().getServiceManager().createInstance("com.sun.star.drawing.ShapeCollection")));
 		for (XShape member : members)
 			collection.add(((Shape) member).getShape());
-		owner.exportImage(collection, fileName);
+		owner.exportImage(collection, fileName, width, height);
 	}
 
 	protected Object get(String name) throws Exception

@@ -84,9 +84,12 @@ public class DataPilotTables extends UnoObject implements XDataPilotTables
 			return call(() -> tables.getTables().getByName(name));
 		}
 
-		/** Puts source fields, by name, into the row, column, data and page areas. */
+		/**
+		 * Puts source fields, by name, into the row, column, data and page areas. The office
+		 * refreshes a table on demand only, so the refresh rate is not kept.
+		 */
 		public void AddFields(String[] rowFields, String[] columnFields, String[] dataFields, String[] pageFields,
-				int function)
+				int refreshRate)
 		{
 			XDataPilotDescriptor descriptor = qi(XDataPilotDescriptor.class, getTable());
 			Object[][] areas = { { rowFields, DataPilotFieldOrientation.ROW },
@@ -98,8 +101,6 @@ public class DataPilotTables extends UnoObject implements XDataPilotTables
 				{
 					Object f = call(() -> qi(XNameAccess.class, descriptor.getDataPilotFields()).getByName(field));
 					setValue(f, "Orientation", area[1]);
-					if (area[1] == DataPilotFieldOrientation.DATA)
-						setValue(f, "Function", GeneralFunction.fromInt(function));
 				}
 			}
 		}

@@ -40,6 +40,7 @@ import com.sun.star.table.XTableColumns;
 import com.sun.star.table.XTableRows;
 import com.sun.star.text.XText;
 import com.sun.star.text.XTextContent;
+import com.sun.star.text.XTextCursor;
 import com.sun.star.uno.Enum;
 import com.sun.star.util.CellProtection;
 import com.sun.star.util.XMergeable;
@@ -253,24 +254,22 @@ public class Range extends UnoObject implements XRange
 	}
 
 	/**
-	 * Subtotals of the listed columns (numbers counted from 1 in the range) by a group column
-	 * with a function: 1 average, 2 count, 3 count numbers, 4 max, 5 min, 6 product, 7 stdev,
-	 * 8 stdevp, 9 sum, 10 var, 11 varp.
+	 * Subtotals of a column by each of the group columns (numbers counted from 1 in the range,
+	 * up to three) with a function: 1 average, 2 count, 3 count numbers, 4 max, 5 min, 6 product,
+	 * 7 stdev, 8 stdevp, 9 sum, 10 var, 11 varp. The office puts the subtotals below the data.
 	 */
-	public void Subtotal(String[] columnList, int groupBy, int function, boolean replace, boolean pageBreak,
-			boolean enableSort, boolean sortAscending)
+	public void Subtotal(String[] groupBy, int function, int totalList, boolean replace, boolean pageBreak,
+			boolean summaryBelow, boolean sortList)
 	{
 		if (function < 1 || function > FUNCTIONS.length)
 			throw error(4007, "Illegal argument");
 		XSubTotalCalculatable calculatable = qi(XSubTotalCalculatable.class, range);
 		XSubTotalDescriptor descriptor = calculatable.createSubTotalDescriptor(true);
-		SubTotalColumn[] columns = new SubTotalColumn[columnList.length];
-		for (int i = 0; i < columns.length; i++)
-			columns[i] = new SubTotalColumn(Integer.parseInt(columnList[i].trim()) - 1, FUNCTIONS[function - 1]);
-		descriptor.addNew(columns, groupBy - 1);
+		SubTotalColumn[] columns = { new SubTotalColumn(totalList - 1, FUNCTIONS[function - 1]) };
+		for (String group : groupBy)
+			descriptor.addNew(columns, Integer.parseInt(group.trim()) - 1);
 		setValue(descriptor, "InsertPageBreaks", pageBreak);
-		setValue(descriptor, "EnableSort", enableSort);
-		setValue(descriptor, "SortAscending", sortAscending);
+		setValue(descriptor, "EnableSort", sortList);
 		calculatable.applySubTotals(descriptor, replace);
 	}
 
@@ -334,21 +333,32 @@ public class Range extends UnoObject implements XRange
 		setValue(field, "Representation", displayText);
 		setValue(field, "URL", url);
 		text.setString("");
+		XTextCursor end = text.createTextCursor();
+		end.gotoEnd(false);
 		call(() -> {
-			text.insertTextContent(text.getEnd(), field, false);
+			text.insertTextContent(end, field, false);
 			return null;
 		});
 	}
 
-	/** Replaces text in the cells; gives the number of replacements. */
-	public int Replace(String what, String replacement, boolean matchCase)
+	/** Replaces text in the cells, every match or the first; gives the number of replacements. */
+	public int Replace(String what, String replacement, boolean replaceAll)
 	{
 		XReplaceable replaceable = qi(XReplaceable.class, range);
 		XReplaceDescriptor descriptor = replaceable.createReplaceDescriptor();
 		descriptor.setSearchString(what);
 		descriptor.setReplaceString(replacement);
-		setValue(descriptor, "SearchCaseSensitive", matchCase);
-		return replaceable.replaceAll(descriptor);
+		if (replaceAll)
+			return replaceable.replaceAll(descriptor);
+		XCell cell = qi(XCell.class, replaceable.findFirst(descriptor));
+		if (cell == null)
+			return 0;
+		String formula = cell.getFormula();
+		int at = formula.toLowerCase().indexOf(what.toLowerCase());
+		if (at < 0)
+			return 0;
+		cell.setFormula(formula.substring(0, at) + replacement + formula.substring(at + what.length()));
+		return 1;
 	}
 
 	public void AddModifyListener(XModifyListener listener) throws InvalidListenerException
