@@ -18,10 +18,15 @@ final class MainStart {
     }
 
     static Properties check(String job, String... programArgs) throws Exception {
+        return check(java.nio.file.Files.createTempDirectory("symphony"), job, programArgs);
+    }
+
+    /** The same, with the workspace and configuration in work. */
+    static Properties check(java.nio.file.Path work, String job, String... programArgs) throws Exception {
         File record = File.createTempFile("record", ".properties");
         List<String> args = new ArrayList<>(Arrays.asList("-check", job, "-record", record.getPath()));
         args.addAll(Arrays.asList(programArgs));
-        Runtime.Run run = Runtime.start(args.toArray(new String[0]));
+        Runtime.Run run = Runtime.start(work, args.toArray(new String[0]));
         Properties result = new Properties();
         try (InputStream in = new FileInputStream(record)) {
             result.load(in);

@@ -51,7 +51,11 @@ public final class Runtime {
 
     /** Runs product/start.sh with these arguments, in a fresh workspace and configuration. */
     public static Run start(String... args) throws Exception {
-        Path work = Files.createTempDirectory("symphony");
+        return start(Files.createTempDirectory("symphony"), args);
+    }
+
+    /** Runs product/start.sh with the workspace and configuration in work (a second run reuses them). */
+    public static Run start(Path work, String... args) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList(PRODUCT.resolve("start.sh").toString()));
         cmd.addAll(Arrays.asList(args));
         ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true)

@@ -181,9 +181,10 @@ public class AbstractDocument implements Document
         xModifiable = AbstractDocument.this.getXModifiable();
         xModificationHistory = AbstractDocument.this.getXModificationHistory();
         // True only when both the modified flag and the history's modified-after-last-saving flag
-        // are set. && skips the history call when the document is unmodified.
+        // are set. && skips the history call when the document is unmodified. An office without
+        // the history has only the modified flag.
         rt = xModifiable.isModified()
-            && xModificationHistory.isModifiedAfterLastSaving();
+            && (xModificationHistory == null || xModificationHistory.isModifiedAfterLastSaving());
       }
       catch (NullPointerException e)
       {

@@ -19,19 +19,18 @@ public class AutoSaveAction implements IWorkbenchWindowActionDelegate
 {
     private IWorkbenchWindow window;
     private IMenuListener listener;
+    private IMenuManager file;
     
     public void dispose() {
-        // Looks up the same "file" menu as init, so the listener added there is the one removed
-        // here.
-        IMenuManager mgr = (IMenuManager) ((WorkbenchWindow)window).getMenuManager();
-        IMenuManager file = MenuHelper.findChildMenu(mgr, "file");
+        // The "file" menu of init, so the listener added there is the one removed here; the
+        // window's menu bar may no longer hold it.
         file.removeMenuListener (listener);
     }
 
     public void init( final IWorkbenchWindow window_ ) {
         window = window_;
         IMenuManager mgr = (IMenuManager) ((WorkbenchWindow)window).getMenuManager();
-        final IMenuManager file = MenuHelper.findChildMenu(mgr, "file");
+        file = MenuHelper.findChildMenu(mgr, "file");
         
         listener = new IMenuListener()
         {

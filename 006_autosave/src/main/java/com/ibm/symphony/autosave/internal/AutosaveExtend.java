@@ -33,9 +33,10 @@ public class AutosaveExtend implements IViewLifeCycle {
 		IAutoSaveManager manager = AutoSaveProvider.getAutoSaveManager();
 		if (manager != null) {
 			
+			// Set first: a document opened from the recovery dialog does not recover again.
 			if (!recoverHappened) {
-				manager.recover();
 				recoverHappened = true;
+				manager.recover();
 			}
 				
 			// Opening registers the view with the manager. Closing unregisters it before the view

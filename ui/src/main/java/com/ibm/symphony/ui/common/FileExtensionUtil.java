@@ -89,6 +89,20 @@ public class FileExtensionUtil {
 	}
 
 	/**
+	 * @return the id of the file type that has the extension (case ignored), "" when none has it
+	 */
+	public static String getDocTypeByExtension(String extID) {
+		for (Iterator iter = FileExtensionInfos.INSTANCE.getFileTypes().iterator(); iter.hasNext();) {
+			FileType type = (FileType) iter.next();
+			for (Iterator exts = type.getAllExtensions().iterator(); exts.hasNext();) {
+				if (((Extension) exts.next()).getId().equalsIgnoreCase(extID))
+					return type.getTypeID();
+			}
+		}
+		return ""; //$NON-NLS-1$
+	}
+
+	/**
 	 * True when the head of the local file starts with one of the extension's head marks. A file
 	 * that cannot be read is not supported.
 	 */

@@ -356,13 +356,17 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 	}
 
 	/**
-	 * Stores a copy at the document's location; the view keeps its document.
+	 * Stores a copy at the document's location; the view keeps its document. In auto-save the
+	 * office is told that the copy is an auto-save.
 	 */
 	public boolean saveTo(Document target) {
 		if (richViewer == null || richViewer.getDocument() == null || target.getURI() == null)
 			return false;
 		try {
-			richViewer.getDocument().getPersistable().saveTo(target.getURI().toString(), getFilter(target));
+			if (inAutoSave)
+				richViewer.getDocument().getPersistable().autoSave(target.getURI().toString(), getFilter(target));
+			else
+				richViewer.getDocument().getPersistable().saveTo(target.getURI().toString(), getFilter(target));
 		} catch (DocumentOperationException e) {
 			logger.logp(Level.WARNING, CLAZZ, "saveTo", e.getMessage(), e); //$NON-NLS-1$
 			return false;

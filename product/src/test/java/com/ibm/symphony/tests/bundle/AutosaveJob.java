@@ -1,0 +1,208 @@
+package com.ibm.symphony.tests.bundle;
+
+import static com.ibm.symphony.tests.bundle.JobStartup.sync;
+import static com.ibm.symphony.tests.bundle.JobStartup.waitFor;
+
+import java.io.File;
+import java.util.Arrays;
+
+import java.util.Properties;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IViewReference;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.handlers.IHandlerService;
+
+import com.ibm.symphony.autosave.internal.AutoSaveManager;
+import com.ibm.symphony.ui.SEditorPlugin;
+import com.ibm.symphony.viewers.RichDocumentViewer;
+import com.sun.star.text.XTextDocument;
+import com.sun.star.uno.UnoRuntime;
+
+/**
+ * E1 in the program's own start. "-autosave save": two new documents are changed and auto-saved
+ * at a one-minute interval, then the office is ended. "-autosave recover FILE" (same workspace):
+ * the recovery dialog of the first new document lists them, Remove deletes one, Save and Open saves the other as FILE and
+ * opens it; with auto-save off, a changed document is not saved.
+ */
+public class AutosaveJob implements TestApplication.Job {
+
+    public void run(Properties record) throws Exception {
+        IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
+        File location = AutoSaveManager.getAutoSaveLocation().toFile();
+        IPreferenceStore store = SEditorPlugin.getDefault().getPreferenceStore();
+        String[] args = Platform.getApplicationArgs();
+        int at = Arrays.asList(args).indexOf("-autosave");
+        if ("save".equals(args[at + 1])) {
+            IViewPart first = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
+            sync(() -> {
+                store.setValue("seditor.interval", 1);
+                return window.getService(IHandlerService.class).executeCommand("com.ibm.symphony.ui.writer.newDocument", null);
+            });
+            waitFor(() -> sync(() -> writers(window).length == 2), 60000);
+            IViewPart[] views = sync(() -> writers(window));
+            for (int i = 0; i < views.length; i++) text(views[i], "text " + (i + 1));
+            waitFor(() -> names(location).split(",").length == 2, 150000);
+            record.setProperty("saved", names(location));
+            ProcessHandle.current().descendants().filter(p -> p.info().command().orElse("").endsWith("soffice.bin"))
+                    .forEach(ProcessHandle::destroyForcibly);
+            waitFor(() -> sync(() -> first.getAdapter(RichDocumentViewer.class) == null
+                    || ((RichDocumentViewer) first.getAdapter(RichDocumentViewer.class)).getDocument() == null), 20000);
+        } else {
+            File target = new File(args[at + 2]);
+            // the first document opened recovers
+            window.getShell().getDisplay().asyncExec(() -> {
+                try {
+                    window.getService(IHandlerService.class).executeCommand("com.ibm.symphony.ui.writer.newDocument", null);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            Shell dialog = waitForShell(window, "Document Recovery");
+            Table table = sync(() -> find(dialog, Table.class, null));
+            record.setProperty("listed", sync(() -> rows(table)));
+            // Remove "New Document 2"
+            sync(() -> select(table, "New Document 2"));
+            click(dialog, "Remove");
+            click(waitForShell(window, "Remove Document"), "OK");
+            record.setProperty("removed", sync(() -> rows(table)));
+            // Save and Open "New Document" as the target, typed into the save dialog
+            sync(() -> select(table, "New Document"));
+            click(dialog, "Save and Open...");
+            Thread.sleep(3000);
+            Display display = sync(() -> Display.getCurrent());
+            type(display, target.getPath());
+            waitFor(() -> sync(() -> viewTitled(window, target.getName()) != null), 60000);
+            IViewPart opened = sync(() -> viewTitled(window, target.getName()));
+            record.setProperty("opened", String.valueOf(opened != null));
+            record.setProperty("opened.text", opened == null ? "" : UnoRuntime.queryInterface(XTextDocument.class,
+                    ((RichDocumentViewer) opened.getAdapter(RichDocumentViewer.class)).getDocument().getXComponent()).getText().getString());
+            record.setProperty("left", names(location));
+            // with auto-save off a changed document is not saved
+            sync(() -> {
+                store.setValue("seditor.autosave", "false");
+                store.setValue("seditor.interval", 1);
+                return null;
+            });
+            text(opened, "changed with auto-save off");
+            Thread.sleep(75000);
+            record.setProperty("off", names(location));
+        }
+    }
+
+    private static void text(IViewPart view, String text) {
+        RichDocumentViewer viewer = (RichDocumentViewer) view.getAdapter(RichDocumentViewer.class);
+        UnoRuntime.queryInterface(XTextDocument.class, viewer.getDocument().getXComponent()).getText().setString(text);
+    }
+
+    /** The names of the documents in the folder (not the office's lock and temporary files), sorted. */
+    private static String names(File dir) {
+        String[] names = dir.list((d, name) -> !name.startsWith(".") && !name.endsWith(".tmp"));
+        if (names == null) return "";
+        Arrays.sort(names);
+        return String.join(",", names);
+    }
+
+    private static IViewPart[] writers(IWorkbenchWindow window) {
+        return Arrays.stream(window.getActivePage().getViewReferences()).filter(r -> r.getId().equals("com.ibm.symphony.ui.writer"))
+                .map(r -> r.getView(false)).filter(v -> v != null && v.getAdapter(RichDocumentViewer.class) != null
+                        && ((RichDocumentViewer) v.getAdapter(RichDocumentViewer.class)).getDocument() != null)
+                .toArray(IViewPart[]::new);
+    }
+
+    private static IViewPart viewTitled(IWorkbenchWindow window, String name) {
+        for (IViewReference ref : window.getActivePage().getViewReferences()) {
+            IViewPart view = ref.getView(false);
+            if (view != null && view.getTitle().startsWith(name)) return view;
+        }
+        return null;
+    }
+
+    private static Shell waitForShell(IWorkbenchWindow window, String title) throws Exception {
+        Shell[] found = new Shell[1];
+        waitFor(() -> sync(() -> {
+            for (Shell shell : window.getShell().getDisplay().getShells()) {
+                if (shell.isVisible() && title.equals(shell.getText())) found[0] = shell;
+            }
+            return found[0] != null;
+        }), 120000);
+        if (found[0] == null) throw new IllegalStateException("no dialog " + title);
+        return found[0];
+    }
+
+    /** Presses the button later, as it may open a dialog of its own. */
+    private static void click(Shell shell, String text) throws Exception {
+        Button button = sync(() -> find(shell, Button.class, text));
+        shell.getDisplay().asyncExec(() -> button.notifyListeners(SWT.Selection, new Event()));
+        Thread.sleep(500);
+    }
+
+    private static String rows(Table table) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < table.getItemCount(); i++) {
+            rows.append(i > 0 ? "," : "").append(table.getItem(i).getText(0)).append('|').append(table.getItem(i).getText(1));
+        }
+        return rows.toString();
+    }
+
+    private static Object select(Table table, String title) {
+        for (int i = 0; i < table.getItemCount(); i++) {
+            if (table.getItem(i).getText(0).equals(title)) table.select(i);
+        }
+        table.notifyListeners(SWT.Selection, new Event());
+        return null;
+    }
+
+    /** Types the text and Enter into the focused window, as the keyboard does. */
+    private static void type(Display display, String text) throws Exception {
+        post(display, SWT.CTRL, 'a');
+        for (char c : text.toCharArray()) post(display, 0, c);
+        Thread.sleep(500);
+        post(display, 0, SWT.CR);
+    }
+
+    private static void post(Display display, int modifier, char c) throws Exception {
+        Event event = new Event();
+        if (modifier != 0) {
+            event.type = SWT.KeyDown;
+            event.keyCode = modifier;
+            display.post(event);
+        }
+        for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+            Event key = new Event();
+            key.type = type;
+            if (c == SWT.CR) key.keyCode = c;
+            else key.character = c;
+            display.post(key);
+        }
+        if (modifier != 0) {
+            event = new Event();
+            event.type = SWT.KeyUp;
+            event.keyCode = modifier;
+            display.post(event);
+        }
+        Thread.sleep(20);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Control> T find(Composite parent, Class<T> type, String text) {
+        for (Control child : parent.getChildren()) {
+            if (type.isInstance(child) && (text == null || ((Button) child).getText().replace("&", "").equals(text))) return (T) child;
+            if (child instanceof Composite) {
+                T found = find((Composite) child, type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
