@@ -284,8 +284,9 @@ public class PersistableImpl implements Persistable {
                     }
 
                     setCaller(Method.storeAs);
-                    // Final order is [Overwrite, OutputStream, FilterName?].
-                    xStorable.storeAsURL(PRIVATE_STREAM, assemble(builtinValues, propertyValues));
+                    // Final order is [Overwrite, OutputStream, FilterName?]. The office stores a
+                    // copy to a stream: the document keeps its location.
+                    xStorable.storeToURL(PRIVATE_STREAM, assemble(builtinValues, propertyValues));
                 } catch (Throwable th) {
                     throwable = th;
                 }

@@ -109,11 +109,10 @@ public class MenuHelper {
 				MenuItemImpl typeMenuItem = (MenuItemImpl) typeMenu.getMenuItems().item(j);
 				Action action = null;
 				if(typeMenuItem.getAction() != null){
-					// An action missing from the view is added to the view's actions. The item
-					// built here still gets the value looked up before that add.
+					// An action missing from the view is added to the view's actions.
 					action = symphonyView.getActions().getAction(typeMenuItem.getAction().getId());
 					if(action == null)
-						symphonyView.getActions().add(typeMenuItem.getAction().getId());
+						action = symphonyView.getActions().add(typeMenuItem.getAction().getId());
 				}
 				MenuItem menuItem = new ViewMenuItemImpl(symphonyView, typeMenuItem.getContributionItem(), action, typeMenuItem.getText());
 				((MenuItemsImpl)menu.getMenuItems()).add(menuItem);
@@ -136,7 +135,7 @@ public class MenuHelper {
 			if(subTypeMenuItem.getAction() != null){
 				action = symphonyView.getActions().getAction(subTypeMenuItem.getAction().getId());
 				if(action == null)
-					symphonyView.getActions().add(subTypeMenuItem.getAction().getId());
+					action = symphonyView.getActions().add(subTypeMenuItem.getAction().getId());
 			}
 			MenuItem submenuItem = new ViewMenuItemImpl(symphonyView, subTypeMenuItem.getContributionItem(), action, subTypeMenuItem.getText());
 			((MenuItemsImpl)menuItem.getSubItems()).add(submenuItem);

@@ -234,7 +234,7 @@ public class EditorJob implements TestApplication.Job {
         return found[0];
     }
 
-    private static String arg(String name) {
+    static String arg(String name) {
         String[] args = Platform.getApplicationArgs();
         for (int i = 0; i + 1 < args.length; i++) {
             if (name.equals(args[i])) return args[i + 1];

@@ -60,6 +60,27 @@ public class FileExtensionUtil {
 	}
 
 	/**
+	 * @return the first filter of any file type that lists the extension (case ignored), or null
+	 */
+	public static Filter getFilterByExtensionID(String extID) {
+		for (Iterator iter = FileExtensionInfos.INSTANCE.getFileTypes().iterator(); iter.hasNext();) {
+			Filter filter = getFilterByExtIDAndTypeID(extID, ((FileType) iter.next()).getTypeID());
+			if (filter != null)
+				return filter;
+		}
+		return null;
+	}
+
+	/**
+	 * @return the filters a document read by the filter can be saved with: those of its file type;
+	 *         none for an unknown filter
+	 */
+	public static Filter[] getSupportFiltersByFilterID(String filterID) {
+		FileType type = getFileType(getDocTypeByFilterID(filterID));
+		return type == null ? new Filter[0] : type.getSupportSaveFilters();
+	}
+
+	/**
 	 * @return the extension of the file type with that id (case ignored), or null
 	 */
 	public static Extension getExtByExtIDAndTypeID(String extID, String typeID) {

@@ -78,11 +78,14 @@ public abstract class SEditorDocument implements Document {
 	}
 
 	/**
-	 * The office filter the document was loaded with, when the caller named one.
+	 * The format as a file extension: that of the location, else that of a new document of this
+	 * kind.
 	 */
 	public String getFormat() {
-		Object filter = properties.get("Filter"); //$NON-NLS-1$
-		return filter == null ? null : filter.toString();
+		String path = uri == null || isNew() ? null : uri.getPath();
+		if (path != null && path.lastIndexOf('.') > path.lastIndexOf('/'))
+			return path.substring(path.lastIndexOf('.') + 1);
+		return getDefaultExtension();
 	}
 
 	/**

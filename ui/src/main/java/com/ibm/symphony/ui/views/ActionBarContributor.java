@@ -57,6 +57,8 @@ public class ActionBarContributor {
 
 	private IPartListener partListener;
 
+	private IWorkbenchPartSite site;
+
 	/**
 	 * Menu contributions configured for the editor instead of its defaults; none unless a
 	 * subclass sets them.
@@ -101,6 +103,11 @@ public class ActionBarContributor {
 			}
 		};
 		page.addPartListener(partListener);
+		this.site = site;
+		activateHandlers(frame);
+	}
+
+	private void activateHandlers(Frame frame) {
 		ICommandService commandService = (ICommandService) site.getService(ICommandService.class);
 		IHandlerService handlerService = (IHandlerService) site.getService(IHandlerService.class);
 		Map handlers = getCachedHandlers(frame, commandService);
@@ -111,6 +118,17 @@ public class ActionBarContributor {
 			handler.initXStatusListener();
 			activations.add(handlerService.activateHandler(command.getId(), handler));
 		}
+	}
+
+	/**
+	 * The handlers reach the frame now shown in the part: a new frame gets new handlers.
+	 */
+	public void setActiveFrame(Frame frame) {
+		if (site != null && frame != this.frame) {
+			deactivateHandlers();
+			activateHandlers(frame);
+		}
+		updateStates();
 	}
 
 	/**
@@ -206,6 +224,10 @@ public class ActionBarContributor {
 			page.removePartListener(partListener);
 			page = null;
 		}
+		deactivateHandlers();
+	}
+
+	private void deactivateHandlers() {
 		for (Iterator iter = activations.iterator(); iter.hasNext();) {
 			IHandlerActivation activation = (IHandlerActivation) iter.next();
 			activation.getHandlerService().deactivateHandler(activation);

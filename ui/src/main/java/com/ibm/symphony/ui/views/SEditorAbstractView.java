@@ -77,6 +77,8 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 
 	private boolean inAutoSave = false;
 
+	private boolean promptSaveDialogEnabled = true;
+
 	/**
 	 * The part's selection: the selection of the view (adapter ISelection) at each selection
 	 * change in the office window.
@@ -90,6 +92,20 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 
 	public void setPartName(String name) {
 		super.setPartName(name);
+	}
+
+	/**
+	 * The view's title and the name on its tab.
+	 */
+	public void setTitleAndPartName(String title) {
+		setPartName(title);
+	}
+
+	/**
+	 * Whether closing the view asks to save a changed document.
+	 */
+	public void setPromptSaveDialogEnabled(boolean enabled) {
+		promptSaveDialogEnabled = enabled;
 	}
 
 	/**
@@ -376,18 +392,10 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 	}
 
 	/**
-	 * The filter named by the document, else the one of its extension.
+	 * The filter of the document's format (its extension).
 	 */
 	private static Filter getFilter(Document target) {
-		if (target.getFormat() != null) {
-			Filter filter = FileTypeUtil.getFilterByID(target.getFormat());
-			if (filter != null)
-				return filter;
-		}
-		String path = target.getURI().getPath();
-		if (path == null || path.lastIndexOf('.') < 0)
-			return null;
-		return FileTypeUtil.getFilterByExtension(path.substring(path.lastIndexOf('.') + 1));
+		return target.getFormat() == null ? null : FileTypeUtil.getFilterByExtension(target.getFormat());
 	}
 
 	/**
@@ -462,7 +470,7 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 	}
 
 	public boolean isSaveOnCloseNeeded() {
-		return true;
+		return promptSaveDialogEnabled;
 	}
 
 	/**

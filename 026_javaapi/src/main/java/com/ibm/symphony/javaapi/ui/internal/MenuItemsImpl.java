@@ -415,7 +415,7 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 		Workbench workbench = ((Workbench)PlatformUI.getWorkbench());
 		// Uses an empty parameter map, no icons or mnemonic, the text as label and an empty
 		// tooltip, and passes style through unchanged.
-		CommandContributionItemParameter parm = new CommandContributionItemParameter(workbench.getServiceLocator(), id, command.getId(),
+		CommandContributionItemParameter parm = new CommandContributionItemParameter(workbench, id, command.getId(),
 				new HashMap(), null, null, null, text, null, "", style, null, false);
 		return parm;
 		

@@ -7,10 +7,10 @@ package com.ibm.symphony.javaapi.ui.internal;
 public class PropertyChange {
 	static final int ADD = 1;
 	static final int REMOVE = 2;
-	static final int VISIBLE = 3;
-	static final int USABLE = 4;
-	static final int TEXTCHANGE = 5;
-	static final int SETMACRO = 6;
+	static final int IS_VISIBLE = 3;
+	static final int ENABLE = 4;
+	static final int TEXT = 5;
+	static final int MACRO = 6;
 	Object source;
 	
 	int type;

@@ -7,7 +7,7 @@ import com.ibm.symphony.javaapi.ui.Toolbars;
 import com.ibm.symphony.javaapi.ui.views.SymphonyView;
 import com.ibm.symphony.javaapi.ui.views.internal.SymphonyViewImpl;
 import com.ibm.symphony.ui.common.ProductHelper;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 import com.ibm.symphony.ui.toolbar.ToolbarManager;
 import com.ibm.symphony.ui.toolbar.ToolbarState;
 import com.ibm.symphony.ui.toolbar.ToolbarStateManager;

@@ -155,6 +155,9 @@ public class ViewMenuImpl extends MenuImpl {
 						// as setText does. Returning null from the other methods leaves those
 						// properties unchanged.
 						source.setOverrides(new IContributionManagerOverrides(){
+							public Boolean getVisible(IContributionItem item){
+								return null;
+							}
 							public Integer getAccelerator(IContributionItem item){
 								return null;
 							}
@@ -370,6 +373,9 @@ public class ViewMenuImpl extends MenuImpl {
 								MenuManager source = (MenuManager) pc.source;
 								final String oldString = (String) pc.oldValue;
 								source.setOverrides(new IContributionManagerOverrides(){
+									public Boolean getVisible(IContributionItem item){
+										return null;
+									}
 									public Integer getAccelerator(IContributionItem item){
 										return null;
 									}

@@ -366,6 +366,9 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 							// A manager's text is shown through an override; null from the other
 							// methods leaves accelerator and enablement as they are.
 							source.setOverrides(new IContributionManagerOverrides(){
+								public Boolean getVisible(IContributionItem item){
+									return null;
+								}
 								public Integer getAccelerator(IContributionItem item){
 									return null;
 								}
@@ -450,6 +453,9 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 							MenuManager source = (MenuManager) pc.source;
 							final String oldText = (String) pc.oldValue;
 							source.setOverrides(new IContributionManagerOverrides(){
+								public Boolean getVisible(IContributionItem item){
+									return null;
+								}
 								public Integer getAccelerator(IContributionItem item){
 									return null;
 								}

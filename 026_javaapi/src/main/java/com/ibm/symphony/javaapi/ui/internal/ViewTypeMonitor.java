@@ -155,6 +155,9 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 					// Only the text is overridden; the null answers leave accelerator and enabled
 					// state to the items themselves.
 					tcSource.setOverrides(new IContributionManagerOverrides() {
+						public Boolean getVisible(IContributionItem item) {
+							return null;
+						}
 						public Integer getAccelerator(IContributionItem item) {
 							return null;
 						}
@@ -371,6 +374,9 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 						MenuManager tcSource = (MenuManager) pc.source;
 						final String oldString = (String) pc.oldValue;
 						tcSource.setOverrides(new IContributionManagerOverrides() {
+							public Boolean getVisible(IContributionItem item) {
+								return null;
+							}
 							public Integer getAccelerator(IContributionItem item) {
 								return null;
 							}

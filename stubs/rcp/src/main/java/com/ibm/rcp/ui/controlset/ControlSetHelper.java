@@ -12,6 +12,9 @@ import java.util.logging.Logger;
 
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.e4.ui.model.application.ui.MUIElement;
+import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.ICoolBarManager;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -79,14 +82,27 @@ public class ControlSetHelper {
         }
     }
 
-    /** Whether the window shows the control set; false when it has none of that id. */
+    /**
+     * Whether the window shows the control set; false when it has none of that id. A tool bar
+     * contributed to the window keeps its visibility in the window's model, the cool bar's items
+     * are copies of it.
+     */
     public boolean isControlSetVisible(IWorkbenchWindow window, String id) {
+        MUIElement element = findElement(window, id);
+        if (element != null) {
+            return element.isVisible();
+        }
         IContributionItem item = getCoolBarManager(window).find(id);
         return item != null && item.isVisible();
     }
 
     /** Shows or hides the window's control set; with update the cool bar is laid out at once. */
     public void setControlSetVisible(IWorkbenchWindow window, String id, boolean visible, boolean update) {
+        MUIElement element = findElement(window, id);
+        if (element != null) {
+            element.setVisible(visible);
+            return;
+        }
         ICoolBarManager coolBar = getCoolBarManager(window);
         IContributionItem item = coolBar.find(id);
         if (item == null) {
@@ -96,6 +112,10 @@ public class ControlSetHelper {
         if (update) {
             coolBar.update(true);
         }
+    }
+
+    private static MUIElement findElement(IWorkbenchWindow window, String id) {
+        return window.getService(EModelService.class).find(id, window.getService(MWindow.class));
     }
 
     /** The cool bar of a workbench window. */

@@ -76,38 +76,38 @@ public class SymphonyViewManager {
 	}
 
 	/**
-	 * Creates a new view in Symphony application via an existing document as
-	 * template or not. The file shall persist in the system.
+	 * Creates a new view in Symphony application via an existing document,
+	 * read-only or not. The file shall persist in the system.
 	 * 
 	 * @param filePath
 	 *            The file path.
-	 * @param template
-	 *            The flag if treats the given file as template.
+	 * @param readOnly
+	 *            The flag if the document opens read-only.
 	 * @return The new view.
 	 */
-	public SymphonyView createSymphonyView(String filePath, boolean template) {
-		return createSymphonyView(filePath, template, null);
+	public SymphonyView createSymphonyView(String filePath, boolean readOnly) {
+		return createSymphonyView(filePath, readOnly, null);
 	}
 
 	/**
-	 * Creates a new view in Symphony application via an existing document as
-	 * template or not. The file shall persist in the system. If the file is
+	 * Creates a new view in Symphony application via an existing document,
+	 * read-only or not. The file shall persist in the system. If the file is
 	 * encrypted, a valid password is required to open it.
 	 * 
 	 * @param filePath
 	 *            The file path.
-	 * @param template
-	 *            The flag if treats the given file as template.
+	 * @param readOnly
+	 *            The flag if the document opens read-only.
 	 * @param password
 	 *            The password for opening the encrypted file.
 	 * @return The new view.
 	 */
-	public SymphonyView createSymphonyView(String filePath, boolean template,
+	public SymphonyView createSymphonyView(String filePath, boolean readOnly,
 			String password)
 	{
 		ViewService vs = SEditorPlugin.getDefault().getViewService();
 		Map methodArgs = new HashMap();
-		methodArgs.put("newFromTemplate", String.valueOf(template));
+		methodArgs.put("ReadOnly", String.valueOf(readOnly));
 		// The path is turned into a file URI, so a relative path resolves against the working
 		// directory.
 		methodArgs.put("uri", new File(filePath).toURI().toString());
@@ -125,37 +125,37 @@ public class SymphonyViewManager {
 
 
 	/**
-	 * Creates a new view in Symphony application via a stream as template or
+	 * Creates a new view in Symphony application via a stream, read-only or
 	 * not.
 	 * 
 	 * @param input
 	 *            The input stream.
-	 * @param template
-	 *            The flag if treats the given file as template.
+	 * @param readOnly
+	 *            The flag if the document opens read-only.
 	 * @return The new view.
 	 */
-	public SymphonyView createSymphonyView(InputStream input, boolean template) {
-		return createSymphonyView(input, template, null);
+	public SymphonyView createSymphonyView(InputStream input, boolean readOnly) {
+		return createSymphonyView(input, readOnly, null);
 	}
 
 	/**
-	 * Creates a new view in Symphony application via a stream as template or
+	 * Creates a new view in Symphony application via a stream, read-only or
 	 * not. If a password is required, specify it via the "password" parameter.
 	 * 
 	 * @param input
 	 *            The input stream.
-	 * @param template
-	 *            The flag if treats the given file as template.
+	 * @param readOnly
+	 *            The flag if the document opens read-only.
 	 * @param password
 	 *            password for the stream.
 	 * @return The new view.
 	 */
-	public SymphonyView createSymphonyView(InputStream input, boolean template,
+	public SymphonyView createSymphonyView(InputStream input, boolean readOnly,
 			String password)
 	{
 		ViewService vs = SEditorPlugin.getDefault().getViewService();
 		Map methodArgs = new HashMap();
-		methodArgs.put("newFromTemplate", String.valueOf(template));
+		methodArgs.put("ReadOnly", String.valueOf(readOnly));
 		methodArgs.put("inputstream", input);
 		methodArgs.put("AsyncMode", Boolean.FALSE);
 		if (password != null) {

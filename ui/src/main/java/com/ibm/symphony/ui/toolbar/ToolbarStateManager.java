@@ -1,0 +1,45 @@
+package com.ibm.symphony.ui.toolbar;
+
+import com.ibm.symphony.frame.Frame;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * The tool bar state of each office frame.
+ */
+public class ToolbarStateManager {
+
+	private static final ToolbarStateManager instance = new ToolbarStateManager();
+
+	private final Map states = new WeakHashMap();
+
+	private ToolbarStateManager() {
+	}
+
+	public static ToolbarStateManager getInstance() {
+		return instance;
+	}
+
+	/**
+	 * @return the frame's state, made in the active window the first time
+	 */
+	public synchronized ToolbarState getToolbarStatus(Frame frame) {
+		ToolbarState state = (ToolbarState) states.get(frame);
+		if (state == null) {
+			state = new ToolbarState(PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+			states.put(frame, state);
+		}
+		return state;
+	}
+
+	/**
+	 * The state acts on the window from now on.
+	 */
+	public void setCurrentToolbarState(IWorkbenchWindow window, ToolbarState state) {
+		state.setWorkbenchWindow(window);
+	}
+}
