@@ -71,5 +71,6 @@ public class JavaApiTest {
         assertEquals("800x600", r.getProperty("image"));
         assertEquals("3 old false", r.getProperty("added"));
         assertEquals("2 1 2", r.getProperty("closed"));
+        assertEquals("2 true true", r.getProperty("opened"));
     }
 }

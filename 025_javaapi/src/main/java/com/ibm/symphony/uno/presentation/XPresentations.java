@@ -15,7 +15,7 @@ public interface XPresentations extends XInterface
 	public abstract XPresentation AttachToPresentation(XComponent component);
 	public abstract void ClosePresentations(boolean saveChanges, CallFrom callFrom);
 	public abstract XPresentation Item(int index);
-	public abstract XPresentation OpenPresentation(String fileName, boolean visible, String password, CallFrom callFrom);
+	public abstract XPresentation OpenPresentation(String fileName, boolean readOnly, String password, CallFrom callFrom);
 	public abstract void SavePresentations(CallFrom callFrom);
 
 	public static final TypeInfo[] UNOTYPEINFO = {

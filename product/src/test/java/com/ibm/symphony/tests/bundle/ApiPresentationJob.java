@@ -22,12 +22,13 @@ import com.ibm.symphony.javaapi.presentation.TableShape;
 import com.ibm.symphony.javaapi.presentation.TextShape;
 import com.sun.star.beans.XPropertySet;
 import com.sun.star.drawing.XDrawPagesSupplier;
+import com.sun.star.frame.XStorable;
 import com.sun.star.uno.UnoRuntime;
 
 /**
  * F4: a plug-in builds a presentation through the Java API: a page, shapes with a fill, a title
  * and a table, a shape of a kind with gradient and hatch fills, the page as an image of a size,
- * pages added to another presentation, which it closes.
+ * pages added to another presentation, which it closes; the presentation opened read-only.
  */
 public class ApiPresentationJob implements TestApplication.Job {
 
@@ -85,6 +86,13 @@ public class ApiPresentationJob implements TestApplication.Job {
         other.close(false);
         record.setProperty("closed", open + " " + Application.getInstance().getPresentations().getCount() + " "
                 + pages.getCount());
+
+        File saved = new File(image.getParentFile(), "slides.odp");
+        presentation.saveAs(saved.toURI().toString());
         presentation.close(false);
+        Presentation opened = Application.getInstance().getPresentations().openPresentation(saved.getPath(), true);
+        record.setProperty("opened", opened.getPages().getCount() + " " + opened.isVisible() + " " + UnoRuntime
+                .queryInterface(XStorable.class, ((PresentationImpl) opened).getXComponent()).isReadonly());
+        opened.close(false);
     }
 }

@@ -118,17 +118,17 @@ public class PresentationsImpl implements Presentations {
 	 * Java monitors are reentrant, so calling the synchronized three-argument overload from here
 	 * cannot block on this instance.
 	 */
-	public synchronized Presentation openPresentation(String fileName, boolean visible)
+	public synchronized Presentation openPresentation(String fileName, boolean readOnly)
 			throws SymphonyException {
-		return openPresentation(fileName, visible, "");
+		return openPresentation(fileName, readOnly, "");
 	}
 
-	public synchronized Presentation openPresentation(final String fileName, final boolean visible, final String password)
+	public synchronized Presentation openPresentation(final String fileName, final boolean readOnly, final String password)
 			throws SymphonyException {
 		
 		JobResult result = JobUtil.runJob(new JobRunnable() {
 			public Object run() throws Exception {
-				return xpresentations.OpenPresentation(fileName,  visible, password,
+				return xpresentations.OpenPresentation(fileName,  readOnly, password,
 						CallFrom.JavaClient);
 			}
 		},"openPresentation");

@@ -106,9 +106,10 @@ public abstract class Models extends UnoObject
 		return check(application.load(url(template), values("Hidden", !visible, "AsTemplate", asTemplate)));
 	}
 
-	protected Model open(String fileName, boolean visible, String password)
+	protected Model open(String fileName, boolean visible, boolean readOnly, String password)
 	{
-		return check(application.load(url(fileName), values("Hidden", !visible, "Password", password)));
+		return check(application.load(url(fileName), values("Hidden", !visible, "ReadOnly", readOnly, "Password",
+				password)));
 	}
 
 	/** A loaded document that is not of the kind is closed again and fails with 4013. */

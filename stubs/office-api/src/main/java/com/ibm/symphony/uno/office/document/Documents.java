@@ -48,7 +48,7 @@ public class Documents extends Models implements XDocuments
 
 	public XDocument OpenDocument(String fileName, boolean visible, String password, CallFrom callFrom)
 	{
-		return (XDocument) open(fileName, visible, password);
+		return (XDocument) open(fileName, visible, false, password);
 	}
 
 	public void SaveDocuments(CallFrom callFrom)

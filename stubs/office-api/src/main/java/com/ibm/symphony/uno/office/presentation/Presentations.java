@@ -47,9 +47,10 @@ public class Presentations extends Models implements XPresentations
 		return (XPresentation) item(index);
 	}
 
-	public XPresentation OpenPresentation(String fileName, boolean visible, String password, CallFrom callFrom)
+	/** Opens a presentation to be shown, read-only or not. */
+	public XPresentation OpenPresentation(String fileName, boolean readOnly, String password, CallFrom callFrom)
 	{
-		return (XPresentation) open(fileName, visible, password);
+		return (XPresentation) open(fileName, true, readOnly, password);
 	}
 
 	public void SavePresentations(CallFrom callFrom)

@@ -49,7 +49,7 @@ public class Spreadsheets extends Models implements XSpreadsheets
 
 	public XSpreadsheet OpenSpreadsheet(String fileName, boolean visible, String password, CallFrom callFrom)
 	{
-		return (XSpreadsheet) open(fileName, visible, password);
+		return (XSpreadsheet) open(fileName, visible, false, password);
 	}
 
 	public void SaveSpreadsheets(CallFrom callFrom)
