@@ -16,7 +16,7 @@ public class SelectionTest {
         Runtime.killOffice();
     }
 
-    /** C6: text selected in a writer view reaches a workbench selection listener as plain text. */
+    /** C6: text selected in a writer view reaches a workbench selection listener as plain text and as the view. */
     @Test
     public void selectedTextReachesSelectionListener() throws Exception {
         Runtime.killOffice();
@@ -24,5 +24,6 @@ public class SelectionTest {
         assertNull(record.getProperty("error"), record.getProperty("error"));
         assertEquals("com.ibm.symphony.ui.selection.internal.SymphonyStructuredSelection", record.getProperty("selection"));
         assertEquals("two", record.getProperty("plainText"));
+        assertEquals("true", record.getProperty("view"));
     }
 }

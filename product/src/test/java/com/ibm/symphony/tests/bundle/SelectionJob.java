@@ -13,6 +13,7 @@ import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchWindow;
 
 import com.ibm.symphony.ui.selection.SymphonyContentSelection;
+import com.ibm.symphony.ui.selection.SymphonyViewSelection;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 import com.sun.star.text.XText;
 import com.sun.star.text.XTextCursor;
@@ -53,6 +54,8 @@ public class SelectionJob implements TestApplication.Job {
                     .getAdapter(SymphonyContentSelection.class);
             return content == null ? null : content.getPlainText();
         })));
+        record.setProperty("view", String.valueOf(sync(() -> ((SymphonyViewSelection) ((IAdaptable) heard[0])
+                .getAdapter(SymphonyViewSelection.class)).getView().getViewPart() == writer)));
         // unchanged again, so closing the program asks nothing
         UnoRuntime.queryInterface(XModifiable.class, viewer.getDocument().getXComponent()).setModified(false);
     }
