@@ -58,6 +58,7 @@ public class JavaApiTest {
         assertEquals("=SUBTOTAL(9;$B$2:$B$3) 3.0 7.0", r.getProperty("subtotal"));
         assertEquals("1 pear apple|apple 2 pear pear|pear", r.getProperty("replaced"));
         assertEquals("home http://127.0.0.1/", r.getProperty("link"));
+        assertEquals("\"n\";;\"pear pear\";\"home\"", r.getProperty("csv"));
     }
 
     @Test

@@ -20,7 +20,7 @@ public interface XDocument extends XInterface
 	public abstract void SaveDocument(CallFrom callFrom);
 	public abstract void SetEditAreaVisible(boolean visible);
 	public abstract void ReplaceAll(String what, String replacement, boolean matchCase);
-	public abstract void Export(String fileName, String fileFormat, String password, CallFrom callFrom);
+	public abstract void Export(String fileName, String fileFormat, String filterOptions, CallFrom callFrom);
 
 	public static final TypeInfo[] UNOTYPEINFO = {
 		new MethodTypeInfo("CloseDocument", 0, 0),

@@ -20,7 +20,7 @@ public interface XPresentation extends XInterface
 	public abstract void SavePresentation(CallFrom callFrom);
 	public abstract void SetEditAreaVisible(boolean visible);
 	public abstract void PlayScreen(int pageNumber) throws WrappedTargetException;
-	public abstract void Export(String fileName, String fileFormat, String password, CallFrom callFrom);
+	public abstract void Export(String fileName, String fileFormat, String filterOptions, CallFrom callFrom);
 
 	public static final TypeInfo[] UNOTYPEINFO = {
 		new MethodTypeInfo("ClosePresentation", 0, 0),

@@ -19,7 +19,7 @@ public interface XSpreadsheet extends XInterface
 	public abstract void SaveAsSpreadsheet(String fileName, String fileFormat, String password, CallFrom callFrom);
 	public abstract void SetEditAreaVisible(boolean visible);
 	public abstract void SyncDocument(boolean enable);
-	public abstract void Export(String fileName, String fileFormat, String password, CallFrom callFrom);
+	public abstract void Export(String fileName, String fileFormat, String filterOptions, CallFrom callFrom);
 
 	public static final TypeInfo[] UNOTYPEINFO = {
 		new MethodTypeInfo("CloseSpreadsheet", 0, 0),

@@ -1,5 +1,7 @@
 package com.ibm.symphony.tests.bundle;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import com.ibm.symphony.javaapi.Application;
@@ -19,7 +21,8 @@ import com.sun.star.uno.UnoRuntime;
 
 /**
  * F3: a plug-in fills a spreadsheet through the Java API: sheets, values, a formula and a sort
- * below a header; a data pilot table, subtotals, replacements and a hyperlink.
+ * below a header; a data pilot table, subtotals, replacements, a hyperlink and an export with
+ * filter options.
  */
 public class ApiSpreadsheetJob implements TestApplication.Job {
 
@@ -83,6 +86,10 @@ public class ApiSpreadsheetJob implements TestApplication.Job {
                 .createEnumeration().nextElement();
         record.setProperty("link", sheet.cells(1, 4).getText() + " "
                 + UnoRuntime.queryInterface(XPropertySet.class, field).getPropertyValue("URL"));
+
+        File csv = File.createTempFile("sheet", ".csv");
+        spreadsheet.export(csv.getPath(), "Text - txt - csv (StarCalc)", "59,34,76,1");
+        record.setProperty("csv", Files.readAllLines(csv.toPath()).get(0));
         spreadsheet.close(false);
     }
 }

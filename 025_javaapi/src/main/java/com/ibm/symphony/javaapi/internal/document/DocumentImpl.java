@@ -659,12 +659,12 @@ public class DocumentImpl implements Document,UNOObject
 	@see com.ibm.symphony.javaapi.document.Document#export(java.lang.String, java.lang.String, java.lang.String)
 	*/
 	@Override
-	public synchronized void export(final String fileName, final String fileType,final String password) throws SymphonyException{
-		// Every export overload ends here, as the job named "ExportDocument", with an empty
-		// password unless one is given.
+	public synchronized void export(final String fileName, final String fileType,final String filterOptions) throws SymphonyException{
+		// Every export overload ends here, as the job named "ExportDocument", with empty filter
+		// options unless some are given.
 		JobUtil.runJob(new JobRunnable(){
 			public Object run() throws Exception {
-				xdocument.Export(fileName,fileType,password,CallFrom.JavaClient);
+				xdocument.Export(fileName,fileType,filterOptions,CallFrom.JavaClient);
 				return null;
 			}
 		},"ExportDocument");

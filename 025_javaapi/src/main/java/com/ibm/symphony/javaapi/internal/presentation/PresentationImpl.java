@@ -457,7 +457,7 @@ public class PresentationImpl implements Presentation {
 	public void export(String fileName) {
        String format = getSaveFormat();
 		
-		// Same fallback as saveAs, but the export path takes it, with an empty password.
+		// Same fallback as saveAs, but the export path takes it, with empty filter options.
 		format = format.length() == 0 ? "OpenDoc Presentation 1.0":getSaveFormat();
 		
 		export(fileName, format);
@@ -474,14 +474,14 @@ public class PresentationImpl implements Presentation {
 
 
 	@Override
-	public synchronized void export(final String fileName,final String fileFormat, final String password)
+	public synchronized void export(final String fileName,final String fileFormat, final String filterOptions)
 			throws SymphonyException {
         // Runs under the job name "ExportPresentation", while the save path uses
         // "saveAsPresentation".
         JobUtil.runJob(new JobRunnable() {
             
             public Object run() throws Exception {
-                xpresentation.Export(fileName,fileFormat,password,CallFrom.JavaClient);
+                xpresentation.Export(fileName,fileFormat,filterOptions,CallFrom.JavaClient);
                 return null;
             }
         }, "ExportPresentation");

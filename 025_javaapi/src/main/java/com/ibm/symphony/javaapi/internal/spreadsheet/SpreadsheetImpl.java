@@ -474,19 +474,19 @@ public class SpreadsheetImpl implements Spreadsheet {
 	@Override
 	public void export(String fileName, String fileFormat)
 			throws SymphonyException {
-		// An empty password is passed through to the three-argument form.
+		// Empty filter options are passed through to the three-argument form.
 		export(fileName, fileFormat, "");
 	}
 
 	@Override
 	public synchronized void export(final String fileName,
-			final String fileFormat, final String password)
+			final String fileFormat, final String filterOptions)
 			throws SymphonyException {
 		// Synchronized with the other document jobs. The job is named "ExportSpreadsheet".
 		JobUtil.runJob(new JobRunnable() {
 			@Override
 			public Object run() throws Exception {
-				xspreadsheet.Export(fileName, fileFormat, password,
+				xspreadsheet.Export(fileName, fileFormat, filterOptions,
 						CallFrom.JavaClient);
 				return null;
 			}

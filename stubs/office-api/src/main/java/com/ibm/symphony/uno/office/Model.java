@@ -182,10 +182,10 @@ public abstract class Model extends UnoObject
 		}
 	}
 
-	/** Stores a copy; the document keeps its file. */
-	protected void export(String fileName, String format, String password)
+	/** Stores a copy with the filter's options (such as a CSV file's separators); the document keeps its file. */
+	protected void export(String fileName, String format, String filterOptions)
 	{
-		exportTo(fileName, getFilter(format), password);
+		exportTo(fileName, getFilter(format), filterOptions);
 	}
 
 	protected void exportPdf(String fileName)
@@ -193,11 +193,13 @@ public abstract class Model extends UnoObject
 		exportTo(fileName, getPdfFilter(), null);
 	}
 
-	private void exportTo(String fileName, String filter, String password)
+	private void exportTo(String fileName, String filter, String filterOptions)
 	{
+		PropertyValue[] arguments = filterOptions == null || filterOptions.length() == 0 ? values("FilterName", filter)
+				: values("FilterName", filter, "FilterOptions", filterOptions);
 		try
 		{
-			qi(XStorable.class, model).storeToURL(url(fileName), storeArguments(filter, password));
+			qi(XStorable.class, model).storeToURL(url(fileName), arguments);
 		}
 		catch (IOException e)
 		{

@@ -64,9 +64,9 @@ public class Document extends Model implements XDocument
 		setEditAreaVisible(visible);
 	}
 
-	public void Export(String fileName, String fileFormat, String password, CallFrom callFrom)
+	public void Export(String fileName, String fileFormat, String filterOptions, CallFrom callFrom)
 	{
-		export(fileName, fileFormat, password);
+		export(fileName, fileFormat, filterOptions);
 	}
 
 	public void ReplaceAll(String what, String replacement, boolean matchCase)

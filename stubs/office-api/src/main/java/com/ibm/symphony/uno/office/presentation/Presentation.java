@@ -79,9 +79,9 @@ public class Presentation extends Model implements XPresentation
 		show.start();
 	}
 
-	public void Export(String fileName, String fileFormat, String password, CallFrom callFrom)
+	public void Export(String fileName, String fileFormat, String filterOptions, CallFrom callFrom)
 	{
-		export(fileName, fileFormat, password);
+		export(fileName, fileFormat, filterOptions);
 	}
 
 	public XDrawPages getDrawPages()

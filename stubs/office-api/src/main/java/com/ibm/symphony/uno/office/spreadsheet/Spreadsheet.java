@@ -73,9 +73,9 @@ public class Spreadsheet extends Model implements XSpreadsheet
 			model.unlockControllers();
 	}
 
-	public void Export(String fileName, String fileFormat, String password, CallFrom callFrom)
+	public void Export(String fileName, String fileFormat, String filterOptions, CallFrom callFrom)
 	{
-		export(fileName, fileFormat, password);
+		export(fileName, fileFormat, filterOptions);
 	}
 
 	public XSpreadsheets getSheets()
