@@ -4,7 +4,7 @@ import com.ibm.rcp.toolbox.admin.CatalogManager;
 import com.ibm.rcp.toolbox.admin.ICatalogProvider;
 import com.ibm.rcp.toolbox.admin.PolicyUtil;
 import com.ibm.rcp.ui.browser.launcher.BrowserLauncher;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -7,6 +7,7 @@ package com.ibm.rcp.ui.browser.launcher;
 import java.util.logging.Logger;
 
 import org.eclipse.swt.program.Program;
+import org.eclipse.ui.IWorkbenchWindow;
 
 public class BrowserLauncher {
 
@@ -19,6 +20,10 @@ public class BrowserLauncher {
 
     public static BrowserLauncher getLauncher() {
         return launcher;
+    }
+
+    /** The window the browser belongs to; the system browser opens outside the workbench windows. */
+    public void setWindow(IWorkbenchWindow window) {
     }
 
     /** False when the system has no program for the URL. */
