@@ -10,7 +10,7 @@ import com.ibm.symphony.ui.SEditorPlugin;
 import com.ibm.symphony.ui.actions.CommonAction;
 import com.ibm.symphony.ui.common.Document;
 import com.ibm.symphony.ui.common.IViewLifeCycle2;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 import com.ibm.symphony.ui.ui.UIMessage;
 import com.ibm.symphony.ui.views.NewWindowParam;
 import com.ibm.symphony.ui.views.SEditorAbstractView;

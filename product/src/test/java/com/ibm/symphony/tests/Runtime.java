@@ -33,6 +33,9 @@ public final class Runtime {
         public Properties record = new Properties();
     }
 
+    /** Variables a test adds to the program's environment for its runs. */
+    public static final java.util.Map<String, String> ENVIRONMENT = new java.util.HashMap<>();
+
     private Runtime() {
     }
 
@@ -65,6 +68,7 @@ public final class Runtime {
         WORKSPACES.add(work.resolve("workspace").toString());
         pb.environment().put("SYMPHONY_CONFIG", work.resolve("configuration").toString());
         pb.environment().put("SYMPHONY_PLUGINS", testBundle().toString());
+        pb.environment().putAll(ENVIRONMENT);
         Process p = pb.start();
         Run run = new Run();
         if (!p.waitFor(4, TimeUnit.MINUTES)) {

@@ -4,6 +4,7 @@ import com.ibm.symphony.filetype.extension.Extension;
 import com.ibm.symphony.filetype.extension.FileExtensionInfos;
 import com.ibm.symphony.filetype.extension.FileType;
 import com.ibm.symphony.filetype.extension.Filter;
+import com.ibm.symphony.filetype.internal.util.FileTypeUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -124,15 +125,22 @@ public class FileExtensionUtil {
 	}
 
 	/**
+	 * @return the registered extension with that id (case ignored), or null
+	 */
+	public static Extension getExtensionByID(String extID) {
+		return FileTypeUtil.getExtensionByID(extID);
+	}
+
+	/**
 	 * True when the head of the local file starts with one of the extension's head marks. A file
-	 * that cannot be read is not supported.
+	 * that cannot be read, or of no registered extension, is not supported.
 	 */
 	public static boolean isSupportedFile(URI uri, Extension ext) {
+		if (ext == null)
+			return false;
 		String[] marks = ext.getHeadMarks();
-		if (marks == null)
-			return true;
 		int length = 0;
-		for (int i = 0; i < marks.length; i++)
+		for (int i = 0; marks != null && i < marks.length; i++)
 			length = Math.max(length, marks[i].length());
 		byte[] head = new byte[length];
 		int read = 0;
@@ -156,6 +164,8 @@ public class FileExtensionUtil {
 				}
 			}
 		}
+		if (marks == null)
+			return true;
 		String text = new String(head, 0, read, StandardCharsets.ISO_8859_1);
 		for (int i = 0; i < marks.length; i++) {
 			if (text.startsWith(marks[i]))

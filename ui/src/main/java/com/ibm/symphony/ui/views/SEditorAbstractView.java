@@ -440,6 +440,13 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 		getSite().getPage().hideView(this);
 	}
 
+	/**
+	 * @return 1 when the view's document may be written, 0 when it is read-only
+	 */
+	public int getWritableFlag() {
+		return document != null && document.isReadonly() ? 0 : 1;
+	}
+
 	public Object getAdapter(Class adapter) {
 		if (adapter == Document.class)
 			return document;

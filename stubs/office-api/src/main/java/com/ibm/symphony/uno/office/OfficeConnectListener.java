@@ -1,6 +1,7 @@
 /*
  * Stands in for the office core's own UNO API (com.ibm.symphony.uno.*): puts its application
- * service into the office's service manager.
+ * service into the office's service manager, and its hyperlink and help dispatchers on the
+ * office's frames.
  */
 package com.ibm.symphony.uno.office;
 
@@ -41,5 +42,6 @@ public class OfficeConnectListener implements ConnectListener
 		{
 			logger.log(Level.WARNING, e.getMessage());
 		}
+		OfficeRequestDispatcher.register(factory);
 	}
 }

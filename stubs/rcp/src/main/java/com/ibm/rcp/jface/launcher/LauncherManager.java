@@ -66,6 +66,9 @@ public class LauncherManager {
             items = new ArrayList<LauncherContributionItem>();
             IConfigurationElement[] elements = Platform.getExtensionRegistry().getConfigurationElementsFor(LAUNCHER_ITEMS_POINT);
             for (int i = 0; i < elements.length; i++) {
+                if (!"item".equals(elements[i].getName())) { //$NON-NLS-1$
+                    continue;
+                }
                 try {
                     LauncherContributionItem item = (LauncherContributionItem) elements[i].createExecutableExtension("class"); //$NON-NLS-1$
                     item.setId(elements[i].getAttribute("id")); //$NON-NLS-1$

@@ -1,18 +1,23 @@
 /*
  * Stand-in for the vendor platform's launcher of a window: it keeps the window's bookmark provider
- * (at first the highest-ranked contribution to com.ibm.rcp.ui.bookmarkProvider).
+ * (at first the highest-ranked contribution to com.ibm.rcp.ui.bookmarkProvider). The launcher
+ * listeners contributed to com.ibm.rcp.jface.launcher.launcherItems are told of every launch.
  */
 package com.ibm.rcp.ui.launcher;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.eclipse.core.commands.IHandler;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 
 public class LauncherManager {
 
@@ -21,6 +26,8 @@ public class LauncherManager {
     private static final Logger logger = Logger.getLogger(LauncherManager.class.getPackage().getName());
 
     private static final Map<IWorkbenchWindow, LauncherManager> managers = new WeakHashMap<IWorkbenchWindow, LauncherManager>();
+
+    private static List<ILauncherListener> listeners;
 
     private IBookmarkProvider bookmarkProvider;
 
@@ -36,6 +43,36 @@ public class LauncherManager {
             managers.put(window, manager);
         }
         return manager;
+    }
+
+    /** The launcher of the workbench (of no window in particular); null before the workbench runs. */
+    public static LauncherManager getInstance() {
+        return PlatformUI.isWorkbenchRunning() ? getInstance(null) : null;
+    }
+
+    /** Defines the command of the launcher items of a class and makes the handler run it. */
+    public void setCommandHandler(String itemClass, String name, String description, IHandler handler) {
+        com.ibm.rcp.jface.launcher.LauncherManager.getInstance().setCommandHandler(itemClass, name, description, handler);
+    }
+
+    /** The contributed launcher listeners, made on first use. */
+    static synchronized List<ILauncherListener> getListeners() {
+        if (listeners == null) {
+            listeners = new ArrayList<ILauncherListener>();
+            IConfigurationElement[] elements = Platform.getExtensionRegistry().getConfigurationElementsFor(
+                    com.ibm.rcp.jface.launcher.LauncherManager.LAUNCHER_ITEMS_POINT);
+            for (int i = 0; i < elements.length; i++) {
+                if (!"listener".equals(elements[i].getName())) { //$NON-NLS-1$
+                    continue;
+                }
+                try {
+                    listeners.add((ILauncherListener) elements[i].createExecutableExtension("class")); //$NON-NLS-1$
+                } catch (CoreException e) {
+                    logger.log(Level.WARNING, e.getMessage(), e);
+                }
+            }
+        }
+        return listeners;
     }
 
     public IBookmarkProvider getBookmarkProvider() {

@@ -25,6 +25,7 @@ import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -135,7 +136,8 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
     }
 
     /**
-     * The tab's view is the one whose secondary id ends the tab's id (see getTabId).
+     * The tab's view is the one whose secondary id ends the tab's id (see getTabId); in a tab not
+     * made for one view, its active view.
      */
     public IActionBars getActionBars(IWorkbenchWindow window, String perspectiveId) {
         IWorkbenchPage page = window.getActivePage();
@@ -149,7 +151,8 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
                 return view.getViewSite().getActionBars();
             }
         }
-        return null;
+        IWorkbenchPart active = page.getActivePart();
+        return active instanceof IViewPart ? ((IViewPart) active).getViewSite().getActionBars() : null;
     }
 
     private static MPerspective findTab(IWorkbenchWindow window, IPerspectiveDescriptor perspective) {

@@ -1,0 +1,173 @@
+package com.ibm.symphony.tests.bundle;
+
+import static com.ibm.symphony.tests.bundle.JobStartup.sync;
+import static com.ibm.symphony.tests.bundle.JobStartup.waitFor;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IViewReference;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.internal.ActionSetContributionItem;
+import org.eclipse.ui.internal.WorkbenchWindow;
+
+import com.ibm.rcp.jface.launcher.LauncherContributionItem;
+import com.ibm.rcp.jface.launcher.LauncherManager;
+import com.ibm.rcp.managedsettings.ManagedSettingsScope;
+import com.ibm.rcp.toolbox.admin.CatalogManager;
+import com.ibm.rcp.ui.launcher.Param;
+import com.ibm.rcp.ui.launcher.UrlLauncherContributionItem;
+import com.ibm.symphony.viewers.RichDocumentViewer;
+import com.sun.star.beans.PropertyValue;
+import com.sun.star.beans.XPropertySet;
+import com.sun.star.frame.XDispatchHelper;
+import com.sun.star.frame.XDispatchProvider;
+import com.sun.star.frame.XModel;
+import com.sun.star.frame.XStorable;
+import com.sun.star.lang.XMultiServiceFactory;
+import com.sun.star.text.XText;
+import com.sun.star.text.XTextCursor;
+import com.sun.star.text.XTextDocument;
+import com.sun.star.text.XTextViewCursorSupplier;
+import com.sun.star.uno.UnoRuntime;
+import com.sun.star.util.XModifiable;
+
+/**
+ * D3 and D4 in the program's own start: the launcher's items (a spreadsheet, then a URL item of
+ * a spreadsheet file), File > Open in New Window on the file's view, "Open Hyperlink" in a
+ * Writer document, Help > Get Plug-ins and the home page's tool-box preferences action. "-opened FILE"
+ * is where the system's browser records the URLs it opens.
+ */
+public class LauncherJob implements TestApplication.Job {
+
+    public void run(Properties record) throws Exception {
+        IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
+        File opened = new File(EditorJob.arg("-opened"));
+
+        // the launcher's spreadsheet item
+        launch("com.ibm.symphony.launcher.spreadsheet");
+        IViewPart sheet = EditorJob.waitForView(window, "com.ibm.symphony.ui.spreadsheet");
+        record.setProperty("item", sync(() -> sheet.getTitle()));
+
+        // a URL item of a spreadsheet file opens it in an editor
+        File file = new File(Files.createTempDirectory("launcher").toFile(), "launched.ods");
+        XStorable storable = UnoRuntime.queryInterface(XStorable.class,
+                ((RichDocumentViewer) sheet.getAdapter(RichDocumentViewer.class)).getDocument().getXComponent());
+        storable.storeToURL("file://" + file.getPath(), new PropertyValue[] { new PropertyValue("FilterName", 0, "calc8", null) });
+        UrlLauncherContributionItem urlItem = new UrlLauncherContributionItem();
+        urlItem.addAttribute(new Param("url", "file://" + file.getPath()));
+        sync(() -> {
+            urlItem.launch();
+            return null;
+        });
+        waitFor(() -> sync(() -> findView(window, "launched.ods - Spreadsheet") != null), 90000);
+        record.setProperty("urlItem", sync(() -> findView(window, "launched.ods - Spreadsheet").getTitle()));
+
+        // File > Open in New Window moves the spreadsheet file's view to a window of its own
+        IAction newWindow = sync(() -> {
+            MenuManager fileMenu = (MenuManager) ((WorkbenchWindow) window).getMenuManager().find("file");
+            return ((ActionContributionItem) ((ActionSetContributionItem) fileMenu.find("openInNewWindow")).getInnerItem()).getAction();
+        });
+        record.setProperty("newWindow.enabled", String.valueOf(sync(() -> newWindow.isEnabled())));
+        sync(() -> {
+            newWindow.runWithEvent(new Event());
+            return null;
+        });
+        waitFor(() -> sync(() -> otherWindowView(window) != null), 90000);
+        record.setProperty("newWindow.view", String.valueOf(sync(() -> otherWindowView(window))));
+        record.setProperty("newWindow.inMainWindow", String.valueOf(sync(() -> findView(window, "launched.ods - Spreadsheet") != null)));
+        sync(() -> {
+            for (IWorkbenchWindow other : PlatformUI.getWorkbench().getWorkbenchWindows()) {
+                if (other != window) other.close();
+            }
+            return null;
+        });
+
+        // "Open Hyperlink" on a link of a Writer document
+        launch("com.ibm.symphony.launcher.document");
+        IViewPart writer = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
+        XTextDocument text = UnoRuntime.queryInterface(XTextDocument.class,
+                ((RichDocumentViewer) writer.getAdapter(RichDocumentViewer.class)).getDocument().getXComponent());
+        XText body = text.getText();
+        body.setString("a link");
+        XTextCursor cursor = body.createTextCursor();
+        cursor.gotoEnd(true);
+        UnoRuntime.queryInterface(XPropertySet.class, cursor).setPropertyValue("HyperLinkURL", "http://127.0.0.1/linked");
+        XModel model = UnoRuntime.queryInterface(XModel.class, text);
+        UnoRuntime.queryInterface(XTextViewCursorSupplier.class, model.getCurrentController()).getViewCursor().gotoStart(false);
+        XMultiServiceFactory office = com.ibm.symphony.core.SuperODCPlugin.getInstance().getConnectionService().getServiceFactory();
+        UnoRuntime.queryInterface(XDispatchHelper.class, office.createInstance("com.sun.star.frame.DispatchHelper")).executeDispatch(
+                UnoRuntime.queryInterface(XDispatchProvider.class, model.getCurrentController().getFrame()),
+                ".uno:OpenHyperlinkOnCursor", "", 0, new PropertyValue[0]);
+        record.setProperty("hyperlink", String.valueOf(waitFor(() -> read(opened).contains("http://127.0.0.1/linked"), 30000)));
+        UnoRuntime.queryInterface(XModifiable.class, text).setModified(false);
+
+        // D4: Help > Get Plug-ins, on the administrator's catalog URL
+        new ManagedSettingsScope().getNode("com.ibm.rcp.toolbox.admin").put("pluginPageUrl", "http%3A%2F%2F127.0.0.1%2Fcatalog");
+        sync(() -> {
+            MenuManager help = (MenuManager) ((WorkbenchWindow) window).getMenuManager().find("help");
+            ((ActionContributionItem) ((ActionSetContributionItem) help.find("com.ibm.symphony.toolbox.enabler.OpenPluginsPageAction"))
+                    .getInnerItem()).getAction().runWithEvent(new Event());
+            return null;
+        });
+        record.setProperty("catalog", String.valueOf(waitFor(() -> read(opened).contains("http://127.0.0.1/catalog"), 30000)));
+        record.setProperty("toolboxVisible", String.valueOf(CatalogManager.getProvider().getPreferences().getBoolean("toolboxvisibleChild", false)));
+
+        // D4: the tool-box preferences from the home page view's menu
+        record.setProperty("preferencePage", sync(() -> {
+            IViewPart home = window.getActivePage().showView("com.ibm.symphony.homepage.HomepageView");
+            ((ActionContributionItem) home.getViewSite().getActionBars().getMenuManager()
+                    .find("com.ibm.symphony.toolbox.enabler.OpenPreferencesAction")).getAction().runWithEvent(new Event());
+            for (Shell shell : window.getShell().getDisplay().getShells()) {
+                if (shell.getData() instanceof PreferenceDialog) {
+                    PreferenceDialog dialog = (PreferenceDialog) shell.getData();
+                    String page = dialog.getSelectedPage().getClass().getName();
+                    dialog.close();
+                    return page;
+                }
+            }
+            return null;
+        }));
+    }
+
+    private static void launch(String id) throws Exception {
+        sync(() -> {
+            for (LauncherContributionItem item : LauncherManager.getInstance().getItems()) {
+                if (id.equals(item.getId())) item.launch();
+            }
+            return null;
+        });
+    }
+
+    private static IViewPart findView(IWorkbenchWindow window, String title) {
+        for (IViewReference ref : window.getActivePage().getViewReferences()) {
+            if (ref.getView(false) != null && title.equals(ref.getView(false).getTitle())) return ref.getView(false);
+        }
+        return null;
+    }
+
+    /** The title of the first view of a window other than the main window. */
+    private static String otherWindowView(IWorkbenchWindow main) {
+        for (IWorkbenchWindow other : PlatformUI.getWorkbench().getWorkbenchWindows()) {
+            if (other != main && other.getActivePage() != null) {
+                for (IViewReference ref : other.getActivePage().getViewReferences()) {
+                    if (ref.getView(false) != null && ref.getView(false).getAdapter(RichDocumentViewer.class) != null) return ref.getView(false).getTitle();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String read(File file) throws Exception {
+        return file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+    }
+}
