@@ -5,6 +5,8 @@
 # SYMPHONY_PLUGINS adds a folder whose bundles run with the program. The office started is the
 # launcher stand-in stubs/office (set in com.ibm.symphony.core at build time); the program argument
 # -editorhomepath=<url> names another office home, whose program/soffice.bin is started.
+# rcp.home is the mail client's framework folder: the stand-in stubs/mail (the mail program that
+# Send by mail starts) unless SYMPHONY_VMARGS gives another -Drcp.home.
 here=$(cd "$(dirname "$0")" && pwd)
 plugins="$here/target/plugins"
 config="${SYMPHONY_CONFIG:-$here/target/configuration}"
@@ -32,7 +34,8 @@ eclipse.product=com.ibm.symphony.standard.branding.symphony
 INI
 # Exit code 23: the program asks to be restarted (as after a language or feature change).
 while :; do
-  java -Djava.library.path=/usr/lib/libreoffice/program -DSYMPHONY_SAL_USE_VCLPLUGIN=gen ${SYMPHONY_VMARGS:-} \
+  java -Djava.library.path=/usr/lib/libreoffice/program -DSYMPHONY_SAL_USE_VCLPLUGIN=gen \
+    -Drcp.home="$here/../stubs/mail/framework" ${SYMPHONY_VMARGS:-} \
     -jar "$(ls "$plugins"/org.eclipse.equinox.launcher-*.jar)" \
     -configuration "$config" -data "$data" -consoleLog -clean -application "$app" "$@"
   code=$?

@@ -69,6 +69,7 @@ public final class Runtime {
         pb.environment().put("SYMPHONY_CONFIG", work.resolve("configuration").toString());
         pb.environment().put("SYMPHONY_PLUGINS", testBundle().toString());
         pb.environment().putAll(ENVIRONMENT);
+        pb.environment().put("SYMPHONY_MAIL_RECORD", work.resolve("mail.properties").toString());
         Process p = pb.start();
         Run run = new Run();
         if (!p.waitFor(4, TimeUnit.MINUTES)) {

@@ -3,6 +3,7 @@ package com.ibm.symphony.ui;
 import com.ibm.symphony.ui.internal.RecentFileManager;
 import com.ibm.symphony.ui.service.ViewService;
 
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
@@ -40,6 +41,13 @@ public class SEditorPlugin extends AbstractUIPlugin {
 	 */
 	public static SEditorPlugin getDefault() {
 		return plugin;
+	}
+
+	/**
+	 * The image of this bundle's icons folder with that file name.
+	 */
+	public static ImageDescriptor getImageDescriptor(String path) {
+		return imageDescriptorFromPlugin(PLUGIN_ID, "icons/" + path); //$NON-NLS-1$
 	}
 
 	public BundleContext getBundleContext() {

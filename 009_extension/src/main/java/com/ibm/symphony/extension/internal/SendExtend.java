@@ -7,7 +7,6 @@ import com.ibm.symphony.ui.common.ProductHelper;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 
 import org.eclipse.jface.action.IMenuManager;
-import org.eclipse.jface.window.ApplicationWindow;
 import org.eclipse.ui.IPageListener;
 import org.eclipse.ui.IPartListener2;
 import org.eclipse.ui.IViewPart;
@@ -15,6 +14,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchPartReference;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.internal.WorkbenchWindow;
 
 /**
  * Adds the send control to a window's menu and toolbar when a view opens. The bar is shown while a
@@ -46,11 +46,11 @@ public class SendExtend implements IViewLifeCycle {
 		
 		IWorkbenchWindow window = viewPart.getViewSite().getWorkbenchWindow();
 
-		ApplicationWindow appWin = null;
+		WorkbenchWindow appWin = null;
 
-		// Only an ApplicationWindow exposes the menu bar manager needed for the contribution.
-		if(window instanceof ApplicationWindow) {
-			appWin = (ApplicationWindow)window;
+		// Only a workbench window exposes the menu bar manager needed for the contribution.
+		if(window instanceof WorkbenchWindow) {
+			appWin = (WorkbenchWindow)window;
 		}
 		else
 			return;

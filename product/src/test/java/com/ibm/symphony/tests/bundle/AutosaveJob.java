@@ -128,7 +128,7 @@ public class AutosaveJob implements TestApplication.Job {
         return null;
     }
 
-    private static Shell waitForShell(IWorkbenchWindow window, String title) throws Exception {
+    static Shell waitForShell(IWorkbenchWindow window, String title) throws Exception {
         Shell[] found = new Shell[1];
         waitFor(() -> sync(() -> {
             for (Shell shell : window.getShell().getDisplay().getShells()) {

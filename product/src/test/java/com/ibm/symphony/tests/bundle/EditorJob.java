@@ -166,7 +166,7 @@ public class EditorJob implements TestApplication.Job {
         }
     }
 
-    private static Button findButton(Composite parent, String text) {
+    static Button findButton(Composite parent, String text) {
         for (Control child : parent.getChildren()) {
             if (child instanceof Button && ((Button) child).getText().replace("&", "").equals(text)) return (Button) child;
             if (child instanceof Composite) {

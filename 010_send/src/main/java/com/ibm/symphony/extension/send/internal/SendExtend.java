@@ -7,7 +7,6 @@ import com.ibm.symphony.ui.common.ProductHelper;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 
 import org.eclipse.jface.action.IMenuManager;
-import org.eclipse.jface.window.ApplicationWindow;
 import org.eclipse.ui.IPageListener;
 import org.eclipse.ui.IPartListener2;
 import org.eclipse.ui.IViewPart;
@@ -15,6 +14,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchPartReference;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.internal.WorkbenchWindow;
 
 /**
  * 
@@ -38,7 +38,7 @@ public class SendExtend implements IViewLifeCycle {
 	}
 
 	/**
-	 * Does nothing for the Symphony product itself, or when the window has no ApplicationWindow
+	 * Does nothing for the Symphony product itself, or when the window has no workbench window
 	 * menu bar.
 	 */
 	public void postViewOpen(IViewPart viewPart) {
@@ -46,9 +46,9 @@ public class SendExtend implements IViewLifeCycle {
 			return;
 		
 		IWorkbenchWindow window = viewPart.getViewSite().getWorkbenchWindow();
-		ApplicationWindow appWin = null;
-		if (window instanceof ApplicationWindow) {
-			appWin = (ApplicationWindow) window;
+		WorkbenchWindow appWin = null;
+		if (window instanceof WorkbenchWindow) {
+			appWin = (WorkbenchWindow) window;
 			IMenuManager manager = appWin.getMenuBarManager();
 
 			SendUIManager.getInstance().prepareContributeToMenu(manager);

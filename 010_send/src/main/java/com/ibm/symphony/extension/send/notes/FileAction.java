@@ -7,10 +7,10 @@ import java.util.logging.Logger;
 
 /**
  * 
- * file send action implementation.
+ * file send action implementation; it is also a send action of the sendToAction extension point.
  * 
  */
-public class FileAction implements IFileAction{
+public class FileAction implements IFileAction, com.ibm.symphony.extension.api.IFileAction {
 	private static final Logger logger = Logger.getLogger(FileAction.class.getPackage().getName());
 	private static final String CLAZZ = FileAction.class.getName();
 	public FileAction() {

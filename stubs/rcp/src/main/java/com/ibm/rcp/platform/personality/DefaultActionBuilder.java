@@ -10,6 +10,12 @@ import com.ibm.rcp.ui.controlset.ControlSetHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.Platform;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ActionContributionItem;
@@ -21,6 +27,9 @@ import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.jface.action.ToolBarContributionItem;
+import org.eclipse.jface.action.ToolBarManager;
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
@@ -47,6 +56,8 @@ public class DefaultActionBuilder {
     public static final String EXIT_ID = "com.ibm.rcp.ui.filemenu.exit"; //$NON-NLS-1$
 
     private static final String PLUGIN_ID = "com.ibm.rcp.platform"; //$NON-NLS-1$
+
+    private static final Logger logger = Logger.getLogger(DefaultActionBuilder.class.getPackage().getName());
 
     protected final IWorkbenchWindow window;
 
@@ -142,9 +153,25 @@ public class DefaultActionBuilder {
         return help;
     }
 
-    /** The cool bar starts with only the additions group, for the tool bars contributed to it. */
+    /**
+     * The cool bar starts with the additions group, for the tool bars contributed to it, and the
+     * control sets: a tool bar of the items of each controlSets contribution.
+     */
     public void fillCoolBar(ICoolBarManager coolBarManager) {
         coolBarManager.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
+        IConfigurationElement[] sets = Platform.getExtensionRegistry().getConfigurationElementsFor(PLUGIN_ID, "controlSets"); //$NON-NLS-1$
+        for (int i = 0; i < sets.length; i++) {
+            ToolBarManager toolBar = new ToolBarManager(SWT.FLAT);
+            IConfigurationElement[] items = sets[i].getChildren("item"); //$NON-NLS-1$
+            for (int j = 0; j < items.length; j++) {
+                try {
+                    toolBar.add((IContributionItem) items[j].createExecutableExtension("class")); //$NON-NLS-1$
+                } catch (CoreException e) {
+                    logger.log(Level.WARNING, e.getMessage(), e);
+                }
+            }
+            coolBarManager.add(new ToolBarContributionItem(toolBar, sets[i].getAttribute("id"))); //$NON-NLS-1$
+        }
     }
 
     /**
@@ -187,10 +214,11 @@ public class DefaultActionBuilder {
         IContributionItem[] items = coolBar.getItems();
         for (int i = 0; i < items.length; i++) {
             final IContributionItem item = items[i];
-            if (item.getId() == null || item.isSeparator() || item.isGroupMarker()) {
+            if (item.getId() == null || item.isSeparator() || item.isGroupMarker()
+                    || !ControlSetHelper.getInstance().isShownInToolBarMenu(window, item.getId())) {
                 continue;
             }
-            IAction toggle = new Action(item.getId(), IAction.AS_CHECK_BOX) {
+            IAction toggle = new Action(ControlSetHelper.getInstance().getControlSetLabel(window, item.getId()), IAction.AS_CHECK_BOX) {
                 public void run() {
                     item.setVisible(isChecked());
                     coolBar.update(true);

@@ -27,6 +27,11 @@ public class ControlSetHelper {
 
     private static final String KEY_PREFIX = "controlsets.hidden."; //$NON-NLS-1$
 
+    // shell data keys of a control set's entry in the tool bars menu
+    private static final String MENU_HIDDEN = "com.ibm.rcp.controlset.menuHidden."; //$NON-NLS-1$
+
+    private static final String LABEL = "com.ibm.rcp.controlset.label."; //$NON-NLS-1$
+
     private static final Logger logger = Logger.getLogger(ControlSetHelper.class.getPackage().getName());
 
     private static final ControlSetHelper instance = new ControlSetHelper();
@@ -116,6 +121,25 @@ public class ControlSetHelper {
 
     private static MUIElement findElement(IWorkbenchWindow window, String id) {
         return window.getService(EModelService.class).find(id, window.getService(MWindow.class));
+    }
+
+    /** Lists the control set in the window's tool bars menu (View > Toolbars), or leaves it out. */
+    public void showInToolBarMenu(IWorkbenchWindow window, String id, boolean show) {
+        window.getShell().setData(MENU_HIDDEN + id, show ? null : Boolean.TRUE);
+    }
+
+    public boolean isShownInToolBarMenu(IWorkbenchWindow window, String id) {
+        return window.getShell().getData(MENU_HIDDEN + id) == null;
+    }
+
+    /** The control set's text in the window's tool bars menu; empty for its id. */
+    public void setControlSetLabel(IWorkbenchWindow window, String id, String label) {
+        window.getShell().setData(LABEL + id, label);
+    }
+
+    public String getControlSetLabel(IWorkbenchWindow window, String id) {
+        Object label = window.getShell().getData(LABEL + id);
+        return label == null || label.toString().length() == 0 ? id : label.toString();
     }
 
     /** The cool bar of a workbench window. */

@@ -68,7 +68,9 @@ public class SendUIManager {
 		if(actions == null) return;
 		IMenuManager sendMenu = MenuHelper
 				.findChildMenu(topMenu, "file.send"); //$NON-NLS-1$
-		if(sendMenu != null){
+		// Left to the sendToAction actions when another bundle has filled the submenu; they
+		// include this one.
+		if(sendMenu != null && sendMenu.isEmpty()){
 			// The submenu is emptied first, so showing the menu again does not stack duplicate
 			// entries.
 			sendMenu.removeAll();					

@@ -1,0 +1,40 @@
+package com.ibm.symphony.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+
+/** E2: File > Send and the send tool bars in the program's own start (bundle.SendJob). */
+public class SendTest {
+
+    @AfterClass
+    public static void endOffice() throws Exception {
+        Runtime.killOffice();
+    }
+
+    /**
+     * A changed new document goes to the mail client stand-in as a temporary copy; saved, its file
+     * goes to the contributed action and, from the tool bar, to the mail client.
+     */
+    @Test
+    public void documentIsSentToTheActionsAndTheMailClient() throws Exception {
+        Runtime.killOffice();
+        File saved = new File(Files.createTempDirectory("send").toFile(), "sent.odt");
+        Properties sent = MainStart.check("SendJob", "-new", "document", "-sendsaved", saved.getPath());
+        assertNull(sent.getProperty("error"), sent.getProperty("error"));
+        assertEquals("true,true", sent.getProperty("toolbars"));
+        assertTrue(sent.getProperty("menu"), sent.getProperty("menu").contains("By Mail...,")
+                && sent.getProperty("menu").contains("To Record,"));
+        assertTrue(sent.getProperty("copy.attach"), sent.getProperty("copy.attach").matches(".*/Util\\d+\\.odt"));
+        assertTrue(Long.parseLong(sent.getProperty("copy.size")) > 0);
+        assertEquals(saved.toURI().toString(), sent.getProperty("contributed"));
+        assertEquals(saved.getPath(), sent.getProperty("toolbar.attach"));
+    }
+}
