@@ -35,12 +35,9 @@ public class LiveTextConnectionHook implements ConnectListener
         Object liveTextFactory = LiveText.__getServiceFactory(LiveText.CLASS_NAME, factory, null);
         try
         {
-            // The has() check keeps a repeated postConnected from inserting the same factory
-            // twice; ElementExistException is still caught in case the set already holds it.
-            if (false == factorySet.has(liveTextFactory))
-            {
-                factorySet.insert(liveTextFactory);
-            }
+            // The office's service manager has no has(); a factory already inserted raises
+            // ElementExistException, which is caught and logged.
+            factorySet.insert(liveTextFactory);
         } catch (com.sun.star.lang.IllegalArgumentException e)
         {
             // A failed insert is only logged, so LiveTextAction is still registered after LiveText
@@ -55,10 +52,7 @@ public class LiveTextConnectionHook implements ConnectListener
         Object liveTextActionFacgtory = LiveTextAction.__getServiceFactory(LiveTextAction.CLASS_NAME, factory, null);    
         try
         {
-            if (false == factorySet.has(liveTextActionFacgtory))
-            {
-                factorySet.insert(liveTextActionFacgtory);
-            }
+            factorySet.insert(liveTextActionFacgtory);
         } catch (com.sun.star.lang.IllegalArgumentException e)
         {
             logger.log(Level.WARNING, e.getMessage());

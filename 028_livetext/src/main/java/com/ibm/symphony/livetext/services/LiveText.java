@@ -19,6 +19,9 @@ import com.sun.star.smarttags.XSmartTagRecognizer;
 import com.sun.star.text.XTextMarkup;
 import com.sun.star.uno.XComponentContext;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 /**
  * Implements an OpenOffice SmartTag which recognizes LiveText in a document.
  */
@@ -36,6 +39,7 @@ public class LiveText extends ComponentBase implements XServiceInfo,
 	 * recognizer and the action must keep using this same value.
 	 */
 	public static final String SmartTagType = "LiveText"; //$NON-NLS-1$
+	private static final Logger logger = Logger.getLogger(LiveText.class.getPackage().getName());
 	public static final String CLASS_NAME = LiveText.class.getName();
 	public static final String SERVICE_NAME = "com.sun.star.smarttags.SmartTagRecognizer"; //$NON-NLS-1$
 	private static final String[] m_serviceNames = { SERVICE_NAME };
@@ -123,9 +127,17 @@ public class LiveText extends ComponentBase implements XServiceInfo,
 			// earlier content.
 			LiveTextPlugin.getDefault().put(match, annotations[i].getContent());
 			
+			// The matched text goes with the smart tag's properties, which the office hands to
+			// LiveTextAction.
+			try {
+				xProps.insertValue(LiveTextAction.LIVETEXT_CONTENT, match);
+			} catch (com.sun.star.uno.Exception e) {
+				logger.log(Level.WARNING, e.getMessage());
+			}
+
 			// The range length is the length of the matched text, so the offset and text must
 			// describe the same span.
-			xTextMarkup.commitTextMarkup(
+			xTextMarkup.commitStringMarkup(
 					3, // smart tag markup type
 					SmartTagType, offset, match.length(), xProps);
 		}

@@ -23,6 +23,7 @@ import com.sun.star.lib.uno.helper.WeakBase;
 import com.sun.star.registry.XRegistryKey;
 import com.sun.star.smarttags.XSmartTagAction;
 import com.sun.star.text.XTextRange;
+import com.sun.star.uno.AnyConverter;
 import com.sun.star.uno.XComponentContext;
 
 import java.util.HashMap;
@@ -117,10 +118,16 @@ public class LiveTextAction extends WeakBase implements XServiceInfo,
 	}
 
 	/**
-	 * Refreshes the action list from the current content. When nothing is stored for that content,
-	 * one action is reported and the list is left as it was.
+	 * Refreshes the action list from the content the smart tag's properties carry, as LiveText
+	 * committed them. When nothing is stored for that content, one action is reported and the
+	 * list is left as it was.
 	 */
-	public int getActionCount(String smartTagName, XController xController) {
+	public int getActionCount(String smartTagName, XController xController, XStringKeyMap xProperties) {
+		try {
+			setPropertyValue(LIVETEXT_CONTENT, AnyConverter.toString(xProperties.getValue(LIVETEXT_CONTENT)));
+		} catch (com.sun.star.uno.Exception e) {
+			// no matched text with this smart tag: the content stays as it was
+		}
 
 		IDocumentContent docContent = LiveTextPlugin.getDefault().get(
 				content);

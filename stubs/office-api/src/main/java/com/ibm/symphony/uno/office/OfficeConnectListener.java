@@ -33,6 +33,9 @@ public class OfficeConnectListener implements ConnectListener
 		try
 		{
 			factorySet.insert(new ApplicationFactory(factory));
+			SmartTagDocOnline smartTags = new SmartTagDocOnline(factory);
+			factorySet.insert(smartTags);
+			smartTags.register();
 		}
 		catch (com.sun.star.lang.IllegalArgumentException e)
 		{
@@ -41,6 +44,10 @@ public class OfficeConnectListener implements ConnectListener
 		catch (ElementExistException e)
 		{
 			logger.log(Level.WARNING, e.getMessage());
+		}
+		catch (com.sun.star.uno.Exception e)
+		{
+			logger.log(Level.WARNING, e.getMessage(), e);
 		}
 		OfficeRequestDispatcher.register(factory);
 	}
