@@ -25,12 +25,14 @@ public class ToolbarStateManager {
 	}
 
 	/**
-	 * @return the frame's state, made in the active window the first time
+	 * @return the frame's state, made in the active window the first time (off the UI thread, in
+	 *         the first window)
 	 */
 	public synchronized ToolbarState getToolbarStatus(Frame frame) {
 		ToolbarState state = (ToolbarState) states.get(frame);
 		if (state == null) {
-			state = new ToolbarState(PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+			IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+			state = new ToolbarState(window != null ? window : PlatformUI.getWorkbench().getWorkbenchWindows()[0]);
 			states.put(frame, state);
 		}
 		return state;

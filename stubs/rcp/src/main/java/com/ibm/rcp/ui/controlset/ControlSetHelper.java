@@ -89,13 +89,13 @@ public class ControlSetHelper {
 
     /**
      * Whether the window shows the control set; false when it has none of that id. A tool bar
-     * contributed to the window keeps its visibility in the window's model, the cool bar's items
-     * are copies of it.
+     * contributed to the window is shown as the window's model says, the cool bar's items are
+     * copies of it.
      */
     public boolean isControlSetVisible(IWorkbenchWindow window, String id) {
         MUIElement element = findElement(window, id);
         if (element != null) {
-            return element.isVisible();
+            return element.isVisible() && element.isToBeRendered();
         }
         IContributionItem item = getCoolBarManager(window).find(id);
         return item != null && item.isVisible();
@@ -105,6 +105,8 @@ public class ControlSetHelper {
     public void setControlSetVisible(IWorkbenchWindow window, String id, boolean visible, boolean update) {
         MUIElement element = findElement(window, id);
         if (element != null) {
+            // the tool bar's items show or hide it again as the contexts change: it is left out
+            element.setToBeRendered(visible);
             element.setVisible(visible);
             return;
         }

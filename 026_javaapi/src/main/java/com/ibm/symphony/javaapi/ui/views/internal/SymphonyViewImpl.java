@@ -76,9 +76,14 @@ public class SymphonyViewImpl implements SymphonyView {
 		if (firstTime) {
 			firstTime = false;
 
-			ViewTypeMonitor recorder = ViewTypeMonitor.getMonitor();
-			PlatformUI.getWorkbench().getActiveWorkbenchWindow()
-					.getPartService().addPartListener(recorder);
+			final ViewTypeMonitor recorder = ViewTypeMonitor.getMonitor();
+			// the active window is known on the UI thread alone (office macros call from others)
+			Display.getDefault().syncExec(new Runnable() {
+				public void run() {
+					PlatformUI.getWorkbench().getActiveWorkbenchWindow()
+							.getPartService().addPartListener(recorder);
+				}
+			});
 		}
 	}
 

@@ -1,0 +1,26 @@
+package com.ibm.symphony.uno.event;
+
+import com.sun.star.beans.PropertyValue;
+import com.sun.star.lib.uno.typeinfo.AttributeTypeInfo;
+import com.sun.star.lib.uno.typeinfo.MethodTypeInfo;
+import com.sun.star.lib.uno.typeinfo.TypeInfo;
+import com.sun.star.uno.XInterface;
+
+/**
+ * An event of a document or of the program told to an XEventListener; a listener of a pre-event may cancel it.
+ */
+public interface XEvent extends XInterface
+{
+	public abstract boolean getcancel();
+	public abstract void setcancel(boolean cancel);
+	public abstract PropertyValue[] getParameters();
+	public abstract Object getSource();
+	public abstract int getType();
+
+	public static final TypeInfo[] UNOTYPEINFO = {
+		new AttributeTypeInfo("cancel", 0, 0),
+		new MethodTypeInfo("getParameters", 1, 0),
+		new MethodTypeInfo("getSource", 2, TypeInfo.ANY),
+		new MethodTypeInfo("getType", 3, 0)
+	};
+}

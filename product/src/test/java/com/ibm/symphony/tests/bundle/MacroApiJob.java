@@ -1,0 +1,69 @@
+package com.ibm.symphony.tests.bundle;
+
+import static com.ibm.symphony.tests.bundle.JobStartup.sync;
+
+import java.util.Properties;
+
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.internal.WorkbenchWindow;
+
+import com.ibm.symphony.core.SuperODCPlugin;
+import com.ibm.symphony.viewers.RichDocumentViewer;
+import com.sun.star.beans.XPropertySet;
+import com.sun.star.container.XNameAccess;
+import com.sun.star.container.XNameContainer;
+import com.sun.star.lang.XMultiServiceFactory;
+import com.sun.star.script.XLibraryContainer;
+import com.sun.star.script.provider.XScript;
+import com.sun.star.script.provider.XScriptProviderFactory;
+import com.sun.star.uno.UnoRuntime;
+
+/**
+ * F6 in the program's own start with "-new document": a Basic macro run in the office reaches
+ * the program's menus and tool bars through the document helper service the program serves.
+ */
+public class MacroApiJob implements TestApplication.Job {
+
+    private static final String MACRO = "Function Main(sId As String) As String\n"
+            + "  oHelper = createUnoService(\"com.ibm.symphony.uno.XDocumentHelperService\")\n"
+            + "  oMenus = oHelper.getMenusForApplication()\n"
+            + "  oMenu = oMenus.add(\"macro\", \"Macro\", \"\", True, 2)\n"
+            + "  oItem = oMenu.getMenuItems().addMenuItem(\"run\", \"Run\", 8, \"\", 2)\n"
+            + "  oItem.setText(\"Run It\", 2)\n"
+            + "  oItem.setEnable(False, 2)\n"
+            + "  oBar = oHelper.getToolbarsFromUniqueID(sId).item(1)\n"
+            + "  oBar.setVisible(False)\n"
+            + "  Main = oMenus.getMenu(\"macro\").getText() & \" \" & oItem.getText() & \" \" & oItem.isEnabled() _\n"
+            + "    & \" \" & (oHelper.getMenusFromUniqueID(sId, 0).getCount() > 0) & \" \" & oBar.getId() & \" \" & oBar.isVisible()\n"
+            + "End Function\n";
+
+    public void run(Properties record) throws Exception {
+        IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
+        IViewPart writer = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
+        String id = sync(() -> String.valueOf(UnoRuntime.queryInterface(XPropertySet.class,
+                ((RichDocumentViewer) writer.getAdapter(RichDocumentViewer.class)).getDocument().getXComponent())
+                .getPropertyValue("RuntimeUID")));
+        XMultiServiceFactory office = SuperODCPlugin.getDefault().getConnectionService().getServiceFactory();
+        XLibraryContainer libraries = UnoRuntime.queryInterface(XLibraryContainer.class,
+                office.createInstance("com.sun.star.script.ApplicationScriptLibraryContainer"));
+        libraries.loadLibrary("Standard");
+        XNameContainer standard = UnoRuntime.queryInterface(XNameContainer.class,
+                UnoRuntime.queryInterface(XNameAccess.class, libraries).getByName("Standard"));
+        if (standard.hasByName("SymphonyMacro")) standard.removeByName("SymphonyMacro");
+        standard.insertByName("SymphonyMacro", MACRO);
+        XScript script = UnoRuntime.queryInterface(XScriptProviderFactory.class,
+                office.createInstance("com.sun.star.script.provider.MasterScriptProviderFactory"))
+                .createScriptProvider("").getScript(
+                        "vnd.sun.star.script:Standard.SymphonyMacro.Main?language=Basic&location=application");
+        record.setProperty("macro", String.valueOf(script.invoke(new Object[] { id }, new short[1][], new Object[1][])));
+        record.setProperty("menu", sync(() -> {
+            for (org.eclipse.jface.action.IContributionItem item : ((WorkbenchWindow) window).getMenuManager().getItems()) {
+                if (item.getId() != null && item.getId().startsWith("macro__M__")) return ((MenuManager) item).getMenuText();
+            }
+            return null;
+        }));
+        standard.removeByName("SymphonyMacro");
+    }
+}
