@@ -15,12 +15,13 @@ import com.sun.star.linguistic2.XSpellAlternatives;
 import com.sun.star.linguistic2.XSpellChecker;
 import com.sun.star.uno.UnoRuntime;
 
-import java.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkUtil;
@@ -30,6 +31,8 @@ public class SpellChecker
 	/** Implementation name of the office's hunspell spell checker. */
 	private static final String HUNSPELL = "org.openoffice.lingu.MySpellSpellChecker"; //$NON-NLS-1$
 	private static final PropertyValue[] NO_PROPERTIES = new PropertyValue[0];
+	/** The words of a text: what stands between white space, as the office hands them over. */
+	private static final Pattern WORD = Pattern.compile("\\S+"); //$NON-NLS-1$
 
 	private XSpellChecker office;
 	private DictionaryInfo[] sharedDictionaries = new DictionaryInfo[0];
@@ -59,14 +62,13 @@ public class SpellChecker
 	public MisspelledWord[] checkSpelling(String text, int maxSuggestions, boolean firstOnly)
 	{
 		List<MisspelledWord> misspelled = new ArrayList<MisspelledWord>();
-		BreakIterator words = BreakIterator.getWordInstance();
-		words.setText(text);
-		for (int start = words.first(), end = words.next(); end != BreakIterator.DONE; start = end, end = words.next())
+		Matcher words = WORD.matcher(text);
+		while (words.find())
 		{
-			String word = text.substring(start, end);
-			if (!Character.isLetterOrDigit(word.charAt(0)) || isCorrect(word))
+			String word = words.group();
+			if (isCorrect(word))
 				continue;
-			misspelled.add(new MisspelledWord(word, start, getSuggestions(word, maxSuggestions, 1)));
+			misspelled.add(new MisspelledWord(word, words.start(), getSuggestions(word, maxSuggestions, 1)));
 			if (firstOnly)
 				break;
 		}
