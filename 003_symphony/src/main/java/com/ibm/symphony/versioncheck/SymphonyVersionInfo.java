@@ -1,6 +1,6 @@
 package com.ibm.symphony.versioncheck;
 
-import com.ibm.symphony.standard.personality.VersionProvider;
+import com.ibm.symphony.inotes.branding.VersionProvider;
 import com.ibm.symphony.versioncheck.ui.VersioncheckMessages;
 
 import org.eclipse.osgi.util.NLS;

@@ -9,7 +9,7 @@ import com.ibm.symphony.collaboration.realtime.ui.alert.AlertOptions;
 import com.ibm.symphony.realtime.alerts.AlertSettingsData;
 import com.ibm.symphony.realtime.alerts.ui.DefaultAlertWindow;
 import com.ibm.symphony.standard.personality.SymphonyCommand;
-import com.ibm.symphony.ui.common.WindowHelper;
+import com.ibm.symphony.javaapi.internal.WindowHelper;
 import com.ibm.symphony.ui.views.SEditorAbstractView;
 import com.ibm.symphony.versioncheck.DeferredPromptHandler;
 import com.ibm.symphony.versioncheck.SymphonyVersionInfo;
