@@ -38,14 +38,14 @@ public class SpellCheckConnectionHook implements ConnectListener {
 
             /*Inserts the dictionary list service */
 			Object dicListFactory = DictionaryListImpl.__getServiceFactory(DictionaryListImpl.CLASS_NAME, factory,null);
-            // The office's service manager has no has(); a factory already inserted raises
-            // ElementExistException, which is caught and logged rather than propagated.
             // The office's own dictionary list gives way, so that its service name gives this one.
             try {
                 factorySet.remove(OFFICE_DICTIONARY_LIST);
             } catch (NoSuchElementException e) {
                 logger.log(Level.FINE, e.getMessage());
             }
+            // The office's service manager has no has(); a factory already inserted raises
+            // ElementExistException, which is caught and logged rather than propagated.
             factorySet.insert(dicListFactory);
 
             /*Inserts the spell checker service*/
