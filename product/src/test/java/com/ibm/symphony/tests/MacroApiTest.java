@@ -25,4 +25,15 @@ public class MacroApiTest {
         assertEquals("Macro Run It False True com.ibm.symphony.ui.writer.toolbar False", r.getProperty("macro"));
         assertEquals("Macro", r.getProperty("menu"));
     }
+
+    /** Scope 1: a menu added for a view type follows the type of the active view. */
+    @Test
+    public void typeScopedMenuFollowsTheActiveViewType() throws Exception {
+        Runtime.killOffice();
+        Properties r = MainStart.check("TypedMenuJob", "-new", "document");
+        assertNull(r.getProperty("error"), r.getProperty("error"));
+        assertEquals("true", r.getProperty("writer"));
+        assertEquals("false", r.getProperty("spreadsheet"));
+        assertEquals("true", r.getProperty("writerAgain"));
+    }
 }
