@@ -67,6 +67,9 @@ public final class Runtime {
         pb.environment().put("SYMPHONY_DATA", work.resolve("workspace").toString());
         WORKSPACES.add(work.resolve("workspace").toString());
         pb.environment().put("SYMPHONY_CONFIG", work.resolve("configuration").toString());
+        // the update check of a run asks this machine (its managed setting); a test may set its own
+        Path settings = Files.createDirectories(work.resolve("configuration/.settings"));
+        Files.write(settings.resolve("com.ibm.symphony.versioncheck.prefs"), "webSiteAddress=http\\://127.0.0.1\\:1/updates.xml\n".getBytes());
         pb.environment().put("SYMPHONY_PLUGINS", testBundle().toString());
         pb.environment().putAll(ENVIRONMENT);
         pb.environment().put("SYMPHONY_MAIL_RECORD", work.resolve("mail.properties").toString());

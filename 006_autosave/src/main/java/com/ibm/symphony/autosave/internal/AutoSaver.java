@@ -216,13 +216,12 @@ public class AutoSaver {
 			timer = new Timer();
 			timer.scheduleAtFixedRate(new SaveTask(this), delay, period);
 
-			if (timeMonitor == null) {
+			// A stopped monitor has ended its thread, so a new one takes over.
+			if (timeMonitor == null || timeMonitor.isMonitorStop()) {
 				timeMonitor = new SysTimeMonitor(this);
 				timeMonitor.setDaemon(true);
 			}
 			timeMonitor.setPeriod(period);
-			// Thread.start throws IllegalThreadStateException on a thread that was already
-			// started. Any such exception is caught and logged.
 			if (timeMonitor.isMonitorStop()) {
 				timeMonitor.setMonitorStart();
 				try {

@@ -14,7 +14,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -24,6 +23,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.handlers.IHandlerService;
 
 import com.ibm.symphony.autosave.internal.AutoSaveManager;
+import com.ibm.symphony.autosave.internal.AutoSaveProvider;
 import com.ibm.symphony.ui.SEditorPlugin;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 import com.sun.star.text.XTextDocument;
@@ -31,9 +31,11 @@ import com.sun.star.uno.UnoRuntime;
 
 /**
  * E1 in the program's own start. "-autosave save": two new documents are changed and auto-saved
- * at a one-minute interval, then the office is ended. "-autosave recover FILE" (same workspace):
+ * at a one-minute interval (the second as "(1) New Document 2.odt", its name being taken), then the
+ * office is ended. "-autosave recover FILE" (same workspace):
  * the recovery dialog of the first new document lists them, Remove deletes one, Save and Open saves the other as FILE and
- * opens it; with auto-save off, a changed document is not saved.
+ * opens it; with auto-save off, a changed document is not saved, and on again, its saver watches
+ * the clock again.
  */
 public class AutosaveJob implements TestApplication.Job {
 
@@ -45,6 +47,9 @@ public class AutosaveJob implements TestApplication.Job {
         int at = Arrays.asList(args).indexOf("-autosave");
         if ("save".equals(args[at + 1])) {
             IViewPart first = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
+            // the auto-save name of the second document is taken by a file in the folder
+            File taken = new File(location, "New Document 2.odt");
+            taken.createNewFile();
             sync(() -> {
                 store.setValue("seditor.interval", 1);
                 return window.getService(IHandlerService.class).executeCommand("com.ibm.symphony.ui.writer.newDocument", null);
@@ -52,7 +57,8 @@ public class AutosaveJob implements TestApplication.Job {
             waitFor(() -> sync(() -> writers(window).length == 2), 60000);
             IViewPart[] views = sync(() -> writers(window));
             for (int i = 0; i < views.length; i++) text(views[i], "text " + (i + 1));
-            waitFor(() -> names(location).split(",").length == 2, 150000);
+            waitFor(() -> names(location).split(",").length == 3, 150000);
+            taken.delete();
             record.setProperty("saved", names(location));
             ProcessHandle.current().descendants().filter(p -> p.info().command().orElse("").endsWith("soffice.bin"))
                     .forEach(ProcessHandle::destroyForcibly);
@@ -71,8 +77,8 @@ public class AutosaveJob implements TestApplication.Job {
             Shell dialog = waitForShell(window, "Document Recovery");
             Table table = sync(() -> find(dialog, Table.class, null));
             record.setProperty("listed", sync(() -> rows(table)));
-            // Remove "New Document 2"
-            sync(() -> select(table, "New Document 2"));
+            // Remove "(1) New Document 2"
+            sync(() -> select(table, "(1) New Document 2"));
             click(dialog, "Remove");
             click(waitForShell(window, "Remove Document"), "OK");
             record.setProperty("removed", sync(() -> rows(table)));
@@ -80,8 +86,7 @@ public class AutosaveJob implements TestApplication.Job {
             sync(() -> select(table, "New Document"));
             click(dialog, "Save and Open...");
             Thread.sleep(3000);
-            Display display = sync(() -> Display.getCurrent());
-            type(display, target.getPath());
+            type(target.getPath());
             waitFor(() -> sync(() -> viewTitled(window, target.getName()) != null), 60000);
             IViewPart opened = sync(() -> viewTitled(window, target.getName()));
             record.setProperty("opened", String.valueOf(opened != null));
@@ -94,10 +99,24 @@ public class AutosaveJob implements TestApplication.Job {
                 store.setValue("seditor.interval", 1);
                 return null;
             });
-            text(opened, "changed with auto-save off");
+            java.util.Map<?, ?> savers = (java.util.Map<?, ?>) field(AutoSaveProvider.getAutoSaveManager(), "taskMap");
+            IViewPart registered = (IViewPart) savers.keySet().iterator().next();
+            text(registered, "changed with auto-save off");
             Thread.sleep(75000);
             record.setProperty("off", names(location));
+            // switched on again, the saver watches the clock again
+            sync(() -> {
+                store.setValue("seditor.autosave", "true");
+                return null;
+            });
+            record.setProperty("monitor", String.valueOf(((Thread) field(savers.get(registered), "timeMonitor")).isAlive()));
         }
+    }
+
+    private static Object field(Object object, String name) throws Exception {
+        java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
     }
 
     private static void text(IViewPart view, String text) {
@@ -163,35 +182,22 @@ public class AutosaveJob implements TestApplication.Job {
         return null;
     }
 
-    /** Types the text and Enter into the focused window, as the keyboard does. */
-    private static void type(Display display, String text) throws Exception {
-        post(display, SWT.CTRL, 'a');
-        for (char c : text.toCharArray()) post(display, 0, c);
-        Thread.sleep(500);
-        post(display, 0, SWT.CR);
-    }
-
-    private static void post(Display display, int modifier, char c) throws Exception {
-        Event event = new Event();
-        if (modifier != 0) {
-            event.type = SWT.KeyDown;
-            event.keyCode = modifier;
-            display.post(event);
+    /**
+     * Types the text (lower case, digits, '/', '.') and Enter into the focused window, as the
+     * keyboard does, through AWT's own connection to the X server (GTK's is busy with the dialog).
+     */
+    private static void type(String text) throws Exception {
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(20);
+        robot.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
+        robot.keyPress(java.awt.event.KeyEvent.VK_A);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_A);
+        robot.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
+        for (char c : (text + "\n").toCharArray()) {
+            int code = c == '\n' ? java.awt.event.KeyEvent.VK_ENTER : java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c);
+            robot.keyPress(code);
+            robot.keyRelease(code);
         }
-        for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
-            Event key = new Event();
-            key.type = type;
-            if (c == SWT.CR) key.keyCode = c;
-            else key.character = c;
-            display.post(key);
-        }
-        if (modifier != 0) {
-            event = new Event();
-            event.type = SWT.KeyUp;
-            event.keyCode = modifier;
-            display.post(event);
-        }
-        Thread.sleep(20);
     }
 
     @SuppressWarnings("unchecked")
