@@ -9,7 +9,9 @@ import com.ibm.symphony.uno.XApplication;
 import com.ibm.symphony.uno.office.document.Documents;
 import com.ibm.symphony.uno.office.presentation.Presentations;
 import com.ibm.symphony.uno.office.spreadsheet.Spreadsheets;
+import com.sun.star.awt.AsyncCallback;
 import com.sun.star.awt.Size;
+import com.sun.star.awt.XCallback;
 import com.sun.star.beans.NamedValue;
 import com.sun.star.beans.PropertyValue;
 import com.sun.star.beans.UnknownPropertyException;
@@ -30,6 +32,8 @@ import com.sun.star.util.XCloseable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 
 /**
  * The application object: opens documents of every kind and gives the open documents by kind
@@ -134,10 +138,7 @@ public class Application extends UnoObject implements XApplication
 		return size;
 	}
 
-	/**
-	 * Closes a document without saving it by closing its window (a presentation whose model is
-	 * closed while it is shown can crash the office).
-	 */
+	/** Closes a document without saving it by closing its window. */
 	public void close(XComponent component)
 	{
 		XController controller = qi(XModel.class, component).getCurrentController();
@@ -145,6 +146,38 @@ public class Application extends UnoObject implements XApplication
 		call(() -> {
 			closeable.close(true);
 			return null;
+		});
+	}
+
+	/**
+	 * Runs a call on the office's main thread, which holds the office's lock, and waits for it.
+	 * For calls that change a document without taking that lock (the rows and columns of a
+	 * presentation's table): from a thread of the bridge they race with the main thread, and the
+	 * view can keep an event the main thread has already freed, which ends the office when the
+	 * view is closed.
+	 */
+	public <T> T callInMainThread(Call<T> task)
+	{
+		CompletableFuture<T> done = new CompletableFuture<T>();
+		AsyncCallback.create(getContext()).addCallback((XCallback) data -> {
+			try
+			{
+				done.complete(task.run());
+			}
+			catch (Exception e)
+			{
+				done.completeExceptionally(e);
+			}
+		}, null);
+		return call(() -> {
+			try
+			{
+				return done.get();
+			}
+			catch (ExecutionException e)
+			{
+				throw (Exception) e.getCause();
+			}
 		});
 	}
 

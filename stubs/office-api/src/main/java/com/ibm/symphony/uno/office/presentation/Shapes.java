@@ -208,10 +208,13 @@ public class Shapes extends UnoObject implements XShapes
 	{
 		Shape shape = add(TYPES[1][0], left, top, width, height);
 		XTable table = qi(XTable.class, getValue(shape.getShape(), "Model"));
-		if (table.getRows().getCount() < rowCount)
-			table.getRows().insertByIndex(table.getRows().getCount(), rowCount - table.getRows().getCount());
-		if (table.getColumns().getCount() < columnCount)
-			table.getColumns().insertByIndex(table.getColumns().getCount(), columnCount - table.getColumns().getCount());
+		owner.getApplication().callInMainThread(() -> {
+			if (table.getRows().getCount() < rowCount)
+				table.getRows().insertByIndex(table.getRows().getCount(), rowCount - table.getRows().getCount());
+			if (table.getColumns().getCount() < columnCount)
+				table.getColumns().insertByIndex(table.getColumns().getCount(), columnCount - table.getColumns().getCount());
+			return null;
+		});
 		return shape;
 	}
 

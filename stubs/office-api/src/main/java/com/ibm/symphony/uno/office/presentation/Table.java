@@ -64,9 +64,9 @@ public class Table extends UnoObject implements XTable
 		switch (name)
 		{
 		case "Rows":
-			return new Lines(table.getRows(), "Height");
+			return new Lines(owner, table.getRows(), "Height");
 		case "Columns":
-			return new Lines(table.getColumns(), "Width");
+			return new Lines(owner, table.getColumns(), "Width");
 		default:
 			throw new UnknownPropertyException(name);
 		}
@@ -131,12 +131,15 @@ public class Table extends UnoObject implements XTable
 	 */
 	public static class Lines extends UnoObject implements XTextTableRows, XTextTableColumns
 	{
+		private final Presentation owner;
+
 		private final XIndexAccess lines;
 
 		private final String size;
 
-		public Lines(XIndexAccess lines, String size)
+		public Lines(Presentation owner, XIndexAccess lines, String size)
 		{
+			this.owner = owner;
 			this.lines = lines;
 			this.size = size;
 		}
@@ -153,10 +156,13 @@ public class Table extends UnoObject implements XTable
 		{
 			int at = getPosition(index);
 			XTableRows rows = qi(XTableRows.class, lines);
-			if (rows != null)
-				rows.insertByIndex(at, count);
-			else
-				qi(XTableColumns.class, lines).insertByIndex(at, count);
+			owner.getApplication().callInMainThread(() -> {
+				if (rows != null)
+					rows.insertByIndex(at, count);
+				else
+					qi(XTableColumns.class, lines).insertByIndex(at, count);
+				return null;
+			});
 			return new Line(call(() -> lines.getByIndex(at)), size);
 		}
 
