@@ -434,8 +434,11 @@ public class RichDocument extends Composite {
 			BlockingUtility.runBlockingMethodWithCallBack(new Runnable() {
 
 				public void run() {
-					if (!richdoc.isDisposed()) {
-						xWindow.setFocus();
+					// dispose clears xWindow before its own blocking close, during which a queued
+					// focus request may still run here.
+					XWindow window = xWindow;
+					if (!richdoc.isDisposed() && window != null) {
+						window.setFocus();
 					}
 				}
 			});

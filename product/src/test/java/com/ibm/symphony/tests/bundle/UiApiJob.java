@@ -5,6 +5,7 @@ import static com.ibm.symphony.tests.bundle.JobStartup.waitFor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -30,6 +31,7 @@ import com.ibm.symphony.javaapi.ui.Toolbar;
 import com.ibm.symphony.javaapi.ui.actions.Action;
 import com.ibm.symphony.javaapi.ui.actions.ActionListener;
 import com.ibm.symphony.javaapi.ui.internal.MenuItemImpl;
+import com.ibm.symphony.javaapi.ui.views.DefaultSymphonyView;
 import com.ibm.symphony.javaapi.ui.views.SymphonyView;
 import com.ibm.symphony.javaapi.ui.views.internal.SymphonyViewImpl;
 import com.ibm.symphony.javaapi.viewer.SymphonyViewer;
@@ -116,6 +118,14 @@ public class UiApiJob implements TestApplication.Job {
             SymphonyView opened = SymphonyUI.openViewFromFile(file, true);
             record.setProperty("opened", opened.getType() + " " + UnoRuntime.queryInterface(XStorable.class,
                     ((RichDocumentViewer) opened.getSymphonyViewer()).getDocument().getXComponent()).isReadonly());
+
+            // the view for plug-ins: a new document, then the file from a stream
+            DefaultSymphonyView plain = (DefaultSymphonyView) window.getActivePage().showView(
+                    "com.ibm.symphony.javaapi.ui.views.DefaultSymphonyView");
+            plain.load(2);
+            String loaded = plain.getType() + " ";
+            plain.loadFromStream(new FileInputStream(file), false);
+            record.setProperty("defaultView", loaded + plain.getType());
 
             // the viewer on a plug-in's own Composite
             Shell shell = new Shell(window.getShell());
