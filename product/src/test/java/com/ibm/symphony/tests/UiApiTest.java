@@ -18,7 +18,7 @@ public class UiApiTest {
         Runtime.killOffice();
     }
 
-    /** F5: menus, actions, tool bars, views (the view for plug-ins loaded twice) and the viewer, and the open and new events of views. */
+    /** F5: menus, actions, tool bars, views (the view for plug-ins loaded twice, a menu of it renamed) and the viewer, and the open and new events of views. */
     @Test
     public void pluginDrivesMenusActionsToolbarsAndViews() throws Exception {
         Runtime.killOffice();
@@ -33,7 +33,7 @@ public class UiApiTest {
         assertEquals("1 Figures true 2", r.getProperty("sheet"));
         assertEquals("1", r.getProperty("views"));
         assertEquals("2 true", r.getProperty("opened"));
-        assertEquals("2 2", r.getProperty("defaultView"));
+        assertEquals("2 2 Renamed", r.getProperty("defaultView"));
         assertEquals("true", r.getProperty("viewer"));
         assertEquals("pre com.ibm.symphony.edit.selectAll,post com.ibm.symphony.edit.selectAll,new,open api.odt",
                 r.getProperty("events"));

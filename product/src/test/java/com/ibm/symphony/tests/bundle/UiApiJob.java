@@ -30,6 +30,7 @@ import com.ibm.symphony.javaapi.ui.SymphonyUI;
 import com.ibm.symphony.javaapi.ui.Toolbar;
 import com.ibm.symphony.javaapi.ui.actions.Action;
 import com.ibm.symphony.javaapi.ui.actions.ActionListener;
+import com.ibm.symphony.javaapi.ui.internal.MenuImpl;
 import com.ibm.symphony.javaapi.ui.internal.MenuItemImpl;
 import com.ibm.symphony.javaapi.ui.views.DefaultSymphonyView;
 import com.ibm.symphony.javaapi.ui.views.SymphonyView;
@@ -119,13 +120,15 @@ public class UiApiJob implements TestApplication.Job {
             record.setProperty("opened", opened.getType() + " " + UnoRuntime.queryInterface(XStorable.class,
                     ((RichDocumentViewer) opened.getSymphonyViewer()).getDocument().getXComponent()).isReadonly());
 
-            // the view for plug-ins: a new document, then the file from a stream
+            // the view for plug-ins: a new document, then the file from a stream; a menu of the view renamed
             DefaultSymphonyView plain = (DefaultSymphonyView) window.getActivePage().showView(
                     "com.ibm.symphony.javaapi.ui.views.DefaultSymphonyView");
             plain.load(2);
             String loaded = plain.getType() + " ";
             plain.loadFromStream(new FileInputStream(file), false);
-            record.setProperty("defaultView", loaded + plain.getType());
+            ((MenuImpl) plain.getMenus().add("com.ibm.symphony.tests.viewmenu", "View", null)).setText("Renamed");
+            record.setProperty("defaultView", loaded + plain.getType() + " "
+                    + ((MenuManager) bar.find("com.ibm.symphony.tests.viewmenu")).getMenuText());
 
             // the viewer on a plug-in's own Composite
             Shell shell = new Shell(window.getShell());

@@ -235,7 +235,8 @@ public class ViewMenuImpl extends MenuImpl {
 			//get the view type's propertyChangeList and set the same change's source with changed one
 			ViewTypeMonitor monitor =ViewTypeMonitor.getMonitor();
 			int type = monitor.getViewType(((SymphonyViewImpl) symphonyView).getViewPart());
-			pChanges = monitor.getPropertyChangeList(type);
+			// a view of no editor type (-1) has no list of its type, as reDo and reStore know
+			pChanges = type == -1 ? null : monitor.getPropertyChangeList(type);
 			changePropertySource(pChanges,item,manager);
 			
 			// now deal with this menu's propertyChangeList
@@ -307,7 +308,7 @@ public class ViewMenuImpl extends MenuImpl {
 			//get the view type's propertyChangeList and set the same change's source with changed one
 			ViewTypeMonitor monitor =ViewTypeMonitor.getMonitor();
 			int type = monitor.getViewType(((SymphonyViewImpl) symphonyView).getViewPart());
-			pChanges = monitor.getPropertyChangeList(type);
+			pChanges = type == -1 ? null : monitor.getPropertyChangeList(type);
 			changePropertySource(pChanges,item,manager);
 			
 			// now deal with this menu's propertyChangeList
