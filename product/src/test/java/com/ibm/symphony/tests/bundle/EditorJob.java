@@ -6,7 +6,9 @@ import static com.ibm.symphony.tests.bundle.JobStartup.waitFor;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.Platform;
@@ -20,13 +22,13 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IViewPart;
-import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.commands.ICommandService;
 import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.internal.WorkbenchWindow;
 
 import com.ibm.symphony.internal.Native;
+import com.ibm.symphony.ui.SEditorPlugin;
 import com.ibm.symphony.ui.common.Document;
 import com.ibm.symphony.ui.common.DocumentFactory;
 import com.ibm.symphony.ui.common.IDocumentable;
@@ -92,6 +94,8 @@ public class EditorJob implements TestApplication.Job {
 
                 // C4: Edit > Select All and the Bold tool of the active document reach its office frame
                 sync(() -> {
+                    // its tab comes to the front
+                    SEditorPlugin.getDefault().getViewService().activate(writer);
                     writer.getSite().getPage().activate(writer);
                     IHandlerService handlers = window.getService(IHandlerService.class);
                     handlers.executeCommand("com.ibm.symphony.edit.selectAll", null);
@@ -177,16 +181,16 @@ public class EditorJob implements TestApplication.Job {
         return null;
     }
 
-    /** The titles of the writer views showing a document. */
+    /** The titles of the writer views showing a document, in every tab. */
     private static String writerTitles(IWorkbenchWindow window) {
-        StringBuilder titles = new StringBuilder();
-        for (IViewReference ref : window.getActivePage().getViewReferences()) {
-            IViewPart view = ref.getView(false);
-            if (ref.getId().equals("com.ibm.symphony.ui.writer") && view != null && view.getAdapter(Document.class) != null) {
-                titles.append(titles.length() > 0 ? "," : "").append(view.getTitle());
+        List<String> titles = new ArrayList<>();
+        for (IViewPart view : SEditorPlugin.getDefault().getViewService().getViews()) {
+            if (view.getViewSite().getId().equals("com.ibm.symphony.ui.writer") && view.getAdapter(Document.class) != null) {
+                titles.add(view.getTitle());
             }
         }
-        return titles.toString();
+        Collections.sort(titles);
+        return String.join(",", titles);
     }
 
     /** The labels of File > Recent Files. */
@@ -217,14 +221,14 @@ public class EditorJob implements TestApplication.Job {
         record.setProperty(name + ".size", sync(() -> composite.getSize().x + "x" + composite.getSize().y));
     }
 
+    /** The editor view of this id showing a document, in any tab. */
     static IViewPart waitForView(IWorkbenchWindow window, String id) throws Exception {
         IViewPart[] found = new IViewPart[1];
         waitFor(() -> sync(() -> {
-            for (IViewReference ref : window.getActivePage().getViewReferences()) {
-                if (ref.getId().equals(id) && ref.getView(false) != null
-                        && ref.getView(false).getAdapter(RichDocumentViewer.class) != null
-                        && ((RichDocumentViewer) ref.getView(false).getAdapter(RichDocumentViewer.class)).getDocument() != null) {
-                    found[0] = ref.getView(false);
+            for (IViewPart view : SEditorPlugin.getDefault().getViewService().getViews()) {
+                if (view.getViewSite().getId().equals(id) && view.getAdapter(RichDocumentViewer.class) != null
+                        && ((RichDocumentViewer) view.getAdapter(RichDocumentViewer.class)).getDocument() != null) {
+                    found[0] = view;
                     return true;
                 }
             }

@@ -74,9 +74,8 @@ public class Activator extends AbstractUIPlugin {
 		}
 		//Create service instance
 		ViewService service = null;
-		// Only instantiation and access failures fall back to the default here.
-		// ClassNotFoundException and ClassCastException are not caught: the finally block runs,
-		// but start() then throws.
+		// Instantiation, access and class loading failures fall back to the default here.
+		// A ClassCastException is not caught: the finally block runs, but start() then throws.
 		try {
 			//Try to load user defined class, and instantiate an instance.
 			if (serviceImplName != null) {
@@ -88,6 +87,8 @@ public class Activator extends AbstractUIPlugin {
 		} catch (InstantiationException e) {
 			logger.logp(Level.WARNING, CLAZZ, "start", "Failed to instantiate EditorService's implementation.", e);//$NON-NLS-1$
 		} catch (IllegalAccessException e) {
+			logger.logp(Level.WARNING, CLAZZ, "start", "Failed to instantiate EditorService's implementation.", e);//$NON-NLS-1$
+		} catch (ClassNotFoundException e) {
 			logger.logp(Level.WARNING, CLAZZ, "start", "Failed to instantiate EditorService's implementation.", e);//$NON-NLS-1$
 		} finally {
 			//In case something wrong, then create default one. 

@@ -120,6 +120,7 @@ public class DefaultOpenHelper {
 				// Other part types are dropped so that the cast in registerOLEAction() holds.
 				if (viewPart instanceof EditorView) {
 					((EditorViewConfigurer)advisor.getEditorViewConfigurer()).setViewPart(viewPart);	
+					((EditorViewConfigurer)advisor.getEditorViewConfigurer()).setPerspectiveId(page.getPerspective().getId());
 				} else {
 					viewPart = null;
 					logger.warning("The opened view part is NOT EditorView.");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vendor platform's window advisor of a personality: it shapes the window (menu
- * bar, cool bar, status line), tags its shell through createWindowContents and builds its action
+ * bar, cool bar, tabs, status line), tags its shell through createWindowContents and builds its action
  * bars with DefaultActionBarAdvisor. Personalities subclass it.
  */
 package com.ibm.rcp.platform.personality;
@@ -45,7 +45,8 @@ public class DefaultWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor implem
         configurer.setShowMenuBar(true);
         configurer.setShowCoolBar(getToolbarExists());
         configurer.setShowStatusLine(true);
-        configurer.setShowPerspectiveBar(false);
+        // the tabs of the switcher service
+        configurer.setShowPerspectiveBar(true);
         configurer.setShowProgressIndicator(true);
         createWindowContents(configurer.getWindow().getShell());
         registerTitleListener();

@@ -20,9 +20,13 @@ import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IProduct;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.e4.core.contexts.ContextInjectionFactory;
+import org.eclipse.e4.ui.di.PersistState;
 import org.eclipse.e4.ui.model.application.MApplication;
 import org.eclipse.e4.ui.model.application.ui.basic.MBasicFactory;
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.e4.ui.model.application.ui.basic.MWindow;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Tray;
 import org.eclipse.ui.IWindowListener;
@@ -73,9 +77,27 @@ public class RCPWorkbenchAdvisor extends WorkbenchAdvisor {
 
     public void initialize(IWorkbenchConfigurer configurer) {
         super.initialize(configurer);
-        // the personalities keep no window state
-        configurer.setSaveAndRestore(false);
+        // the personalities' windows come back as they were left (their restore type)
+        configurer.setSaveAndRestore(true);
         configurer.setExitOnLastWindowClose(false);
+    }
+
+    /**
+     * The workbench keeps the state of the views its windows show; the views of the windows' other
+     * tabs (perspectives) keep theirs too, so that every tab comes back as it was left.
+     */
+    public boolean preShutdown() {
+        IWorkbench workbench = getWorkbenchConfigurer().getWorkbench();
+        IWorkbenchWindow[] windows = workbench.getWorkbenchWindows();
+        for (int i = 0; i < windows.length; i++) {
+            MWindow window = ((WorkbenchWindow) windows[i]).getModel();
+            for (MPart part : workbench.getService(EModelService.class).findElements(window, null, MPart.class, null)) {
+                if (part.getObject() != null && part.getContext() != null) {
+                    ContextInjectionFactory.invoke(part.getObject(), PersistState.class, part.getContext(), null);
+                }
+            }
+        }
+        return super.preShutdown();
     }
 
     /** The workbench's synchronizer has taken over: the runnables held until now run once it has started. */
