@@ -35,7 +35,7 @@ public class TabsTest {
         first = MainStart.check(work, "TabsJob", "-new", "document", "-saveto", dir.getPath());
         assertNull(first.getProperty("error"), first.getProperty("error"));
         Runtime.killOffice();
-        again = MainStart.check(work, "TabsJob", "-restored");
+        again = MainStart.check(work, "TabsJob", "-restored", dir.getPath());
         assertNull(again.getProperty("error"), again.getProperty("error"));
     }
 
@@ -73,6 +73,9 @@ public class TabsTest {
         assertEquals(slidesTab, first.getProperty("presentation.tab"));
         assertTrue(first.getProperty("tabs"), first.getProperty("tabs").contains(sheetTab + "=New Spreadsheet"));
         assertTrue(first.getProperty("tabs"), first.getProperty("tabs").contains(slidesTab + "=New Presentation"));
+        // the tab of the document closed before has closed with it; a saved document's tab shows its new name
+        assertFalse(first.getProperty("tabs"), first.getProperty("tabs").contains("documentperspective"));
+        assertEquals("tabs.ods", first.getProperty("spreadsheet.tabText"));
     }
 
     /** C4: the Bold tool of a spreadsheet and of a presentation reaches the office and shows its state. */
@@ -89,6 +92,7 @@ public class TabsTest {
     public void openDocumentsComeBackAtTheNextStart() {
         assertEquals("true", first.getProperty("tabs.ods"));
         assertEquals("true", first.getProperty("tabs.odp"));
+        assertEquals(first.getProperty("spreadsheet.tab"), again.getProperty("restoredTab"));
         assertEquals(first.getProperty("spreadsheet.tab"), again.getProperty("spreadsheet.tab"));
         assertEquals(first.getProperty("presentation.tab"), again.getProperty("presentation.tab"));
         assertEquals(new File(dir, "tabs.ods").toURI().toString(), again.getProperty("spreadsheet.uri"));

@@ -9,12 +9,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
+import org.eclipse.e4.ui.model.application.ui.advanced.MPerspective;
+import org.eclipse.e4.ui.workbench.modeling.EModelService;
 import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.commands.ICommandService;
 import org.eclipse.ui.handlers.IHandlerService;
+import org.eclipse.ui.internal.WorkbenchWindow;
 
 import com.ibm.symphony.core.SuperODCPlugin;
 import com.ibm.symphony.ui.common.Document;
@@ -22,6 +25,7 @@ import com.ibm.symphony.ui.common.DocumentFactory;
 import com.ibm.symphony.ui.common.IDocumentable;
 import com.ibm.symphony.ui.service.internal.Activator;
 import com.ibm.symphony.ui.service.internal.DefaultViewService;
+import com.ibm.symphony.ui.service.internal.SaveSodcPerspectiveDatas;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 import com.sun.star.accessibility.XAccessible;
 import com.sun.star.awt.XExtendedToolkit;
@@ -43,7 +47,7 @@ import com.sun.star.view.XSelectionSupplier;
  * Documents in tabs of their own. Started with "-new document -saveto DIR": the office's first
  * start, the view life-cycle hooks of the document opened and closed, then a new spreadsheet and a
  * new presentation in their tabs, a command of each, both saved into DIR. Started again on the
- * same workspace with "-restored": the tabs that came back and their documents.
+ * same workspace with "-restored DIR": the tabs that came back and their documents.
  */
 public class TabsJob implements TestApplication.Job {
 
@@ -54,7 +58,7 @@ public class TabsJob implements TestApplication.Job {
         if (EditorJob.arg("-saveto") != null) {
             firstStart(record, window, EditorJob.arg("-saveto"));
         } else {
-            restored(record, window);
+            restored(record, window, EditorJob.arg("-restored"));
         }
     }
 
@@ -97,7 +101,7 @@ public class TabsJob implements TestApplication.Job {
         record.setProperty("service", Activator.getDefault().getViewService().getClass().getName());
         describe(record, "spreadsheet", sheet);
         describe(record, "presentation", slides);
-        record.setProperty("tabs", sync(() -> tabs(window.getActivePage())));
+        record.setProperty("tabs", sync(() -> tabs(window)));
 
         // C4: the Bold tool of each reaches its office frame and shows its state
         RichDocumentViewer sheetViewer = (RichDocumentViewer) sheet.getAdapter(RichDocumentViewer.class);
@@ -116,11 +120,15 @@ public class TabsJob implements TestApplication.Job {
         // both saved, to come back at the next start
         save(record, sheet, new File(dir, "tabs.ods"));
         save(record, slides, new File(dir, "tabs.odp"));
+        record.setProperty("spreadsheet.tabText", sync(() -> ((MPerspective) window.getService(EModelService.class)
+                .find(record.getProperty("spreadsheet.tab"), ((WorkbenchWindow) window).getModel())).getLocalizedLabel()));
     }
 
-    private static void restored(Properties record, IWorkbenchWindow window) throws Exception {
+    private static void restored(Properties record, IWorkbenchWindow window, String dir) throws Exception {
         IWorkbenchPage page = window.getActivePage();
-        record.setProperty("tabs", sync(() -> tabs(page)));
+        record.setProperty("tabs", sync(() -> tabs(window)));
+        // the spreadsheet's tab, not shown yet, is known by its document from the last session
+        record.setProperty("restoredTab", SaveSodcPerspectiveDatas.getRestoredSodcPerspectiveIdByUri(new File(dir, "tabs.ods").toURI()));
         for (int i = 0; i < VIEWS.length; i++) {
             String perspective = VIEWS[i] + "perspective.";
             String kind = VIEWS[i].substring(VIEWS[i].lastIndexOf('.') + 1);
@@ -141,10 +149,13 @@ public class TabsJob implements TestApplication.Job {
         record.setProperty(kind + ".tab", sync(() -> ((DefaultViewService) Activator.getDefault().getViewService()).getPerspectiveIdByView(view)));
     }
 
-    /** The ids and labels of the page's open perspectives, sorted. */
-    private static String tabs(IWorkbenchPage page) {
+    /** The ids and labels (tab texts) of the window's open perspectives, sorted. */
+    private static String tabs(IWorkbenchWindow window) {
         List<String> tabs = new ArrayList<>();
-        for (IPerspectiveDescriptor tab : page.getOpenPerspectives()) tabs.add(tab.getId() + "=" + tab.getLabel());
+        for (IPerspectiveDescriptor tab : window.getActivePage().getOpenPerspectives()) {
+            tabs.add(tab.getId() + "=" + ((MPerspective) window.getService(EModelService.class)
+                    .find(tab.getId(), ((WorkbenchWindow) window).getModel())).getLocalizedLabel());
+        }
         Collections.sort(tabs);
         return String.join(",", tabs);
     }

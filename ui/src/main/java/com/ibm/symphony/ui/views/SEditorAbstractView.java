@@ -5,6 +5,7 @@ import com.ibm.symphony.filetype.extension.FileType;
 import com.ibm.symphony.filetype.extension.Filter;
 import com.ibm.symphony.internal.util.FileTypeUtil;
 import com.ibm.symphony.filetype.extension.FileExtensionInfos;
+import com.ibm.symphony.ui.SEditorPlugin;
 import com.ibm.symphony.ui.actions.DelegateHandler;
 import com.ibm.symphony.ui.common.Document;
 import com.ibm.symphony.ui.common.DocumentFactory;
@@ -236,6 +237,7 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 			RecentFileManager.getDefault().addRecentFile(new File(document.getURI()).getPath());
 		setPartName(document.getName());
 		setTitleToolTip(document.getURI() != null && !document.isNew() ? document.getURI().toString() : document.getName());
+		SEditorPlugin.getDefault().getViewService().updateTitle(this, document.getName());
 	}
 
 	private void listenToModifications() {
@@ -437,7 +439,7 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 	 * Closes the view through the view service.
 	 */
 	public void close() {
-		getSite().getPage().hideView(this);
+		SEditorPlugin.getDefault().getViewService().close(this);
 	}
 
 	/**

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the vendor platform's tabbed perspective switcher, its switcher service: each view
- * it shows gets a tab of its own in the window, a perspective laid out as the one asked for and
- * named after it and the view's secondary id (getTabId). The tab's perspective stays in the
- * perspective registry, and in the workbench's saved state, until the tab closes. The tabs are the
- * window's perspective bar.
+ * it shows gets a tab of its own in the window: a perspective laid out as the one asked for, saved
+ * as a perspective of its own whose id is the one asked for, a dot and the view's secondary id.
+ * The tab's perspective stays in the perspective registry, and in the workbench's saved state,
+ * until the tab closes. The tabs are the window's perspective bar.
  */
 package com.ibm.rcp.platform.personality.widgets;
 
@@ -30,6 +30,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.WorkbenchWindow;
+import org.eclipse.ui.internal.registry.PerspectiveDescriptor;
 import org.eclipse.ui.internal.registry.PerspectiveRegistry;
 
 public class TabbedPerspectiveSwitcher implements SwitcherService {
@@ -39,15 +40,6 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
 
     /** Id of the perspective bar in the window's model. */
     private static final String PERSPECTIVE_BAR = "PerspectiveSwitcher"; //$NON-NLS-1$
-
-    /**
-     * The id of the tab showing the view of this secondary id in a perspective laid out as this
-     * one: the perspective's id, a dot and the secondary id. The workbench takes the part before
-     * the last dot as the perspective the tab was made from.
-     */
-    public static String getTabId(String perspectiveId, String secondaryId) {
-        return perspectiveId + "." + secondaryId; //$NON-NLS-1$
-    }
 
     public SwitcherResult show(SwitcherParam param) throws PartInitException {
         IWorkbenchWindow window = param.getWindow();
@@ -67,8 +59,8 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
     }
 
     /**
-     * Opens the perspective asked for, a fresh layout of it, and makes it the view's tab: renamed
-     * to the tab's id and title, and registered under that id with a copy of its layout.
+     * Opens the perspective asked for, a fresh layout of it, and saves it as the view's tab: a
+     * perspective of its own, with the view's title.
      */
     private IPerspectiveDescriptor openTab(IWorkbenchWindow window, SwitcherParam param) throws PartInitException {
         PerspectiveRegistry registry = (PerspectiveRegistry) PlatformUI.getWorkbench().getPerspectiveRegistry();
@@ -77,13 +69,10 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
             throw new PartInitException("No perspective " + param.getPerspectiveId()); //$NON-NLS-1$
         }
         window.getActivePage().setPerspective(layout);
-        EModelService models = window.getService(EModelService.class);
-        MPerspective tab = models.getActivePerspective(((WorkbenchWindow) window).getModel());
-        String id = getTabId(param.getPerspectiveId(), param.getSecondaryId());
-        tab.setElementId(id);
-        tab.setLabel(param.getTitle() != null ? param.getTitle() : layout.getLabel());
-        registry.addPerspective((MPerspective) models.cloneElement(tab, null));
-        return registry.findPerspectiveWithId(id);
+        IPerspectiveDescriptor tab = registry.createPerspective(param.getSecondaryId(), (PerspectiveDescriptor) layout);
+        window.getActivePage().savePerspectiveAs(tab);
+        setText(window, tab, param.getTitle() != null ? param.getTitle() : layout.getLabel());
+        return tab;
     }
 
     /**
@@ -136,7 +125,7 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
     }
 
     /**
-     * The tab's view is the one whose secondary id ends the tab's id (see getTabId); in a tab not
+     * The tab's view is the one whose secondary id ends the tab's id; in a tab not
      * made for one view, its active view.
      */
     public IActionBars getActionBars(IWorkbenchWindow window, String perspectiveId) {
