@@ -18,7 +18,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IViewPart;
-import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.handlers.IHandlerService;
 
@@ -132,17 +131,17 @@ public class AutosaveJob implements TestApplication.Job {
         return String.join(",", names);
     }
 
+    /** The writer views showing a document, in every tab, by title. */
     private static IViewPart[] writers(IWorkbenchWindow window) {
-        return Arrays.stream(window.getActivePage().getViewReferences()).filter(r -> r.getId().equals("com.ibm.symphony.ui.writer"))
-                .map(r -> r.getView(false)).filter(v -> v != null && v.getAdapter(RichDocumentViewer.class) != null
+        return Arrays.stream(SEditorPlugin.getDefault().getViewService().getViews()).filter(v -> v.getViewSite().getId().equals("com.ibm.symphony.ui.writer"))
+                .filter(v -> v.getAdapter(RichDocumentViewer.class) != null
                         && ((RichDocumentViewer) v.getAdapter(RichDocumentViewer.class)).getDocument() != null)
-                .toArray(IViewPart[]::new);
+                .sorted(java.util.Comparator.comparing(IViewPart::getTitle)).toArray(IViewPart[]::new);
     }
 
     private static IViewPart viewTitled(IWorkbenchWindow window, String name) {
-        for (IViewReference ref : window.getActivePage().getViewReferences()) {
-            IViewPart view = ref.getView(false);
-            if (view != null && view.getTitle().startsWith(name)) return view;
+        for (IViewPart view : SEditorPlugin.getDefault().getViewService().getViews()) {
+            if (view.getTitle().startsWith(name)) return view;
         }
         return null;
     }

@@ -107,8 +107,9 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
      */
     public void setIcon(IWorkbenchWindow window, IPerspectiveDescriptor perspective, Image image) {
         MPerspective tab = findTab(window, perspective);
-        MUIElement bar = window.getService(EModelService.class).find(PERSPECTIVE_BAR, ((WorkbenchWindow) window).getModel());
-        if (tab == null || bar == null || !(bar.getWidget() instanceof Composite)) {
+        EModelService models = PlatformUI.getWorkbench().getService(EModelService.class);
+        MUIElement bar = tab != null ? models.find(PERSPECTIVE_BAR, models.getTopLevelWindowFor(tab)) : null;
+        if (bar == null || !(bar.getWidget() instanceof Composite)) {
             return;
         }
         Control[] children = ((Composite) bar.getWidget()).getChildren();
@@ -144,11 +145,20 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
         return active instanceof IViewPart ? ((IViewPart) active).getViewSite().getActionBars() : null;
     }
 
+    /**
+     * The tab of this perspective in the window, in any window for a null one.
+     */
     private static MPerspective findTab(IWorkbenchWindow window, IPerspectiveDescriptor perspective) {
-        if (window == null || perspective == null) {
+        if (perspective == null) {
             return null;
         }
-        MUIElement tab = window.getService(EModelService.class).find(perspective.getId(), ((WorkbenchWindow) window).getModel());
-        return tab instanceof MPerspective ? (MPerspective) tab : null;
+        IWorkbenchWindow[] windows = window != null ? new IWorkbenchWindow[] { window } : PlatformUI.getWorkbench().getWorkbenchWindows();
+        for (int i = 0; i < windows.length; i++) {
+            MUIElement tab = windows[i].getService(EModelService.class).find(perspective.getId(), ((WorkbenchWindow) windows[i]).getModel());
+            if (tab instanceof MPerspective) {
+                return (MPerspective) tab;
+            }
+        }
+        return null;
     }
 }
