@@ -12,6 +12,7 @@ import org.eclipse.ui.internal.WorkbenchWindow;
 
 import com.ibm.symphony.javaapi.ui.SymphonyUI;
 import com.ibm.symphony.uno.impl.XDocumentHelperService;
+import com.ibm.symphony.ui.SEditorPlugin;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 import com.sun.star.beans.XPropertySet;
 import com.sun.star.uno.UnoRuntime;
@@ -43,6 +44,8 @@ public class TypedMenuJob implements TestApplication.Job {
         });
         record.setProperty("spreadsheet", shown(window));
         sync(() -> {
+            // the writer's tab comes to the front
+            SEditorPlugin.getDefault().getViewService().activate(writer);
             writer.getSite().getPage().activate(writer);
             return null;
         });
