@@ -53,10 +53,12 @@ public class LauncherTest {
         assertEquals("launched.ods - Spreadsheet", r.getProperty("urlItem"));
     }
 
-    /** D3: File > Open in New Window is bound in a document's view. */
+    /** D3: File > Open in New Window moves a document's view to a window of its own. */
     @Test
-    public void openInNewWindowIsBoundInTheView() {
+    public void openInNewWindowMovesTheView() {
         assertEquals("true", r.getProperty("newWindow.enabled"));
+        assertEquals("launched.ods - Spreadsheet", r.getProperty("newWindow.view"));
+        assertEquals("false", r.getProperty("newWindow.inMainWindow"));
     }
 
     /** D3: a hyperlink opened in a Writer document goes to the browser. */
