@@ -8,6 +8,8 @@ import com.ibm.symphony.baseshell.internal.IWatcherDescription;
 import com.ibm.symphony.baseshell.internal.StandaloneCycleDescription;
 import com.ibm.symphony.ui.api.NamingFactory;
 import com.ibm.symphony.ui.common.Document;
+import com.ibm.symphony.ui.common.IShutDownListener;
+import com.ibm.symphony.ui.common.PlatformShutDownBroadcaster;
 
 import java.text.MessageFormat;
 import java.util.Iterator;
@@ -29,6 +31,7 @@ import org.eclipse.ui.IPropertyListener;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
@@ -125,6 +128,26 @@ public class ProdDefaultWorkbenchWindowAdvisor extends
 		// Tags the shell with the standalone personality id once the base contents exist. Leaf
 		// windows use a different id.
 		shell.setData("com.ibm.rcp.platform.PersonalityId", "com.ibm.productivity.tools.standalone.personality");
+	}
+
+	/**
+	 * The window closing while the workbench goes on running shuts the personality down: its
+	 * shut-down listeners are told, and one that answers false keeps the window open.
+	 */
+	public boolean preWindowShellClose()
+	{
+		if (!PlatformUI.getWorkbench().isClosing())
+		{
+			String personality = (String) getWindowConfigurer().getWindow().getShell().getData(
+					"com.ibm.rcp.platform.PersonalityId");
+			Object[] listeners = PlatformShutDownBroadcaster.getInstance().getShutDownListeners().getListeners();
+			for (int i = 0; i < listeners.length; i++)
+			{
+				if (!((IShutDownListener) listeners[i]).handlePersonalityShutdown(personality))
+					return false;
+			}
+		}
+		return super.preWindowShellClose();
 	}
 	
 	/**

@@ -3,6 +3,9 @@ package com.ibm.symphony.tests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Properties;
 
 import org.junit.AfterClass;
@@ -16,14 +19,18 @@ public class MacroApiTest {
         Runtime.killOffice();
     }
 
-    /** F6: a Basic macro adds an application menu with an item, and hides a tool bar of its document. */
+    /** F6: a Basic macro adds an application menu with an item, hides a tool bar of its document, hears its document saved and the shut-down. */
     @Test
     public void officeMacroReachesMenusAndToolbars() throws Exception {
         Runtime.killOffice();
-        Properties r = MainStart.check("MacroApiJob", "-new", "document");
+        File events = new File(Files.createTempDirectory("macro").toFile(), "events.txt");
+        Properties r = MainStart.check("MacroApiJob", "-new", "document", "-eventfile", events.getPath());
         assertNull(r.getProperty("error"), r.getProperty("error"));
         assertEquals("Macro Run It False True com.ibm.symphony.ui.writer.toolbar False", r.getProperty("macro"));
         assertEquals("Macro", r.getProperty("menu"));
+        // the macro's listeners: its document saved as another file (the save-as event), the window
+        // (the personality) closed, the program ended
+        assertEquals(Arrays.asList("saved 512", "shut down", "shut down"), Files.readAllLines(events.toPath()));
     }
 
     /** Scope 1: a menu added for a view type follows the type of the active view. */

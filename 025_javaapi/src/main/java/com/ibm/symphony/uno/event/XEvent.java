@@ -19,8 +19,9 @@ public interface XEvent extends XInterface
 
 	public static final TypeInfo[] UNOTYPEINFO = {
 		new AttributeTypeInfo("cancel", 0, 0),
-		new MethodTypeInfo("getParameters", 1, 0),
-		new MethodTypeInfo("getSource", 2, TypeInfo.ANY),
-		new MethodTypeInfo("getType", 3, 0)
+		// the attribute takes two indexes, its getter's and its setter's
+		new MethodTypeInfo("getParameters", 2, 0),
+		new MethodTypeInfo("getSource", 3, TypeInfo.ANY),
+		new MethodTypeInfo("getType", 4, 0)
 	};
 }

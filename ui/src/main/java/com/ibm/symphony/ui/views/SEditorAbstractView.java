@@ -2,6 +2,7 @@ package com.ibm.symphony.ui.views;
 
 import com.ibm.symphony.document.DocumentOperationException;
 import com.ibm.symphony.filetype.extension.FileType;
+import com.ibm.symphony.javaapi.event.util.EventHelper;
 import com.ibm.symphony.filetype.extension.Filter;
 import com.ibm.symphony.internal.util.FileTypeUtil;
 import com.ibm.symphony.filetype.extension.FileExtensionInfos;
@@ -314,6 +315,11 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 		Object[] listeners = actionListeners.toArray();
 		for (int i = 0; i < listeners.length; i++)
 			((IEditorActionListener) listeners[i]).handleAction(action);
+		// the Java API's listeners of the document hear its saves
+		if (type == EditorAction.Save)
+			EventHelper.firePostEvent(EventHelper.createSaveEvent(richViewer.getDocument().getXComponent()));
+		else if (type == EditorAction.SaveAs)
+			EventHelper.firePostEvent(EventHelper.createSaveAsEvent(richViewer.getDocument().getXComponent()));
 	}
 
 	public boolean save() {
