@@ -132,8 +132,14 @@ public class EditorJob implements TestApplication.Job {
 
 
                 // C3: closing the changed document asks whether to save it; not saving closes it
+                // (closed once the workbench has heard the view's dirty property, as a user sees it)
+                boolean[] heard = new boolean[1];
+                sync(() -> {
+                    writer.addPropertyListener((source, id) -> heard[0] |= id == org.eclipse.ui.ISaveablePart.PROP_DIRTY);
+                    return null;
+                });
                 text.setString("changed again");
-                waitFor(() -> sync(() -> ((org.eclipse.ui.ISaveablePart) writer).isDirty()), 5000);
+                waitFor(() -> sync(() -> heard[0] && ((org.eclipse.ui.ISaveablePart) writer).isDirty()), 10000);
                 Shell main = window.getShell();
                 window.getShell().getDisplay().asyncExec(() -> documentable.close());
                 Shell[] prompt = new Shell[1];
