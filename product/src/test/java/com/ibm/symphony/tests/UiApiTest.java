@@ -30,6 +30,7 @@ public class UiApiTest {
         assertEquals("false", r.getProperty("hidden"));
         assertEquals("null", r.getProperty("removed"));
         assertEquals("com.ibm.symphony.ui.writer.toolbar false", r.getProperty("toolbar"));
+        assertEquals("false true", r.getProperty("toolbars"));
         assertEquals("1 Figures true 2", r.getProperty("sheet"));
         assertEquals("1", r.getProperty("views"));
         assertEquals("2 true", r.getProperty("opened"));

@@ -18,6 +18,7 @@ import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.internal.WorkbenchWindow;
 
+import com.ibm.rcp.ui.controlset.ControlSetHelper;
 import com.ibm.symphony.javaapi.Application;
 import com.ibm.symphony.javaapi.event.Event;
 import com.ibm.symphony.javaapi.event.EventListener;
@@ -102,6 +103,12 @@ public class UiApiJob implements TestApplication.Job {
             toolbar.setVisible(false);
             record.setProperty("toolbar", toolbar.getId() + " " + toolbar.isVisible());
             toolbar.setVisible(true);
+            // and all of them at once, in the main window of the standalone product
+            view.getToolbars().hide();
+            record.setProperty("toolbars", String.valueOf(ControlSetHelper.getInstance().isControlSetVisible(window, toolbar.getId())));
+            view.getToolbars().show();
+            record.setProperty("toolbars", record.getProperty("toolbars") + " "
+                    + ControlSetHelper.getInstance().isControlSetVisible(window, toolbar.getId()));
 
             // views: a new spreadsheet, its title, saved to a stream, closed
             SymphonyView sheet = SymphonyUI.createView(1);
