@@ -91,11 +91,15 @@ public class BlockingUtility {
                  */
                 public void notify(Object arg0) {
                     synchronized (this) {
-                        if (xrun != null) {
-                            xrun.run();
+                        try {
+                            if (xrun != null) {
+                                xrun.run();
+                            }
+                        } finally {
+                            // a runnable that throws still ends the wait in run()
+                            isFinished = true;
+                            this.notifyAll();
                         }
-                        isFinished = true;
-                        this.notifyAll();
                     }
                 }
             }
