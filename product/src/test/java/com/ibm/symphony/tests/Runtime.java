@@ -75,7 +75,7 @@ public final class Runtime {
         pb.environment().put("SYMPHONY_MAIL_RECORD", work.resolve("mail.properties").toString());
         Process p = pb.start();
         Run run = new Run();
-        if (!p.waitFor(4, TimeUnit.MINUTES)) {
+        if (!p.waitFor(6, TimeUnit.MINUTES)) {
             p.descendants().forEach(ProcessHandle::destroyForcibly);
             p.destroyForcibly();
         }
