@@ -2,6 +2,7 @@ package com.ibm.symphony.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Properties;
 
@@ -16,13 +17,17 @@ public class HelpTest {
         Runtime.killOffice();
     }
 
-    /** E3: the office's help contents in a Writer view open the Writer start page of the help bundle. */
+    /**
+     * E3: the office's help contents in a Writer view open the Writer start page of the help bundle
+     * in the help window, whose frameset and page the workbench's help server serves.
+     */
     @Test
     public void officeHelpOpensTheMappedPage() throws Exception {
         Runtime.killOffice();
         Properties r = MainStart.check("HelpJob", "-new", "document");
         assertNull(r.getProperty("error"), r.getProperty("error"));
         assertEquals("/com.ibm.symphony.help/text/swriter/main0000.html", r.getProperty("shown"));
-        assertEquals("true", r.getProperty("page"));
+        assertEquals("200 ", r.getProperty("frameset"));
+        assertTrue(r.getProperty("page"), r.getProperty("page").startsWith("200 <html><head><title>Help</title>"));
     }
 }

@@ -1,14 +1,22 @@
 package com.ibm.symphony.tests.bundle;
 
+import static com.ibm.symphony.tests.bundle.JobStartup.sync;
 import static com.ibm.symphony.tests.bundle.JobStartup.waitFor;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import java.util.Properties;
 
-import org.eclipse.core.runtime.Platform;
+import org.eclipse.swt.browser.Browser;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.help.AbstractHelpUI;
-import org.eclipse.help.IContext;
 
 import com.ibm.symphony.core.SuperODCPlugin;
 import com.ibm.symphony.viewers.RichDocumentViewer;
@@ -21,29 +29,9 @@ import com.sun.star.uno.UnoRuntime;
 /**
  * E3 in the program started with "-new document": Help > Help Contents of the office in the
  * Writer view (its .uno:HelpIndex) opens the Writer start page of the help bundle in the workbench
- * help, whose display this test bundle records (it contributes the workbench's help UI).
+ * help's window, whose pages its help server serves.
  */
 public class HelpJob implements TestApplication.Job {
-
-    /** The help resources the workbench was asked to show. */
-    public static class RecordingHelpUI extends AbstractHelpUI {
-
-        static volatile String shown;
-
-        public void displayHelp() {
-        }
-
-        public void displayContext(IContext context, int x, int y) {
-        }
-
-        public void displayHelpResource(String href) {
-            shown = href;
-        }
-
-        public boolean isContextHelpDisplayed() {
-            return false;
-        }
-    }
 
     public void run(Properties record) throws Exception {
         IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
@@ -56,9 +44,32 @@ public class HelpJob implements TestApplication.Job {
                     .createInstance("com.sun.star.frame.DispatchHelper")).executeDispatch(
                             UnoRuntime.queryInterface(XDispatchProvider.class, model.getCurrentController().getFrame()),
                             ".uno:HelpIndex", "", 0, new PropertyValue[0]);
-            return waitFor(() -> RecordingHelpUI.shown != null, 2000);
+            return waitFor(() -> sync(() -> helpUrl(Display.getDefault().getShells())) != null, 5000);
         }, 30000);
-        record.setProperty("shown", String.valueOf(RecordingHelpUI.shown));
-        record.setProperty("page", String.valueOf(Platform.getBundle("com.ibm.symphony.help").getEntry("text/swriter/main0000.html") != null));
+        String url = sync(() -> helpUrl(Display.getDefault().getShells()));
+        String topic = URLDecoder.decode(url.substring(url.indexOf("?topic=") + 7), StandardCharsets.UTF_8);
+        record.setProperty("shown", topic);
+        record.setProperty("frameset", read(url).substring(0, 4));
+        record.setProperty("page", read(url.substring(0, url.indexOf("/index.jsp")) + "/topic" + topic));
+    }
+
+    /** The address shown by a browser of the help window, if one shows a help page. */
+    static String helpUrl(Control[] controls) {
+        for (Control control : controls) {
+            if (control instanceof Browser && ((Browser) control).getUrl().contains("/help/")) return ((Browser) control).getUrl();
+            if (control instanceof Composite) {
+                String url = helpUrl(((Composite) control).getChildren());
+                if (url != null) return url;
+            }
+        }
+        return null;
+    }
+
+    /** The response code and the start of the page at this address. */
+    static String read(String address) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return connection.getResponseCode() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
