@@ -27,6 +27,7 @@ import com.ibm.symphony.ui.SEditorPlugin;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 import com.sun.star.text.XTextDocument;
 import com.sun.star.uno.UnoRuntime;
+import com.sun.star.util.XModifiable;
 
 /**
  * E1 in the program's own start. "-autosave save": two new documents are changed and auto-saved
@@ -84,7 +85,9 @@ public class AutosaveJob implements TestApplication.Job {
             // Save and Open "New Document" as the target, typed into the save dialog
             sync(() -> select(table, "New Document"));
             click(dialog, "Save and Open...");
-            Thread.sleep(3000);
+            // the save dialog is a native one: typed into once it has taken the focus from the program's shells
+            waitFor(() -> sync(() -> dialog.getDisplay().getActiveShell() == null), 30000);
+            Thread.sleep(500);
             type(target.getPath());
             waitFor(() -> sync(() -> viewTitled(window, target.getName()) != null), 60000);
             IViewPart opened = sync(() -> viewTitled(window, target.getName()));
@@ -109,6 +112,9 @@ public class AutosaveJob implements TestApplication.Job {
                 return null;
             });
             record.setProperty("monitor", String.valueOf(((Thread) field(savers.get(registered), "timeMonitor")).isAlive()));
+            // unchanged again, so the program ends without asking to save it
+            UnoRuntime.queryInterface(XModifiable.class, ((RichDocumentViewer) registered.getAdapter(RichDocumentViewer.class))
+                    .getDocument().getXComponent()).setModified(false);
         }
     }
 
