@@ -8,7 +8,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-
 import java.util.Properties;
 
 import org.eclipse.swt.browser.Browser;
