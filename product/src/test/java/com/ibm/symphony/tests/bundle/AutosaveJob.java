@@ -206,7 +206,7 @@ public class AutosaveJob implements TestApplication.Job {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Control> T find(Composite parent, Class<T> type, String text) {
+    static <T extends Control> T find(Composite parent, Class<T> type, String text) {
         for (Control child : parent.getChildren()) {
             if (type.isInstance(child) && (text == null || ((Button) child).getText().replace("&", "").equals(text))) return (T) child;
             if (child instanceof Composite) {

@@ -55,24 +55,13 @@ public class PreferencesJob implements TestApplication.Job {
         IPreferenceStore store = SEditorPlugin.getDefault().getPreferenceStore();
         sync(() -> {
             Composite page = (Composite) ((org.eclipse.jface.preference.IPreferencePage) dialog.getSelectedPage()).getControl();
-            Button autosave = find(page, Button.class);
+            Button autosave = AutosaveJob.find(page, Button.class, null);
             autosave.setSelection(false);
-            find(page, Spinner.class).setSelection(5);
+            AutosaveJob.find(page, Spinner.class, null).setSelection(5);
             Button ok = EditorJob.findButton(shell[0], "Apply and Close");
             ok.notifyListeners(SWT.Selection, new Event());
             return null;
         });
         record.setProperty("autosave", store.getString("seditor.autosave") + " " + store.getInt("seditor.interval"));
-    }
-
-    private static <T> T find(Composite parent, Class<T> type) {
-        for (org.eclipse.swt.widgets.Control child : parent.getChildren()) {
-            if (type.isInstance(child)) return type.cast(child);
-            if (child instanceof Composite) {
-                T found = find((Composite) child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
