@@ -32,6 +32,7 @@ import com.ibm.symphony.ui.SEditorPlugin;
 import com.ibm.symphony.ui.common.Document;
 import com.ibm.symphony.ui.common.DocumentFactory;
 import com.ibm.symphony.ui.common.IDocumentable;
+import com.ibm.symphony.ui.internal.EditorView;
 import com.ibm.symphony.ui.internal.RecentFileManager;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 import com.sun.star.awt.SystemDependentXWindow;
@@ -227,13 +228,14 @@ public class EditorJob implements TestApplication.Job {
         record.setProperty(name + ".size", sync(() -> composite.getSize().x + "x" + composite.getSize().y));
     }
 
-    /** The editor view of this id showing a document, in any tab. */
+    /** The editor view of this id showing a document, in any tab, once loaded (its handlers active). */
     static IViewPart waitForView(IWorkbenchWindow window, String id) throws Exception {
         IViewPart[] found = new IViewPart[1];
         waitFor(() -> sync(() -> {
             for (IViewPart view : SEditorPlugin.getDefault().getViewService().getViews()) {
                 if (view.getViewSite().getId().equals(id) && view.getAdapter(RichDocumentViewer.class) != null
-                        && ((RichDocumentViewer) view.getAdapter(RichDocumentViewer.class)).getDocument() != null) {
+                        && ((RichDocumentViewer) view.getAdapter(RichDocumentViewer.class)).getDocument() != null
+                        && !(view instanceof EditorView && ((EditorView) view).isBusy())) {
                     found[0] = view;
                     return true;
                 }

@@ -42,6 +42,8 @@ public class JobStartup implements IStartup {
             record.setProperty("error", trace.toString());
         }
         save(record);
+        // a failed job may leave changed documents or a dialog behind: the run ends now
+        if (record.getProperty("error") != null) java.lang.Runtime.getRuntime().halt(1);
         Display display = PlatformUI.getWorkbench().getDisplay();
         if (!display.isDisposed()) {
             display.asyncExec(() -> {

@@ -1,6 +1,7 @@
 package com.ibm.symphony.tests.bundle;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -32,7 +33,7 @@ public class TestApplication implements IApplication {
             if ("-record".equals(args[i])) file = args[i + 1];
         }
         Properties record = new Properties();
-        String name = job;
+        String name = job, recordFile = file;
         Display display = PlatformUI.createDisplay();
         // The job runs off the UI thread once a workbench (without windows) is up, as the
         // program's own code expects one.
@@ -54,15 +55,24 @@ public class TestApplication implements IApplication {
                         StringWriter trace = new StringWriter();
                         t.printStackTrace(new PrintWriter(trace));
                         record.setProperty("error", trace.toString());
+                        // a failed job may leave changed documents or a dialog behind: the run ends now
+                        store(record, recordFile, name);
+                        java.lang.Runtime.getRuntime().halt(1);
                     }
                     display.asyncExec(() -> PlatformUI.getWorkbench().close());
                 }).start();
             }
         });
+        store(record, file, job);
+        return EXIT_OK;
+    }
+
+    private static void store(Properties record, String file, String job) {
         try (OutputStream out = new FileOutputStream(file)) {
             record.store(out, job);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return EXIT_OK;
     }
 
     public void stop() {
