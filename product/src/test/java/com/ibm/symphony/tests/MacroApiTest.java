@@ -19,7 +19,7 @@ public class MacroApiTest {
         Runtime.killOffice();
     }
 
-    /** F6: a Basic macro adds an application menu with an item, hides a tool bar of its document, hears its document saved and the shut-down. */
+    /** F6: a Basic macro adds an application menu with an item, hides a tool bar of its document, hears its document saved (before and after, and cancels a save) and the shut-down. */
     @Test
     public void officeMacroReachesMenusAndToolbars() throws Exception {
         Runtime.killOffice();
@@ -28,9 +28,12 @@ public class MacroApiTest {
         assertNull(r.getProperty("error"), r.getProperty("error"));
         assertEquals("Macro Run It False True com.ibm.symphony.ui.writer.toolbar False", r.getProperty("macro"));
         assertEquals("Macro", r.getProperty("menu"));
-        // the macro's listeners: its document saved as another file (the save-as event), the window
-        // (the personality) closed, the program ended
-        assertEquals(Arrays.asList("saved 512", "shut down", "shut down"), Files.readAllLines(events.toPath()));
+        // the macro's listeners: its document saved as another file (the save-as event, before and
+        // after), its save cancelled before it (the file as it was), the window (the personality)
+        // closed, the program ended
+        assertEquals("false true", r.getProperty("save"));
+        assertEquals(Arrays.asList("before 512", "saved 512", "before 256", "shut down", "shut down"),
+                Files.readAllLines(events.toPath()));
     }
 
     /** Scope 1: a menu added for a view type follows the type of the active view. */

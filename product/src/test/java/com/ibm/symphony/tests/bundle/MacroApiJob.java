@@ -3,6 +3,8 @@ package com.ibm.symphony.tests.bundle;
 import static com.ibm.symphony.tests.bundle.JobStartup.sync;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.FileTime;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -62,6 +64,8 @@ public class MacroApiJob implements TestApplication.Job {
             + "Sub Shut_postEvent(oEvent)\n"
             + "End Sub\n"
             + "Sub Doc_preEvent(oEvent)\n"
+            + "  Note(\"before \" & oEvent.getType())\n"
+            + "  If oEvent.getType() = 256 Then oEvent.cancel = True\n"
             + "End Sub\n"
             + "Sub Doc_postEvent(oEvent)\n"
             + "  Note(\"saved \" & oEvent.getType())\n"
@@ -93,12 +97,16 @@ public class MacroApiJob implements TestApplication.Job {
             }
             return null;
         }));
-        // the macro's listeners: of its document, told as the view saves it as another file; of the
-        // shut-down, told as the window closes and as the program ends
+        // the macro's listeners: of its document, told before and after the view saves it as another
+        // file and before it saves it (which the listener cancels); of the shut-down, told as the
+        // window closes and as the program ends
         provider.getScript("vnd.sun.star.script:Standard.SymphonyMacro.Listen?language=Basic&location=application")
                 .invoke(new Object[] { id }, new short[1][], new Object[1][]);
-        sync(() -> ((SEditorAbstractView) writer).saveAs(DocumentFactory.create(
-                new File(new File(EditorJob.arg("-eventfile")).getParentFile(), "macro.odt").toURI(), new HashMap()), null));
+        File saved = new File(new File(EditorJob.arg("-eventfile")).getParentFile(), "macro.odt");
+        sync(() -> ((SEditorAbstractView) writer).saveAs(DocumentFactory.create(saved.toURI(), new HashMap()), null));
+        FileTime time = Files.getLastModifiedTime(saved.toPath());
+        record.setProperty("save", sync(() -> ((SEditorAbstractView) writer).save())
+                + " " + time.equals(Files.getLastModifiedTime(saved.toPath())));
         PlatformUI.getWorkbench().getDisplay().asyncExec(() -> window.getShell().close());
         JobStartup.waitFor(() -> sync(() -> PlatformUI.getWorkbench().getWorkbenchWindowCount() == 0), 30000);
     }

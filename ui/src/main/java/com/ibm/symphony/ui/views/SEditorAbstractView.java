@@ -335,6 +335,9 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 			return false;
 		if (!document.isSavebackable())
 			return promptgui ? saveAs(null, null) : false;
+		// a listener of the Java API that cancels the save event stops the save
+		if (EventHelper.firePreCancelEvent(EventHelper.createSaveEvent(richViewer.getDocument().getXComponent())))
+			return false;
 		try {
 			richViewer.getDocument().getPersistable().save();
 		} catch (DocumentOperationException e) {
@@ -367,6 +370,8 @@ public abstract class SEditorAbstractView extends EditorView implements ISaveabl
 			newDocument = DocumentFactory.create(chosen, new HashMap());
 		}
 		Document oldDocument = document;
+		if (EventHelper.firePreCancelEvent(EventHelper.createSaveAsEvent(richViewer.getDocument().getXComponent())))
+			return false;
 		try {
 			richViewer.getDocument().getPersistable().saveAs(newDocument.getURI().toString(), getFilter(newDocument));
 		} catch (DocumentOperationException e) {

@@ -141,7 +141,7 @@ public class EventHelper {
 	 * before an event will be fired This method will fire all pre-listeners behind the pre-event 
 	 * to let code to get the event and delete the event if needed. 
 	 * @param event the event to be fired
-	 * @return whether can fire this event 
+	 * @return true when a pre-listener cancelled the event, so it must not go on
 	 */
 	public static boolean firePreCancelEvent(Event event)
 	{
