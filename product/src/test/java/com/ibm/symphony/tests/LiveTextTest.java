@@ -36,6 +36,12 @@ public class LiveTextTest {
         assertEquals("ORD-1234", r.getProperty("ran"));
     }
 
+    /** A second recognition of a later range of the paragraph commits nothing for the text before it. */
+    @Test
+    public void laterRangeCommitsNothingBeforeIt() {
+        assertEquals("0", r.getProperty("rescanned"));
+    }
+
     /** Tools > LiveText shows and switches the office's recognition setting. */
     @Test
     public void toolsMenuItemSwitchesRecognition() {

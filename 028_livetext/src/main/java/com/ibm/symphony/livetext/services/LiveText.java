@@ -99,8 +99,9 @@ public class LiveText extends ComponentBase implements XServiceInfo,
 	}
 
 	/**
-	 * The whole of aText is annotated, and each annotation's offset is passed to the markup as
-	 * returned for aText.
+	 * The whole of aText is annotated, and only the matches inside the range the office asks for
+	 * (nStart .. nStart + nLength) are committed, each at its offset in aText; the office keeps
+	 * the smart tags it already has outside that range.
 	 */
 	public void recognize(String aText, int nStart, int nLength,
 			SmartTagRecognizerMode eDataType, Locale aLocale,
@@ -119,6 +120,9 @@ public class LiveText extends ComponentBase implements XServiceInfo,
 			// Determine where the match starts and how long it is
 			int offset = annotations[i].getOffset();
 			String match = annotations[i].getText();
+			if (offset < nStart || offset + match.length() > nStart + nLength) {
+				continue;
+			}
 			// Indicate there is a match
 			XStringKeyMap xProps = xTextMarkup.getMarkupInfoContainer();
 			

@@ -28,16 +28,22 @@ import com.ibm.symphony.livetext.LiveTextPlugin;
 import com.ibm.symphony.livetext.services.LiveTextConfigItem;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 import com.sun.star.container.XStringKeyMap;
+import com.sun.star.lang.Locale;
 import com.sun.star.lib.uno.helper.WeakBase;
+import com.sun.star.smarttags.SmartTagRecognizerMode;
 import com.sun.star.smarttags.XSmartTagAction;
+import com.sun.star.smarttags.XSmartTagRecognizer;
 import com.sun.star.text.XTextDocument;
+import com.sun.star.text.XTextMarkup;
+import com.sun.star.text.XTextRange;
 import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.XModifiable;
 
 /**
  * E5 in the program's own start ("-new document"): text of a content type (this bundle's test
- * orders) typed into a writer document is recognised by the office through LiveText; its actions
- * are listed and run; Tools > LiveText and the preference page switch recognition.
+ * orders) typed into a writer document is recognised by the office through LiveText, and not
+ * committed again when a later range of its paragraph is recognised; its actions are listed and
+ * run; Tools > LiveText and the preference page switch recognition.
  */
 public class LiveTextJob implements TestApplication.Job {
 
@@ -57,6 +63,13 @@ public class LiveTextJob implements TestApplication.Job {
         Object document = viewer.getDocument().getXComponent();
         UnoRuntime.queryInterface(XTextDocument.class, document).getText().setString("Please send ORD-1234 today.");
         record.setProperty("recognized", String.valueOf(waitFor(() -> LiveTextPlugin.getDefault().get("ORD-1234") != null, 30000)));
+
+        // the office recognises a later range of the paragraph ("today.") again: the order before it is not committed
+        XSmartTagRecognizer recognizer = UnoRuntime.queryInterface(XSmartTagRecognizer.class, SuperODCPlugin.getDefault()
+                .getConnectionService().getServiceFactory().createInstance("com.ibm.symphony.livetext.services.LiveText"));
+        Markup markup = new Markup();
+        recognizer.recognize("Please send ORD-1234 today.", 21, 6, SmartTagRecognizerMode.PARAGRAPH, new Locale(), markup, "", null, null);
+        record.setProperty("rescanned", String.valueOf(markup.committed));
 
         // the office asks the smart tag's actions with the properties the recognizer gave it
         XSmartTagAction actions = UnoRuntime.queryInterface(XSmartTagAction.class, SuperODCPlugin.getDefault()
@@ -118,6 +131,23 @@ public class LiveTextJob implements TestApplication.Job {
 
     private static Object recognize() {
         return new LiveTextConfigItem(true).getProperty(LiveTextConfigItem.RECOGNIZE_SMARTTAGS);
+    }
+
+    /** The office's markup of a paragraph: counts the smart tags committed to it. */
+    private static final class Markup extends WeakBase implements XTextMarkup {
+        int committed;
+
+        public XStringKeyMap getMarkupInfoContainer() {
+            return new KeyMap(new HashMap<>());
+        }
+
+        public void commitStringMarkup(int type, String name, int start, int length, XStringKeyMap properties) {
+            committed++;
+        }
+
+        public void commitTextRangeMarkup(int type, String name, XTextRange range, XStringKeyMap properties) {
+            committed++;
+        }
     }
 
     /** The smart tag's properties, as the office passes them. */
