@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
@@ -21,10 +26,13 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.ibm.rcp.core.daemon.internal.Daemon;
+
 /**
  * G2-G5: the install handlers of the features, called by the install host example
  * (com.ibm.symphony.installhost.app) for a feature laid out in a test site, as the update manager
- * calls them; the configuration area, the mail client and the home are test folders.
+ * calls them; the configuration area, the mail client and the home are test folders. The editors'
+ * desktop entry runs its launcher (seditor), which starts the program with the document.
  */
 public class InstallHandlerTest {
 
@@ -131,6 +139,21 @@ public class InstallHandlerTest {
         assertTrue(Files.exists(local.resolve("mime/packages/seditor.xml")));
         assertTrue(Files.exists(local.resolve("icons/hicolor/48x48/mimetypes/presentation_document.png")));
 
+        // The entry's command, run with a document while the program runs on the workspace (here
+        // its lock and its listener for later launches), hands the document to the program.
+        Path metadata = Files.createDirectories(work.resolve("workspace/.metadata"));
+        BlockingQueue<List<String>> launches = new LinkedBlockingQueue<>();
+        Daemon daemon = Daemon.start(Files.createDirectories(metadata.resolve(".plugins/com.ibm.rcp.platform"))
+                .resolve("daemon.properties").toFile(), args -> launches.add(Arrays.asList(args)));
+        String document = work.resolve("letter.odt").toUri().toString();
+        try (FileChannel channel = FileChannel.open(metadata.resolve(".lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                FileLock lock = channel.lock()) {
+            run(Arrays.asList("sh", "-c", desktop.replaceAll("(?s).*\nExec=([^\n]*).*", "$1").replace("%U", document)), "");
+        } finally {
+            daemon.stop();
+        }
+        assertEquals(Arrays.asList("-file", document), launches.poll(1, TimeUnit.MINUTES));
+
         host(feature, "-Duser.home=" + home, "unconfigure");
         assertFalse(Files.exists(local.resolve("applications/seditor.desktop")));
         assertEquals(null, load(local.resolve("applications/defaults.list")).getProperty("application/vnd.oasis.opendocument.spreadsheet"));
@@ -154,11 +177,17 @@ public class InstallHandlerTest {
         List<String> cmd = new ArrayList<>(Arrays.asList(Runtime.PRODUCT.resolve("start.sh").toString(),
                 "-application", "com.ibm.symphony.installhost.app", feature.toString()));
         cmd.addAll(Arrays.asList(actions));
+        run(cmd, vmarg);
+    }
+
+    /** Runs a command of the program in the test's configuration and workspace; it must end with 0. */
+    private void run(List<String> cmd, String vmarg) throws Exception {
         ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true)
                 .redirectOutput(work.resolve("output.txt").toFile());
         pb.environment().put("SYMPHONY_CONFIG", config.toString());
         pb.environment().put("SYMPHONY_DATA", work.resolve("workspace").toString());
         pb.environment().put("SYMPHONY_VMARGS", vmarg);
+        pb.environment().put("SYMPHONY_HOME", Runtime.PRODUCT.toString());
         Process p = pb.start();
         assertTrue("host ends", p.waitFor(2, TimeUnit.MINUTES));
         String output = read(work.resolve("output.txt"));
