@@ -25,11 +25,14 @@ for jar in "$plugins"/*.jar ${SYMPHONY_PLUGINS:+"$SYMPHONY_PLUGINS"/*.jar}; do
   esac
   bundles="$bundles${bundles:+,}reference:file:$jar$flag"
 done
+# osgi.checkConfiguration: the extension registry's cache of an earlier start counts only for the
+# same bundles, so a changed SYMPHONY_PLUGINS brings its extensions in (-clean leaves that cache).
 cat > "$config/config.ini" <<INI
 osgi.framework=file:$(ls "$plugins"/org.eclipse.osgi-*.jar)
 osgi.bundles=$bundles
 osgi.bundles.defaultStartLevel=4
 osgi.configuration.cascaded=false
+osgi.checkConfiguration=true
 eclipse.product=com.ibm.symphony.standard.branding.symphony
 INI
 # Exit code 23: the program asks to be restarted (as after a language or feature change).

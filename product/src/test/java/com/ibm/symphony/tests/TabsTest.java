@@ -21,6 +21,8 @@ import org.junit.Test;
  */
 public class TabsTest {
 
+    private static Path work;
+
     private static File dir;
 
     private static Properties first;
@@ -30,7 +32,7 @@ public class TabsTest {
     @BeforeClass
     public static void startTwice() throws Exception {
         Runtime.killOffice();
-        Path work = Files.createTempDirectory("symphony");
+        work = Files.createTempDirectory("symphony");
         dir = Files.createTempDirectory("tabs").toFile();
         first = MainStart.check(work, "TabsJob", "-new", "document", "-saveto", dir.getPath());
         assertNull(first.getProperty("error"), first.getProperty("error"));
@@ -52,6 +54,16 @@ public class TabsTest {
         assertEquals(versions[1], versions[0]);
         assertEquals("false", first.getProperty("whatsNew"));
         assertFalse(first.getProperty("officeWindows"), first.getProperty("officeWindows").contains("Tip"));
+    }
+
+    /**
+     * A start with other bundles (another plug-in folder) than the last one on its configuration
+     * reads their extensions: start.sh has the registry check its cache against the bundles.
+     */
+    @Test
+    public void registryCacheCountsOnlyForTheSameBundles() throws Exception {
+        String ini = new String(Files.readAllBytes(work.resolve("configuration/config.ini")));
+        assertTrue(ini, ini.contains("osgi.checkConfiguration=true"));
     }
 
     /** A plug-in's view life-cycle hook is called at view and document open and close. */
