@@ -3,76 +3,78 @@ package com.ibm.symphony.tests.bundle;
 import static com.ibm.symphony.tests.bundle.JobStartup.sync;
 import static com.ibm.symphony.tests.bundle.JobStartup.waitFor;
 
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.IViewPart;
-import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchWindow;
 
 import com.ibm.symphony.ui.selection.SymphonyContentSelection;
 import com.ibm.symphony.ui.selection.SymphonyViewSelection;
 import com.ibm.symphony.viewers.RichDocumentViewer;
-import com.sun.star.text.XText;
-import com.sun.star.text.XTextCursor;
 import com.sun.star.text.XTextDocument;
 import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.XModifiable;
-import com.sun.star.view.XSelectionSupplier;
 
 /**
  * C6 in the program's own start with "-new document": a selection listener on the window's
- * selection service gets the text selected in the writer view as plain text.
+ * selection service gets the text a user selects in the writer view (keys typed into the office
+ * window) as plain text.
  */
 public class SelectionJob implements TestApplication.Job {
 
     public void run(Properties record) throws Exception {
         IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
-        IViewPart writer = waitForWriter(window);
+        IViewPart writer = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
         ISelection[] heard = new ISelection[1];
         ISelectionListener listener = (part, selection) -> {
             if (part == writer) heard[0] = selection;
         };
-        sync(() -> {
-            window.getSelectionService().addSelectionListener(listener);
-            writer.getSite().getPage().activate(writer);
-            return null;
-        });
         RichDocumentViewer viewer = (RichDocumentViewer) writer.getAdapter(RichDocumentViewer.class);
-        XText text = UnoRuntime.queryInterface(XTextDocument.class, viewer.getDocument().getXComponent()).getText();
-        text.setString("one two three");
-        XTextCursor cursor = text.createTextCursor();
-        cursor.goRight((short) 4, false);
-        cursor.goRight((short) 3, true);
-        UnoRuntime.queryInterface(XSelectionSupplier.class, viewer.getFrame().getController()).select(cursor);
-        waitFor(() -> heard[0] instanceof IAdaptable, 10000);
+        Point middle = sync(() -> {
+            window.getSelectionService().addSelectionListener(listener);
+            Control office = viewer.getControl();
+            return office.toDisplay(office.getSize().x / 2, office.getSize().y / 2);
+        });
+        // a click into the page, then the keys: "two" selected with Shift+Right
+        Robot robot = new Robot();
+        robot.setAutoDelay(30);
+        robot.mouseMove(middle.x, middle.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        XTextDocument text = UnoRuntime.queryInterface(XTextDocument.class, viewer.getDocument().getXComponent());
+        for (char c : "one two three".toCharArray()) {
+            press(robot, KeyEvent.getExtendedKeyCodeForChar(c));
+        }
+        waitFor(() -> text.getText().getString().endsWith("two three"), 10000);
+        press(robot, KeyEvent.VK_HOME);
+        for (int i = 0; i < 4; i++) press(robot, KeyEvent.VK_RIGHT);
+        robot.keyPress(KeyEvent.VK_SHIFT);
+        for (int i = 0; i < 3; i++) press(robot, KeyEvent.VK_RIGHT);
+        robot.keyRelease(KeyEvent.VK_SHIFT);
+        waitFor(() -> heard[0] instanceof IAdaptable && "two".equals(plainText(heard[0])), 10000);
         record.setProperty("selection", String.valueOf(heard[0] == null ? null : heard[0].getClass().getName()));
-        record.setProperty("plainText", String.valueOf(sync(() -> {
-            SymphonyContentSelection content = (SymphonyContentSelection) ((IAdaptable) heard[0])
-                    .getAdapter(SymphonyContentSelection.class);
-            return content == null ? null : content.getPlainText();
-        })));
+        record.setProperty("plainText", String.valueOf(plainText(heard[0])));
         record.setProperty("view", String.valueOf(sync(() -> ((SymphonyViewSelection) ((IAdaptable) heard[0])
                 .getAdapter(SymphonyViewSelection.class)).getView().getViewPart() == writer)));
         // unchanged again, so closing the program asks nothing
         UnoRuntime.queryInterface(XModifiable.class, viewer.getDocument().getXComponent()).setModified(false);
     }
 
-    private static IViewPart waitForWriter(IWorkbenchWindow window) throws Exception {
-        IViewPart[] found = new IViewPart[1];
-        waitFor(() -> sync(() -> {
-            for (IViewReference ref : window.getActivePage().getViewReferences()) {
-                if (ref.getId().equals("com.ibm.symphony.ui.writer") && ref.getView(false) != null
-                        && ((RichDocumentViewer) ref.getView(false).getAdapter(RichDocumentViewer.class)).getDocument() != null) {
-                    found[0] = ref.getView(false);
-                    return true;
-                }
-            }
-            return false;
-        }), 90000);
-        if (found[0] == null) throw new IllegalStateException("no writer view");
-        return found[0];
+    private static String plainText(ISelection selection) throws Exception {
+        if (!(selection instanceof IAdaptable)) return null;
+        return sync(() -> ((SymphonyContentSelection) ((IAdaptable) selection).getAdapter(SymphonyContentSelection.class)).getPlainText());
+    }
+
+    private static void press(Robot robot, int key) {
+        robot.keyPress(key);
+        robot.keyRelease(key);
     }
 }
