@@ -52,6 +52,12 @@ public class AutosaveTest {
         assertEquals("", recovered.getProperty("off"));
     }
 
+    /** File > Recover Documents... is enabled only while there is something to recover. */
+    @Test
+    public void recoverItemIsEnabledOnlyWithDocumentsToRecover() {
+        assertEquals("false true", saved.getProperty("recoverItem"));
+    }
+
     /** Switched off and on again, auto-save watches the clock again. */
     @Test
     public void clockIsWatchedAgainWhenAutoSaveIsOnAgain() {

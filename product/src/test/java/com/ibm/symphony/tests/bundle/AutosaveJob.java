@@ -9,17 +9,21 @@ import java.util.Arrays;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.handlers.IHandlerService;
+import org.eclipse.ui.internal.WorkbenchWindow;
 
 import com.ibm.symphony.autosave.internal.AutoSaveManager;
 import com.ibm.symphony.autosave.internal.AutoSaveProvider;
@@ -30,8 +34,9 @@ import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.XModifiable;
 
 /**
- * E1 in the program's own start. "-autosave save": two new documents are changed and auto-saved
- * at a one-minute interval (the second as "(1) New Document 2.odt", its name being taken), then the
+ * E1 in the program's own start. "-autosave save": File > Recover Documents... is disabled with
+ * nothing to recover; two new documents are changed and auto-saved at a one-minute interval (the
+ * second as "(1) New Document 2.odt", its name being taken), the item is then enabled, and the
  * office is ended. "-autosave recover FILE" (same workspace):
  * the recovery dialog of the first new document lists them, Remove deletes one, Save and Open saves the other as FILE and
  * opens it; with auto-save off, a changed document is not saved, and on again, its saver watches
@@ -47,6 +52,8 @@ public class AutosaveJob implements TestApplication.Job {
         int at = Arrays.asList(args).indexOf("-autosave");
         if ("save".equals(args[at + 1])) {
             IViewPart first = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
+            // File > Recover Documents... with nothing to recover
+            record.setProperty("recoverItem", String.valueOf(recoverEnabled(window)));
             // the auto-save name of the second document is taken by a file in the folder
             File taken = new File(location, "New Document 2.odt");
             taken.createNewFile();
@@ -60,6 +67,7 @@ public class AutosaveJob implements TestApplication.Job {
             waitFor(() -> names(location).split(",").length == 3, 150000);
             taken.delete();
             record.setProperty("saved", names(location));
+            record.setProperty("recoverItem", record.getProperty("recoverItem") + " " + recoverEnabled(window));
             ProcessHandle.current().descendants().filter(p -> p.info().command().orElse("").endsWith("soffice.bin"))
                     .forEach(ProcessHandle::destroyForcibly);
             waitFor(() -> sync(() -> first.getAdapter(RichDocumentViewer.class) == null
@@ -116,6 +124,18 @@ public class AutosaveJob implements TestApplication.Job {
             UnoRuntime.queryInterface(XModifiable.class, ((RichDocumentViewer) registered.getAdapter(RichDocumentViewer.class))
                     .getDocument().getXComponent()).setModified(false);
         }
+    }
+
+    /** Whether File > Recover Documents... is enabled as the File menu shows (null: no such item). */
+    private static Boolean recoverEnabled(IWorkbenchWindow window) throws Exception {
+        return sync(() -> {
+            Menu file = ((MenuManager) ((WorkbenchWindow) window).getMenuManager().find("file")).getMenu();
+            file.notifyListeners(SWT.Show, new Event());
+            for (MenuItem item : file.getItems()) {
+                if (item.getText().replace("&", "").startsWith("Recover Documents")) return item.isEnabled();
+            }
+            return null;
+        });
     }
 
     private static Object field(Object object, String name) throws Exception {

@@ -9,6 +9,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.SubContributionItem;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchWindow;
 
@@ -38,10 +39,13 @@ public class MenuHelper {
 	}
 
 	/**
-	 * The action of the menu's item with the given id; null when there is none.
+	 * The action of the menu's item with the given id, also inside a wrapping item (an action
+	 * set's); null when there is none.
 	 */
 	public static IAction findChildAction(IMenuManager menu, String id) {
 		IContributionItem item = menu == null ? null : menu.find(id);
+		if (item instanceof SubContributionItem)
+			item = ((SubContributionItem) item).getInnerItem();
 		return item instanceof ActionContributionItem ? ((ActionContributionItem) item).getAction() : null;
 	}
 
