@@ -44,8 +44,8 @@ public class LauncherTest {
     }
 
     /**
-     * D3: the launcher's spreadsheet item makes a spreadsheet; a URL item of a spreadsheet file
-     * opens it in an editor.
+     * D3: the launcher's spreadsheet item, chosen from the window's Open button, makes a
+     * spreadsheet; a URL item of a spreadsheet file opens it in an editor.
      */
     @Test
     public void launcherItemsMakeAndOpenDocuments() {

@@ -11,8 +11,12 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.preference.PreferenceDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -20,8 +24,6 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.ActionSetContributionItem;
 import org.eclipse.ui.internal.WorkbenchWindow;
 
-import com.ibm.rcp.jface.launcher.LauncherContributionItem;
-import com.ibm.rcp.jface.launcher.LauncherManager;
 import com.ibm.rcp.managedsettings.ManagedSettingsScope;
 import com.ibm.rcp.toolbox.admin.CatalogManager;
 import com.ibm.rcp.ui.launcher.Param;
@@ -42,10 +44,11 @@ import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.XModifiable;
 
 /**
- * D3 and D4 in the program's own start: the launcher's items (a spreadsheet, then a URL item of
- * a spreadsheet file), File > Open in New Window on the file's view, "Open Hyperlink" in a
- * Writer document, Help > Get Plug-ins and the home page's tool-box preferences action. "-opened FILE"
- * is where the system's browser records the URLs it opens.
+ * D3 and D4 in the program's own start: the launcher's items chosen from the window's Open button
+ * (a spreadsheet, a document), a URL item of a spreadsheet file, File > Open in New Window on the
+ * file's view, "Open Hyperlink" in a Writer document, Help > Get Plug-ins and the home page's
+ * tool-box preferences action. "-opened FILE" is where the system's browser records the URLs it
+ * opens.
  */
 public class LauncherJob implements TestApplication.Job {
 
@@ -53,8 +56,8 @@ public class LauncherJob implements TestApplication.Job {
         IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
         File opened = new File(EditorJob.arg("-opened"));
 
-        // the launcher's spreadsheet item
-        launch("com.ibm.symphony.launcher.spreadsheet");
+        // the launcher's spreadsheet item, chosen in the list of the window's Open button
+        launch(window, "Spreadsheet");
         IViewPart sheet = EditorJob.waitForView(window, "com.ibm.symphony.ui.spreadsheet");
         record.setProperty("item", sync(() -> sheet.getTitle()));
 
@@ -93,7 +96,7 @@ public class LauncherJob implements TestApplication.Job {
         });
 
         // "Open Hyperlink" on a link of a Writer document
-        launch("com.ibm.symphony.launcher.document");
+        launch(window, "Document");
         IViewPart writer = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
         XTextDocument text = UnoRuntime.queryInterface(XTextDocument.class,
                 ((RichDocumentViewer) writer.getAdapter(RichDocumentViewer.class)).getDocument().getXComponent());
@@ -139,13 +142,26 @@ public class LauncherJob implements TestApplication.Job {
         }));
     }
 
-    private static void launch(String id) throws Exception {
+    /** Presses the window's Open button and chooses the item of the label in its list. */
+    private static void launch(IWorkbenchWindow window, String label) throws Exception {
+        ToolItem open = sync(() -> SendJob.findTool(window.getShell(), "Open"));
+        Menu items = sync(() -> {
+            open.notifyListeners(SWT.Selection, new Event());
+            return ((ActionContributionItem) open.getData()).getAction().getMenuCreator().getMenu(open.getParent());
+        });
+        waitFor(() -> sync(() -> item(items, label) != null), 10000);
         sync(() -> {
-            for (LauncherContributionItem item : LauncherManager.getInstance().getItems()) {
-                if (id.equals(item.getId())) item.launch();
-            }
+            item(items, label).notifyListeners(SWT.Selection, new Event());
+            items.setVisible(false);
             return null;
         });
+    }
+
+    private static MenuItem item(Menu menu, String label) {
+        for (MenuItem item : menu.getItems()) {
+            if (label.equals(item.getText())) return item;
+        }
+        return null;
     }
 
     private static IViewPart findView(IWorkbenchWindow window, String title) {

@@ -121,11 +121,12 @@ public class SendJob implements TestApplication.Job {
         return p;
     }
 
-    private static ToolItem findTool(Composite parent, String tip) {
+    /** The tool item of the tool tip or text. */
+    static ToolItem findTool(Composite parent, String tip) {
         for (Control child : parent.getChildren()) {
             if (child instanceof ToolBar) {
                 for (ToolItem item : ((ToolBar) child).getItems()) {
-                    if (tip.equals(item.getToolTipText())) return item;
+                    if (tip.equals(item.getToolTipText()) || tip.equals(item.getText().replace("&", ""))) return item;
                 }
             }
             if (child instanceof Composite) {

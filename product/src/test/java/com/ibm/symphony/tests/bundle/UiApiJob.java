@@ -98,8 +98,8 @@ public class UiApiJob implements TestApplication.Job {
             });
             action.execute();
 
-            // tool bars of the view: hide the first one and show all
-            Toolbar toolbar = view.getToolbars().item(1);
+            // tool bars of the view: hide the writer's and show all
+            Toolbar toolbar = view.getToolbars().getToolbar("com.ibm.symphony.ui.writer.toolbar");
             toolbar.setVisible(false);
             record.setProperty("toolbar", toolbar.getId() + " " + toolbar.isVisible());
             toolbar.setVisible(true);

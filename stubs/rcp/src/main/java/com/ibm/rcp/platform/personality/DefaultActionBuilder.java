@@ -1,11 +1,13 @@
 /*
  * Stand-in for the vendor platform's action builder: the File, View, Window and Help menus and the
- * cool bar of a personality's window, with the ids and group markers personalities and menu
- * contributions refer to.
+ * cool bar (the launcher, then the control sets) of a personality's window, with the ids and group
+ * markers personalities and menu contributions refer to.
  */
 package com.ibm.rcp.platform.personality;
 
 import com.ibm.rcp.jface.action.SCoolBarManager;
+import com.ibm.rcp.jface.launcher.LauncherContributionItem;
+import com.ibm.rcp.jface.launcher.LauncherManager;
 import com.ibm.rcp.ui.controlset.ControlSetHelper;
 
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.ICoolBarManager;
+import org.eclipse.jface.action.IMenuCreator;
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
@@ -30,6 +33,11 @@ import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.action.ToolBarContributionItem;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
@@ -54,6 +62,7 @@ public class DefaultActionBuilder {
     public static final String FILE_EXIT_GROUP = "fileExitGroup"; //$NON-NLS-1$
     public static final String PREFERENCES_ID = "com.ibm.rcp.ui.filemenu.preferences"; //$NON-NLS-1$
     public static final String EXIT_ID = "com.ibm.rcp.ui.filemenu.exit"; //$NON-NLS-1$
+    public static final String LAUNCHER_ID = "com.ibm.rcp.ui.launcher"; //$NON-NLS-1$
 
     private static final String PLUGIN_ID = "com.ibm.rcp.platform"; //$NON-NLS-1$
 
@@ -154,10 +163,11 @@ public class DefaultActionBuilder {
     }
 
     /**
-     * The cool bar starts with the additions group, for the tool bars contributed to it, and the
-     * control sets: a tool bar of the items of each controlSets contribution.
+     * The cool bar starts with the launcher and the additions group, for the tool bars contributed
+     * to it, then the control sets: a tool bar of the items of each controlSets contribution.
      */
     public void fillCoolBar(ICoolBarManager coolBarManager) {
+        coolBarManager.add(createLauncher());
         coolBarManager.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
         IConfigurationElement[] sets = Platform.getExtensionRegistry().getConfigurationElementsFor(PLUGIN_ID, "controlSets"); //$NON-NLS-1$
         for (int i = 0; i < sets.length; i++) {
@@ -172,6 +182,56 @@ public class DefaultActionBuilder {
             }
             coolBarManager.add(new ToolBarContributionItem(toolBar, sets[i].getAttribute("id"))); //$NON-NLS-1$
         }
+    }
+
+    /**
+     * The launcher: its Open button lists the launcher's items (LauncherManager), and the one
+     * chosen is launched (its launcher listeners may take the launch over).
+     */
+    protected IContributionItem createLauncher() {
+        final MenuManager items = new MenuManager();
+        items.setRemoveAllWhenShown(true);
+        items.addMenuListener(new IMenuListener() {
+            public void menuAboutToShow(IMenuManager manager) {
+                for (final LauncherContributionItem item : LauncherManager.getInstance().getItems()) {
+                    manager.add(new Action(item.getLabel()) {
+                        public void run() {
+                            try {
+                                item.launch();
+                            } catch (Exception e) {
+                                logger.log(Level.WARNING, e.getMessage(), e);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        IAction open = new Action("&Open", IAction.AS_DROP_DOWN_MENU) { //$NON-NLS-1$
+            // the button shows the items as its arrow does
+            public void runWithEvent(Event event) {
+                ToolItem tool = (ToolItem) event.widget;
+                Rectangle bounds = tool.getBounds();
+                Menu menu = getMenuCreator().getMenu(tool.getParent());
+                menu.setLocation(tool.getParent().toDisplay(bounds.x, bounds.y + bounds.height));
+                menu.setVisible(true);
+            }
+        };
+        open.setMenuCreator(new IMenuCreator() {
+            public Menu getMenu(Control parent) {
+                return items.createContextMenu(parent);
+            }
+
+            public Menu getMenu(Menu parent) {
+                return null;
+            }
+
+            public void dispose() {
+                items.dispose();
+            }
+        });
+        ToolBarManager toolBar = new ToolBarManager(SWT.FLAT);
+        toolBar.add(open);
+        return new ToolBarContributionItem(toolBar, LAUNCHER_ID);
     }
 
     /**
