@@ -61,6 +61,15 @@ public class LauncherTest {
         assertEquals("false", r.getProperty("newWindow.inMainWindow"));
     }
 
+    /**
+     * E2: in the standalone product a document's window shows the writer's tool bar; the send tool
+     * bars, which only the suite inside the mail client shows, stay hidden.
+     */
+    @Test
+    public void sendToolBarsStayHiddenInTheStandaloneProduct() {
+        assertEquals("true,false,false", r.getProperty("toolbars"));
+    }
+
     /** D3: a hyperlink opened in a Writer document goes to the browser. */
     @Test
     public void hyperlinkGoesToTheBrowser() {

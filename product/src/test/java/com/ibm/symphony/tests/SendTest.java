@@ -20,8 +20,9 @@ public class SendTest {
     }
 
     /**
-     * In the suite inside the mail client (its product), a changed new document goes to the mail client stand-in as a temporary copy; saved, its file
-     * goes to the contributed action and, from the tool bar, to the mail client.
+     * In the suite inside the mail client (its product), the send extensions show their tool bars (hidden at start) for the document; a changed new
+     * document goes to the mail client stand-in as a temporary copy; saved, its file goes to the contributed action and, from the tool bar, to the mail
+     * client.
      */
     @Test
     public void documentIsSentToTheActionsAndTheMailClient() throws Exception {

@@ -26,6 +26,7 @@ import org.eclipse.ui.internal.WorkbenchWindow;
 
 import com.ibm.rcp.managedsettings.ManagedSettingsScope;
 import com.ibm.rcp.toolbox.admin.CatalogManager;
+import com.ibm.rcp.ui.controlset.ControlSetHelper;
 import com.ibm.rcp.ui.launcher.Param;
 import com.ibm.rcp.ui.launcher.UrlLauncherContributionItem;
 import com.ibm.symphony.viewers.RichDocumentViewer;
@@ -45,10 +46,10 @@ import com.sun.star.util.XModifiable;
 
 /**
  * D3 and D4 in the program's own start: the launcher's items chosen from the window's Open button
- * (a spreadsheet, a document), a URL item of a spreadsheet file, File > Open in New Window on the
- * file's view, "Open Hyperlink" in a Writer document, Help > Get Plug-ins and the home page's
- * tool-box preferences action. "-opened FILE" is where the system's browser records the URLs it
- * opens.
+ * (a spreadsheet; a document, where the send tool bars stay hidden), a URL item of a spreadsheet
+ * file, File > Open in New Window on the file's view, "Open Hyperlink" in a Writer document,
+ * Help > Get Plug-ins and the home page's tool-box preferences action. "-opened FILE" is where the
+ * system's browser records the URLs it opens.
  */
 public class LauncherJob implements TestApplication.Job {
 
@@ -98,6 +99,11 @@ public class LauncherJob implements TestApplication.Job {
         // "Open Hyperlink" on a link of a Writer document
         launch(window, "Document");
         IViewPart writer = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
+        // E2: the standalone product's window shows the writer's tool bar, not the send tool bars
+        ControlSetHelper sets = ControlSetHelper.getInstance();
+        record.setProperty("toolbars", sync(() -> sets.isControlSetVisible(window, "com.ibm.symphony.ui.writer.toolbar") + ","
+                + sets.isControlSetVisible(window, "com.ibm.symphony.extension.send.sendtobar") + ","
+                + sets.isControlSetVisible(window, "com.ibm.symphony.extension.send.notes.sendtobar")));
         XTextDocument text = UnoRuntime.queryInterface(XTextDocument.class,
                 ((RichDocumentViewer) writer.getAdapter(RichDocumentViewer.class)).getDocument().getXComponent());
         XText body = text.getText();

@@ -164,7 +164,8 @@ public class DefaultActionBuilder {
 
     /**
      * The cool bar starts with the launcher and the additions group, for the tool bars contributed
-     * to it, then the control sets: a tool bar of the items of each controlSets contribution.
+     * to it, then the control sets: a tool bar of the items of each controlSets contribution,
+     * hidden until shown (ControlSetHelper).
      */
     public void fillCoolBar(ICoolBarManager coolBarManager) {
         coolBarManager.add(createLauncher());
@@ -181,6 +182,7 @@ public class DefaultActionBuilder {
                 }
             }
             coolBarManager.add(new ToolBarContributionItem(toolBar, sets[i].getAttribute("id"))); //$NON-NLS-1$
+            ControlSetHelper.getInstance().setControlSetVisible(window, sets[i].getAttribute("id"), false, false); //$NON-NLS-1$
         }
     }
 
