@@ -53,11 +53,17 @@ public class LauncherTest {
         assertEquals("launched.ods - Spreadsheet", r.getProperty("urlItem"));
     }
 
-    /** D3: File > Open in New Window moves a document's view to a window of its own. */
+    /**
+     * D3: File > Open in New Window moves a document's view to a window of its own; a changed
+     * document answered Save in its prompt is written first and the new window shows the change,
+     * the office running on.
+     */
     @Test
     public void openInNewWindowMovesTheView() {
         assertEquals("true", r.getProperty("newWindow.enabled"));
         assertEquals("launched.ods - Spreadsheet", r.getProperty("newWindow.view"));
+        assertEquals("changed", r.getProperty("newWindow.cell"));
+        assertEquals("true", r.getProperty("newWindow.sameOffice"));
         assertEquals("false", r.getProperty("newWindow.inMainWindow"));
     }
 

@@ -609,12 +609,11 @@ public class UnoFrame extends UnoWrapper implements Frame
       public void disposing(EventObject source) {
       }
       public void statusChanged(FeatureStateEvent event) {
-        // A disabled feature is treated as a popup being present; otherwise State must be a
-        // Boolean.
+        // A disabled feature is treated as a popup being present; otherwise a State of true.
         if (!event.IsEnabled) {
           hasPopupWindow = true;
         } else
-          hasPopupWindow = ((Boolean)event.State).booleanValue();
+          hasPopupWindow = Boolean.TRUE.equals(event.State);
       }
     };
     return popupWindowListener;

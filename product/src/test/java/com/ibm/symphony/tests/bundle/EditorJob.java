@@ -233,9 +233,7 @@ public class EditorJob implements TestApplication.Job {
         IViewPart[] found = new IViewPart[1];
         waitFor(() -> sync(() -> {
             for (IViewPart view : SEditorPlugin.getDefault().getViewService().getViews()) {
-                if (view.getViewSite().getId().equals(id) && view.getAdapter(RichDocumentViewer.class) != null
-                        && ((RichDocumentViewer) view.getAdapter(RichDocumentViewer.class)).getDocument() != null
-                        && !(view instanceof EditorView && ((EditorView) view).isBusy())) {
+                if (view.getViewSite().getId().equals(id) && loaded(view)) {
                     found[0] = view;
                     return true;
                 }
@@ -244,6 +242,13 @@ public class EditorJob implements TestApplication.Job {
         }), 90000);
         if (found[0] == null) throw new IllegalStateException("no view " + id);
         return found[0];
+    }
+
+    /** Whether the view shows a document whose load has ended. */
+    static boolean loaded(IViewPart view) {
+        return view.getAdapter(RichDocumentViewer.class) != null
+                && ((RichDocumentViewer) view.getAdapter(RichDocumentViewer.class)).getDocument() != null
+                && !(view instanceof EditorView && ((EditorView) view).isBusy());
     }
 
     static String arg(String name) {

@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolItem;
+import org.eclipse.ui.ISaveablePart;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -32,11 +33,18 @@ import com.ibm.rcp.ui.launcher.UrlLauncherContributionItem;
 import com.ibm.symphony.viewers.RichDocumentViewer;
 import com.sun.star.beans.PropertyValue;
 import com.sun.star.beans.XPropertySet;
+import com.sun.star.container.XIndexAccess;
+import com.sun.star.frame.FeatureStateEvent;
 import com.sun.star.frame.XDispatchHelper;
 import com.sun.star.frame.XDispatchProvider;
 import com.sun.star.frame.XModel;
+import com.sun.star.frame.XStatusListener;
 import com.sun.star.frame.XStorable;
+import com.sun.star.lang.EventObject;
 import com.sun.star.lang.XMultiServiceFactory;
+import com.sun.star.sheet.XSpreadsheet;
+import com.sun.star.sheet.XSpreadsheetDocument;
+import com.sun.star.table.XCell;
 import com.sun.star.text.XText;
 import com.sun.star.text.XTextCursor;
 import com.sun.star.text.XTextDocument;
@@ -47,9 +55,9 @@ import com.sun.star.util.XModifiable;
 /**
  * D3 and D4 in the program's own start: the launcher's items chosen from the window's Open button
  * (a spreadsheet; a document, where the send tool bars stay hidden), a URL item of a spreadsheet
- * file, File > Open in New Window on the file's view, "Open Hyperlink" in a Writer document,
- * Help > Get Plug-ins and the home page's tool-box preferences action. "-opened FILE" is where the
- * system's browser records the URLs it opens.
+ * file, File > Open in New Window on the file's view once changed (its prompt answered Save),
+ * "Open Hyperlink" in a Writer document, Help > Get Plug-ins and the home page's tool-box
+ * preferences action. "-opened FILE" is where the system's browser records the URLs it opens.
  */
 public class LauncherJob implements TestApplication.Job {
 
@@ -76,18 +84,52 @@ public class LauncherJob implements TestApplication.Job {
         waitFor(() -> sync(() -> findView(window, "launched.ods - Spreadsheet") != null), 90000);
         record.setProperty("urlItem", sync(() -> findView(window, "launched.ods - Spreadsheet").getTitle()));
 
-        // File > Open in New Window moves the spreadsheet file's view to a window of its own
+        // the file's view changed (once the workbench has heard it): File > Open in New Window asks
+        // to save it, Save writes it, and the view moves to a window of its own with the change, in
+        // the same office
+        IViewPart fileView = sync(() -> findView(window, "launched.ods - Spreadsheet"));
+        boolean[] heard = new boolean[1];
+        sync(() -> {
+            fileView.addPropertyListener((source, id) -> heard[0] |= id == ISaveablePart.PROP_DIRTY);
+            return null;
+        });
+        cell(fileView).setFormula("changed");
+        waitFor(() -> sync(() -> heard[0] && ((ISaveablePart) fileView).isDirty()), 10000);
         IAction newWindow = sync(() -> {
             MenuManager fileMenu = (MenuManager) ((WorkbenchWindow) window).getMenuManager().find("file");
             return ((ActionContributionItem) ((ActionSetContributionItem) fileMenu.find("openInNewWindow")).getInnerItem()).getAction();
         });
         record.setProperty("newWindow.enabled", String.valueOf(sync(() -> newWindow.isEnabled())));
+        XMultiServiceFactory running = com.ibm.symphony.core.SuperODCPlugin.getInstance().getConnectionService().getServiceFactory();
+        window.getShell().getDisplay().asyncExec(() -> newWindow.runWithEvent(new Event()));
+        Shell[] prompt = new Shell[1];
+        waitFor(() -> sync(() -> {
+            for (Shell shell : window.getShell().getShells()) {
+                if (shell.isVisible()) prompt[0] = shell;
+            }
+            return prompt[0] != null;
+        }), 10000);
+        // answered once the office has updated the status that Open in New Window asked it for, as
+        // it has by the time a user has read the prompt
+        int[] updates = new int[1];
+        ((RichDocumentViewer) fileView.getAdapter(RichDocumentViewer.class)).getFrame().getDispatch(".uno:ShowPopups").addListener(new XStatusListener() {
+            public void statusChanged(FeatureStateEvent event) {
+                updates[0]++;
+            }
+
+            public void disposing(EventObject event) {
+            }
+        });
+        waitFor(() -> updates[0] > 1, 10000);
         sync(() -> {
-            newWindow.runWithEvent(new Event());
+            EditorJob.findButton(prompt[0], "Save").notifyListeners(SWT.Selection, new Event());
             return null;
         });
         waitFor(() -> sync(() -> otherWindowView(window) != null), 90000);
-        record.setProperty("newWindow.view", String.valueOf(sync(() -> otherWindowView(window))));
+        record.setProperty("newWindow.view", sync(() -> otherWindowView(window).getTitle()));
+        record.setProperty("newWindow.cell", cell(sync(() -> otherWindowView(window))).getFormula());
+        record.setProperty("newWindow.sameOffice", String.valueOf(
+                running == com.ibm.symphony.core.SuperODCPlugin.getInstance().getConnectionService().getServiceFactory()));
         record.setProperty("newWindow.inMainWindow", String.valueOf(sync(() -> findView(window, "launched.ods - Spreadsheet") != null)));
         sync(() -> {
             for (IWorkbenchWindow other : PlatformUI.getWorkbench().getWorkbenchWindows()) {
@@ -177,16 +219,24 @@ public class LauncherJob implements TestApplication.Job {
         return null;
     }
 
-    /** The title of the first view of a window other than the main window. */
-    private static String otherWindowView(IWorkbenchWindow main) {
+    /** The first document view of a window other than the main window. */
+    private static IViewPart otherWindowView(IWorkbenchWindow main) {
         for (IWorkbenchWindow other : PlatformUI.getWorkbench().getWorkbenchWindows()) {
             if (other != main && other.getActivePage() != null) {
                 for (IViewReference ref : other.getActivePage().getViewReferences()) {
-                    if (ref.getView(false) != null && ref.getView(false).getAdapter(RichDocumentViewer.class) != null) return ref.getView(false).getTitle();
+                    if (ref.getView(false) != null && EditorJob.loaded(ref.getView(false))) return ref.getView(false);
                 }
             }
         }
         return null;
+    }
+
+    /** Cell A1 of the first sheet of a spreadsheet view's document. */
+    private static XCell cell(IViewPart view) throws Exception {
+        XSpreadsheetDocument sheets = UnoRuntime.queryInterface(XSpreadsheetDocument.class,
+                ((RichDocumentViewer) view.getAdapter(RichDocumentViewer.class)).getDocument().getXComponent());
+        return UnoRuntime.queryInterface(XSpreadsheet.class,
+                UnoRuntime.queryInterface(XIndexAccess.class, sheets.getSheets()).getByIndex(0)).getCellByPosition(0, 0);
     }
 
     private static String read(File file) throws Exception {
