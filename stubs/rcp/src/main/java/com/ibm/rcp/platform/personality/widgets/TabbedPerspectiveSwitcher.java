@@ -12,6 +12,8 @@ import com.ibm.rcp.ui.launcher.SwitcherParam;
 import com.ibm.rcp.ui.launcher.SwitcherResult;
 import com.ibm.rcp.ui.launcher.SwitcherService;
 
+import java.util.Arrays;
+
 import org.eclipse.e4.ui.model.application.ui.MUIElement;
 import org.eclipse.e4.ui.model.application.ui.advanced.MPerspective;
 import org.eclipse.e4.ui.workbench.modeling.EModelService;
@@ -83,7 +85,8 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
     }
 
     /**
-     * Closes the tab of this id (the page's shown one for null) with its views, and forgets it.
+     * Closes the tab of this id (the page's shown one for null) with its views, and forgets it; a
+     * tab whose close the user cancels in the save prompt stays open, and known.
      */
     public void closePerspective(IWorkbenchPage page, String perspectiveId) {
         IPerspectiveDescriptor tab = perspectiveId != null ? find(perspectiveId) : page.getPerspective();
@@ -91,7 +94,9 @@ public class TabbedPerspectiveSwitcher implements SwitcherService {
             return;
         }
         page.closePerspective(tab, true, false);
-        PlatformUI.getWorkbench().getPerspectiveRegistry().deletePerspective(tab);
+        if (!Arrays.asList(page.getOpenPerspectives()).contains(tab)) {
+            PlatformUI.getWorkbench().getPerspectiveRegistry().deletePerspective(tab);
+        }
     }
 
     public void setText(IWorkbenchWindow window, IPerspectiveDescriptor perspective, String text) {
