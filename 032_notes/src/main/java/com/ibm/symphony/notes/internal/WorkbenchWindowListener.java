@@ -47,10 +47,12 @@ public class WorkbenchWindowListener implements IWindowListener{
 				BindingHelper.getInstance().changeSchemeToEditor();
 				MenuHelper.hideRecentFileMenu(mainMenu,false) ;
 				isEditorPartActive = true;
+				isEditorView = true;
 			}else if (!isEditorPart && isEditorPartActive) {
 				BindingHelper.getInstance().changeSchemeToDefault();
 				MenuHelper.hideRecentFileMenu(mainMenu,true) ;
 				isEditorPartActive = false;
+				isEditorView = false;
 			}
 
 			logger.exiting(CLAZZ, "pageActivated");
@@ -70,6 +72,7 @@ public class WorkbenchWindowListener implements IWindowListener{
 					BindingHelper.getInstance().changeSchemeToDefault();
 					MenuHelper.hideRecentFileMenu(mainMenu,true);
 					isEditorPartActive = false;
+					isEditorView = false;
 				}
 			}
 		}
