@@ -8,7 +8,10 @@ import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 
-/** G1: the mail-client integration switches the key scheme, activities, menus and launcher items with the active window. */
+/**
+ * G1: in the mail client's product, the mail-client integration switches the key scheme, activities,
+ * menus and launcher items between the mail client's window and a document's window (bundle.NotesIntegration).
+ */
 public class NotesIntegrationTest {
 
     @After
@@ -18,7 +21,7 @@ public class NotesIntegrationTest {
 
     @Test
     public void editorWindowSwitchesSchemeActivitiesAndMenus() throws Exception {
-        Properties r = MainStart.check("NotesIntegration");
+        Properties r = MainStart.check("NotesIntegration", "-product", "com.ibm.notes.client.notes");
         assertNull(r.getProperty("error"), r.getProperty("error"));
         assertEquals("com.ibm.symphony.acceleratorConfiguration", r.getProperty("editorScheme"));
         assertEquals("false", r.getProperty("editorNotes"));

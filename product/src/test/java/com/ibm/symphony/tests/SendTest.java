@@ -21,15 +21,14 @@ public class SendTest {
 
     /**
      * In the suite inside the mail client (its product), the send extensions show their tool bars (hidden at start) for the document; a changed new
-     * document goes to the mail client stand-in as a temporary copy; saved, its file goes to the contributed action and, from the tool bar, to the mail
-     * client.
+     * document of the mail client's File > New goes to the mail client stand-in as a temporary copy; saved, its file goes to the contributed action
+     * and, from the tool bar, to the mail client.
      */
     @Test
     public void documentIsSentToTheActionsAndTheMailClient() throws Exception {
         Runtime.killOffice();
         File saved = new File(Files.createTempDirectory("send").toFile(), "sent.odt");
-        Properties sent = MainStart.check("SendJob", "-product", "com.ibm.notes.client.notes", "-new", "document",
-                "-sendsaved", saved.getPath());
+        Properties sent = MainStart.check("SendJob", "-product", "com.ibm.notes.client.notes", "-sendsaved", saved.getPath());
         assertNull(sent.getProperty("error"), sent.getProperty("error"));
         assertEquals("true,true", sent.getProperty("toolbars"));
         assertTrue(sent.getProperty("menu"), sent.getProperty("menu").contains("By Mail...,")

@@ -66,9 +66,18 @@ public class JobStartup implements IStartup {
     }
 
     static IWorkbenchWindow waitForMainWindow(long millis) throws Exception {
+        return waitForWindow(() -> WindowHelper.getInstance().getStandaloneMainWindow(), millis);
+    }
+
+    /** The mail client's main window, which its product opens at start. */
+    static IWorkbenchWindow waitForMailWindow(long millis) throws Exception {
+        return waitForWindow(() -> WindowHelper.getInstance().getHannoverMainWindow(), millis);
+    }
+
+    private static IWorkbenchWindow waitForWindow(Callable<IWorkbenchWindow> find, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            IWorkbenchWindow window = sync(() -> WindowHelper.getInstance().getStandaloneMainWindow());
+            IWorkbenchWindow window = sync(find);
             if (window != null) return window;
             Thread.sleep(200);
         }

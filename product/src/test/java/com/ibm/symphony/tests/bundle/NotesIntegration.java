@@ -8,60 +8,104 @@ import java.lang.reflect.Method;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
-import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.ui.IPerspectiveDescriptor;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.handlers.IHandlerService;
+import org.eclipse.ui.internal.ActionSetContributionItem;
 import org.eclipse.ui.internal.WorkbenchWindow;
 import org.eclipse.ui.keys.IBindingService;
 
-import com.ibm.rcp.personality.framework.internal.RCPWorkbenchAdvisor;
 import com.ibm.symphony.ui.internal.RecentFileManager;
 
 /**
- * G1: the mail-client integration in the running program: the editor window has the editors' key
- * scheme and the mail client's activities off, and its File > New drops the mail client's items;
- * the mail client's main window switches back, but to the editors' scheme and its Recent Files
- * while an editor is its active part; the editor window switches again when it activates.
+ * G1: the mail-client integration in the mail client's product, as a user reaches it: its main
+ * window opens at start; File > New > Document opens a document in a tab of it, with the editors'
+ * scheme and Recent Files, which the mail view's tab switches off; File > Open in New Window moves
+ * the document to a window of the suite, with the editors' scheme, the mail client's activities off
+ * and its items dropped from File > New; the mail client's window switches back; the document's
+ * window switches again when it activates.
  */
 public class NotesIntegration implements TestApplication.Job {
 
     public void run(Properties record) throws Exception {
-        IWorkbenchWindow main = JobStartup.waitForMainWindow(60000);
-        waitFor(() -> sync(() -> scheme().equals("com.ibm.symphony.acceleratorConfiguration")), 10000);
-        record.setProperty("editorScheme", sync(() -> scheme()));
-        record.setProperty("editorNotes", sync(() -> notesEnabled()));
-        record.setProperty("editorNew", sync(() -> newItems(main)));
-        record.setProperty("editorLauncherHidden", sync(() -> launcherHidden()));
-
-        IWorkbenchWindow mail = sync(() -> RCPWorkbenchAdvisor.getInstance()
-                .openPersonality("com.ibm.rcp.platform.personality", null, null));
-        waitFor(() -> sync(() -> scheme().equals("org.eclipse.ui.defaultAcceleratorConfiguration")), 10000);
-        record.setProperty("mailScheme", sync(() -> scheme()));
-        record.setProperty("mailNotes", sync(() -> notesEnabled()));
-        record.setProperty("mailNew", sync(() -> newItems(mail)));
-        record.setProperty("mailLauncherHidden", sync(() -> launcherHidden()));
-
-        // an editor in the mail client's window has the editors' scheme and the Recent Files menu
+        IWorkbenchWindow mail = JobStartup.waitForMailWindow(60000);
+        IPerspectiveDescriptor mailTab = sync(() -> mail.getActivePage().getPerspective());
         RecentFileManager.getDefault().addRecentFile(new File("recent.odt").getAbsolutePath());
-        sync(() -> mail.getActivePage().showView("com.ibm.symphony.ui.writer", "mail", IWorkbenchPage.VIEW_ACTIVATE));
+        IViewPart writer = newDocument(mail);
+        IPerspectiveDescriptor documentTab = sync(() -> mail.getActivePage().getPerspective());
         waitFor(() -> sync(() -> scheme().equals("com.ibm.symphony.acceleratorConfiguration")), 10000);
         record.setProperty("mailEditorScheme", sync(() -> scheme()));
         record.setProperty("mailEditorRecent", sync(() -> recentFilesShown(mail)));
-        sync(() -> mail.getActivePage().showView("com.ibm.symphony.tests.view"));
+        showTab(mail, mailTab);
         waitFor(() -> sync(() -> scheme().equals("org.eclipse.ui.defaultAcceleratorConfiguration")), 10000);
         record.setProperty("mailViewScheme", sync(() -> scheme()));
         record.setProperty("mailViewRecent", sync(() -> recentFilesShown(mail)));
+        showTab(mail, documentTab);
 
+        IWorkbenchWindow editor = openInNewWindow(mail, writer);
+        snapshot(record, "editor", editor, false);
+        activate(mail);
+        snapshot(record, "mail", mail, true);
+        activate(editor);
+        snapshot(record, "back", editor, false);
+    }
+
+    /**
+     * Waits until the window is the active one and the mail client's activities are as given (the
+     * windows' shells may trade activation while a document loads), and records that moment's key
+     * scheme, activities, File > New items of the mail client and whether its launcher items are hidden.
+     */
+    private static void snapshot(Properties record, String name, IWorkbenchWindow window, boolean notes) throws Exception {
+        waitFor(() -> sync(() -> {
+            if (PlatformUI.getWorkbench().getActiveWorkbenchWindow() != window || !notesEnabled().equals(String.valueOf(notes))) return false;
+            record.setProperty(name + "Scheme", scheme());
+            record.setProperty(name + "Notes", notesEnabled());
+            record.setProperty(name + "New", newItems(window));
+            record.setProperty(name + "LauncherHidden", launcherHidden());
+            return true;
+        }), 10000);
+    }
+
+    /** File > New > Document of the mail client's window: the document's loaded view. */
+    static IViewPart newDocument(IWorkbenchWindow mail) throws Exception {
+        sync(() -> mail.getService(IHandlerService.class).executeCommand("com.ibm.symphony.ui.writer.newDocument", null));
+        return EditorJob.waitForView(mail, "com.ibm.symphony.ui.writer");
+    }
+
+    /** File > Open in New Window on the view: the suite's window its document moves to, once loaded there. */
+    static IWorkbenchWindow openInNewWindow(IWorkbenchWindow window, IViewPart view) throws Exception {
         sync(() -> {
-            main.getShell().forceActive();
+            view.getSite().getPage().activate(view);
+            MenuManager file = (MenuManager) ((WorkbenchWindow) window).getMenuManager().find("file");
+            ((ActionContributionItem) ((ActionSetContributionItem) file.find("openInNewWindow")).getInnerItem()).getAction()
+                    .runWithEvent(new Event());
             return null;
         });
-        waitFor(() -> sync(() -> scheme().equals("com.ibm.symphony.acceleratorConfiguration")), 10000);
-        record.setProperty("backScheme", sync(() -> scheme()));
-        record.setProperty("backNotes", sync(() -> notesEnabled()));
+        IWorkbenchWindow opened = JobStartup.waitForMainWindow(60000);
+        EditorJob.waitForView(opened, "com.ibm.symphony.ui.writer");
+        return opened;
+    }
+
+    /** A click on the window's tab of this perspective. */
+    private static void showTab(IWorkbenchWindow window, IPerspectiveDescriptor tab) throws Exception {
+        sync(() -> {
+            window.getActivePage().setPerspective(tab);
+            return null;
+        });
+    }
+
+    private static void activate(IWorkbenchWindow window) throws Exception {
+        sync(() -> {
+            window.getShell().forceActive();
+            return null;
+        });
     }
 
     private static String scheme() {

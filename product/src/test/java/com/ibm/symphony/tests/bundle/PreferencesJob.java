@@ -26,13 +26,15 @@ import org.eclipse.ui.internal.WorkbenchWindow;
 import com.ibm.symphony.ui.SEditorPlugin;
 
 /**
- * A7 in the mail client's product: File > Preferences opens the reduced tree, whose Document
+ * A7 in the mail client's product: File > Preferences of a document's window (File > New of the
+ * mail client's window, then File > Open in New Window) opens the reduced tree, whose Document
  * Editors page turns auto-save off and sets its interval.
  */
 public class PreferencesJob implements TestApplication.Job {
 
     public void run(Properties record) throws Exception {
-        IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
+        IWorkbenchWindow mail = JobStartup.waitForMailWindow(60000);
+        IWorkbenchWindow window = NotesIntegration.openInNewWindow(mail, NotesIntegration.newDocument(mail));
         sync(() -> {
             for (IContributionItem item : ((MenuManager) ((WorkbenchWindow) window).getMenuManager().find("file")).getItems()) {
                 if ("preferences".equals(item.getId())) ((ActionContributionItem) item).getAction().run();

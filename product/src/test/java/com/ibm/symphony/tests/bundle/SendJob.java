@@ -31,15 +31,16 @@ import com.sun.star.text.XTextDocument;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * E2 in the program's own start, with "-new document -sendsaved FILE": the changed new document is
- * sent by File > Send > By Mail as a temporary copy (the mail client stand-in records it), then
- * saved as FILE, sent by the contributed action and by the send-by-mail tool bar.
+ * E2 in the mail client's product, with "-sendsaved FILE": a document of the mail client's window's
+ * File > New, changed, is sent by File > Send > By Mail as a temporary copy (the mail client
+ * stand-in records it), then saved as FILE, sent by the contributed action and by the send-by-mail
+ * tool bar.
  */
 public class SendJob implements TestApplication.Job {
 
     public void run(Properties record) throws Exception {
-        IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
-        IViewPart writer = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
+        IWorkbenchWindow window = JobStartup.waitForMailWindow(60000);
+        IViewPart writer = NotesIntegration.newDocument(window);
         File mail = new File(System.getenv("SYMPHONY_MAIL_RECORD"));
         RichDocumentViewer viewer = (RichDocumentViewer) writer.getAdapter(RichDocumentViewer.class);
         UnoRuntime.queryInterface(XTextDocument.class, viewer.getDocument().getXComponent()).getText().setString("to send");
