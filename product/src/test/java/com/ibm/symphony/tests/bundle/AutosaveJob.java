@@ -12,6 +12,8 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.internal.gtk.GTK;
+import org.eclipse.swt.internal.gtk.OS;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -93,9 +95,8 @@ public class AutosaveJob implements TestApplication.Job {
             // Save and Open "New Document" as the target, typed into the save dialog
             sync(() -> select(table, "New Document"));
             click(dialog, "Save and Open...");
-            // the save dialog is a native one: typed into once it has taken the focus from the program's shells
-            waitFor(() -> sync(() -> dialog.getDisplay().getActiveShell() == null), 30000);
-            Thread.sleep(500);
+            // the save dialog is a native one: typed into once it has the focus (GTK's active window, no shell of the program)
+            waitFor(() -> sync(() -> dialog.getDisplay().getActiveShell() == null && nativeWindowActive()), 60000);
             type(target.getPath());
             waitFor(() -> sync(() -> viewTitled(window, target.getName()) != null), 60000);
             IViewPart opened = sync(() -> viewTitled(window, target.getName()));
@@ -211,6 +212,17 @@ public class AutosaveJob implements TestApplication.Job {
      * Types the text (lower case, digits, '/', '.') and Enter into the focused window, as the
      * keyboard does, through AWT's own connection to the X server (GTK's is busy with the dialog).
      */
+    /** Whether one of GTK's top-level windows is the active one. */
+    private static boolean nativeWindowActive() {
+        long windows = GTK.gtk_window_list_toplevels();
+        boolean active = false;
+        for (int i = 0; i < OS.g_list_length(windows); i++) {
+            active |= GTK.gtk_window_is_active(OS.g_list_nth_data(windows, i));
+        }
+        OS.g_list_free(windows);
+        return active;
+    }
+
     private static void type(String text) throws Exception {
         java.awt.Robot robot = new java.awt.Robot();
         robot.setAutoDelay(20);
