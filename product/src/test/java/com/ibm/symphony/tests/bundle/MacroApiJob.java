@@ -42,7 +42,7 @@ public class MacroApiJob implements TestApplication.Job {
             + "  oItem = oMenu.getMenuItems().addMenuItem(\"run\", \"Run\", 8, \"\", 2)\n"
             + "  oItem.setText(\"Run It\", 2)\n"
             + "  oItem.setEnable(False, 2)\n"
-            + "  oBar = oHelper.getToolbarsFromUniqueID(sId).item(1)\n"
+            + "  oBar = oHelper.getToolbarsFromUniqueID(sId).getToolbar(\"com.ibm.symphony.ui.writer.toolbar\")\n"
             + "  oBar.setVisible(False)\n"
             + "  Main = oMenus.getMenu(\"macro\").getText() & \" \" & oItem.getText() & \" \" & oItem.isEnabled() _\n"
             + "    & \" \" & (oHelper.getMenusFromUniqueID(sId, 0).getCount() > 0) & \" \" & oBar.getId() & \" \" & oBar.isVisible()\n"
