@@ -93,12 +93,16 @@ public class LinuxNative extends Native {
     }
 
     /**
-     * Gives the input focus to an X11 window; 0 means no window and does nothing.
+     * Gives the input focus to an X11 window; 0 means no window and does nothing. The error of a
+     * window not (or no longer) viewable is ignored.
      */
     public void setFocus(long nativeWindowHandle) {
         if (nativeWindowHandle != 0) {
+            long display = GDK.gdk_display_get_default();
+            GDK.gdk_x11_display_error_trap_push(display);
             // RevertToParent, CurrentTime
             OS.XSetInputFocus(GDK.gdk_x11_get_default_xdisplay(), nativeWindowHandle, 2, 0);
+            GDK.gdk_x11_display_error_trap_pop_ignored(display);
         }
     }
 

@@ -104,7 +104,9 @@ public class RichDocument extends Composite {
 			@Override
 			public void focusGained(final FocusEvent FEvent) {
 				// On win32 focus goes straight to the native window. Elsewhere it is deferred and
-				// applied only if this widget still holds focus when the runnable runs.
+				// applied only if this widget still holds focus when the runnable runs: to the
+				// native window (an X window's, which the office does not focus itself) and through
+				// the office.
 				if ("win32".equals(Platform.getOS())) {
 					try {
 						nativeWindow.setFocus();
@@ -115,6 +117,10 @@ public class RichDocument extends Composite {
 
 						public void run() {
 							if (FEvent.widget.equals(Display.getDefault().getFocusControl())) {
+								try {
+									nativeWindow.setFocus();
+								} catch (Exception e) {
+								}
 								setFocus2();
 							}
 						}

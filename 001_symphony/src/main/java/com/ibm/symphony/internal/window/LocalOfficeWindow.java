@@ -5,6 +5,7 @@ import com.ibm.symphony.internal.Native;
 import com.ibm.symphony.internal.message.LogMessage;
 import com.ibm.symphony.internal.util.BlockingUtility;
 import com.sun.star.awt.Rectangle;
+import com.sun.star.awt.SystemDependentXWindow;
 import com.sun.star.awt.WindowClass;
 import com.sun.star.awt.WindowDescriptor;
 import com.sun.star.awt.XPointer;
@@ -236,8 +237,8 @@ public class LocalOfficeWindow {
                     desc.Bounds = new Rectangle(0, 0, 0, 0);
                     desc.WindowServiceName = "workwindow";
                     // Only for system type 1 is the window shown on creation and its handle stored
-                    // in c_hwnd for setFocus. Other types stay system dependent and leave c_hwnd
-                    // unchanged.
+                    // in c_hwnd for setFocus. Other types stay system dependent; of an X window the
+                    // id is stored in c_hwnd, since the office does not take the X focus itself.
                     desc.WindowAttributes = (type == 1) ? com.sun.star.awt.WindowAttribute.SHOW : com.sun.star.awt.WindowAttribute.SYSTEMDEPENDENT;
 
                     xPeer = xToolKit.createWindow(desc);
@@ -253,6 +254,12 @@ public class LocalOfficeWindow {
                         // The handle's string form must parse as a decimal int. A
                         // NumberFormatException is not caught here.
                         c_hwnd = (Integer.valueOf(hwnd.toString())).intValue();
+                    } else {
+                        Object xwin = ((XSystemDependentWindowPeer) UnoRuntime.queryInterface(XSystemDependentWindowPeer.class, aWindow)).getWindowHandle( new byte[16], (short)type );
+                        if (xwin instanceof Any)
+                            xwin = ((Any) xwin).getObject();
+                        if (xwin instanceof SystemDependentXWindow)
+                            c_hwnd = (int) ((SystemDependentXWindow) xwin).WindowHandle;
                     }
                 } catch ( com.sun.star.lang.IllegalArgumentException e ) {
                     exception = new com.sun.star.uno.Exception( e.getMessage(), e.Context );
@@ -299,7 +306,8 @@ public class LocalOfficeWindow {
 	}
 	
 	/**
-	 * c_hwnd is set only on the system type 1 path; otherwise it is 0 or an earlier value.
+	 * c_hwnd is set on the system type 1 path and for an X window; otherwise it is 0 or an earlier
+	 * value.
 	 */
 	public void setFocus( ) {
 		Native.getInstance().setFocus(c_hwnd);	

@@ -10,7 +10,9 @@ import java.util.Properties;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.IViewPart;
@@ -26,7 +28,7 @@ import com.sun.star.util.XModifiable;
 /**
  * C6 in the program's own start with "-new document": a selection listener on the window's
  * selection service gets the text a user selects in the writer view (keys typed into the office
- * window) as plain text.
+ * window, the last ones after a click on the view's tab) as plain text.
  */
 public class SelectionJob implements TestApplication.Job {
 
@@ -54,6 +56,17 @@ public class SelectionJob implements TestApplication.Job {
             press(robot, KeyEvent.getExtendedKeyCodeForChar(c));
         }
         waitFor(() -> text.getText().getString().endsWith("two three"), 10000);
+        // then a click on the view's tab: the keys reach the office with the pointer off its window
+        Point tab = sync(() -> {
+            Control control = viewer.getControl();
+            while (!(control instanceof CTabFolder)) control = control.getParent();
+            CTabFolder folder = (CTabFolder) control;
+            Rectangle bounds = folder.getSelection().getBounds();
+            return folder.toDisplay(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
+        });
+        robot.mouseMove(tab.x, tab.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         press(robot, KeyEvent.VK_HOME);
         for (int i = 0; i < 4; i++) press(robot, KeyEvent.VK_RIGHT);
         robot.keyPress(KeyEvent.VK_SHIFT);
