@@ -12,6 +12,8 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.internal.C;
+import org.eclipse.swt.internal.gtk.GDK;
 import org.eclipse.swt.internal.gtk.GTK;
 import org.eclipse.swt.internal.gtk.OS;
 import org.eclipse.swt.widgets.Button;
@@ -96,7 +98,7 @@ public class AutosaveJob implements TestApplication.Job {
             sync(() -> select(table, "New Document"));
             click(dialog, "Save and Open...");
             // the save dialog is a native one: typed into once it has the focus (GTK's active window, no shell of the program)
-            waitFor(() -> sync(() -> dialog.getDisplay().getActiveShell() == null && nativeWindowActive()), 60000);
+            waitFor(() -> sync(() -> dialog.getDisplay().getActiveShell() == null && fileChooserActive()), 60000);
             type(target.getPath());
             waitFor(() -> sync(() -> viewTitled(window, target.getName()) != null), 60000);
             IViewPart opened = sync(() -> viewTitled(window, target.getName()));
@@ -208,21 +210,40 @@ public class AutosaveJob implements TestApplication.Job {
         return null;
     }
 
+    /** The file chooser given the focus at the last poll. */
+    private static long focusedChooser;
+
     /**
-     * Types the text (lower case, digits, '/', '.') and Enter into the focused window, as the
-     * keyboard does, through AWT's own connection to the X server (GTK's is busy with the dialog).
+     * Whether GTK's file chooser is the active window, once given the X input focus as a window
+     * manager gives it to a window mapped. The tests' X server runs none, and with the focus on
+     * the root window the keys would go to whatever window lies under the pointer.
      */
-    /** Whether one of GTK's top-level windows is the active one. */
-    private static boolean nativeWindowActive() {
+    private static boolean fileChooserActive() {
         long windows = GTK.gtk_window_list_toplevels();
         boolean active = false;
         for (int i = 0; i < OS.g_list_length(windows); i++) {
-            active |= GTK.gtk_window_is_active(OS.g_list_nth_data(windows, i));
+            long window = OS.g_list_nth_data(windows, i);
+            long type = OS.G_OBJECT_TYPE_NAME(window);
+            byte[] name = new byte[C.strlen(type)];
+            C.memmove(name, type, name.length);
+            if (!GTK.gtk_widget_get_visible(window) || !"GtkFileChooserDialog".equals(new String(name))) continue;
+            // the focus given at an earlier poll has reached the server (GDK flushes between)
+            active |= window == focusedChooser && GTK.gtk_window_is_active(window);
+            long[] gdkWindow = new long[1];
+            OS.g_object_get(window, "window\0".getBytes(), gdkWindow, 0);
+            if (gdkWindow[0] == 0) continue;
+            GDK.gdk_window_focus(gdkWindow[0], GDK.GDK_CURRENT_TIME);
+            OS.g_object_unref(gdkWindow[0]);
+            focusedChooser = window;
         }
         OS.g_list_free(windows);
         return active;
     }
 
+    /**
+     * Types the text (lower case, digits, '/', '.') and Enter into the focused window, as the
+     * keyboard does, through AWT's own connection to the X server (GTK's is busy with the dialog).
+     */
     private static void type(String text) throws Exception {
         java.awt.Robot robot = new java.awt.Robot();
         robot.setAutoDelay(20);
