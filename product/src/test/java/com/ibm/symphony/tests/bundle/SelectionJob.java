@@ -10,10 +10,14 @@ import java.util.Properties;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.internal.gtk.GDK;
+import org.eclipse.swt.internal.gtk.OS;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -64,9 +68,24 @@ public class SelectionJob implements TestApplication.Job {
             Rectangle bounds = folder.getSelection().getBounds();
             return folder.toDisplay(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
         });
+        // the keys wait for the office window to hold the X input focus: the click gives the view
+        // the focus, which its handler hands on to the office window in a runnable; one queued
+        // after it makes a round trip, so the hand-over has reached the X server
+        boolean[] handedOn = new boolean[1];
+        Listener focused = event -> event.display.asyncExec(() -> {
+            long display = GDK.gdk_x11_get_default_xdisplay();
+            OS.XQueryPointer(display, OS.XDefaultRootWindow(display), new long[1], new long[1],
+                    new int[1], new int[1], new int[1], new int[1], new int[1]);
+            handedOn[0] = true;
+        });
+        sync(() -> {
+            viewer.getControl().addListener(SWT.FocusIn, focused);
+            return null;
+        });
         robot.mouseMove(tab.x, tab.y);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        waitFor(() -> sync(() -> handedOn[0]), 10000);
         press(robot, KeyEvent.VK_HOME);
         for (int i = 0; i < 4; i++) press(robot, KeyEvent.VK_RIGHT);
         robot.keyPress(KeyEvent.VK_SHIFT);
