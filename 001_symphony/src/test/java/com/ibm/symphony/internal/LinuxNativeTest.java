@@ -1,10 +1,10 @@
 package com.ibm.symphony.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -36,7 +36,8 @@ public class LinuxNativeTest {
 			assertEquals(office.pid(), linuxNative.checkSvc("/opt/office/program", pipe, false));
 
 			assertEquals(-office.pid(), linuxNative.killSvc("/opt/office/program", pipe));
-			assertFalse(office.isAlive());
+			// the JVM reaps its child a moment after the office's handle has seen it end
+			assertTrue(office.waitFor(10, TimeUnit.SECONDS));
 			assertEquals(0, linuxNative.checkSvc("/opt/office/program", pipe, false));
 		} finally {
 			office.destroyForcibly();
