@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
@@ -133,14 +134,12 @@ public class EditorJob implements TestApplication.Job {
 
 
                 // C3: closing the changed document asks whether to save it; not saving closes it
-                // (closed once the workbench has heard the view's dirty property, as a user sees it)
-                boolean[] heard = new boolean[1];
-                sync(() -> {
-                    writer.addPropertyListener((source, id) -> heard[0] |= id == org.eclipse.ui.ISaveablePart.PROP_DIRTY);
-                    return null;
-                });
+                // (closed once the workbench holds the part dirty, which its close reads and its tab shows:
+                // the office's modify events come late, and the save's can leave the part clean while the
+                // change's is still on its way)
+                MPart part = sync(() -> writer.getSite().getService(MPart.class));
                 text.setString("changed again");
-                waitFor(() -> sync(() -> heard[0] && ((org.eclipse.ui.ISaveablePart) writer).isDirty()), 10000);
+                waitFor(() -> sync(() -> part.isDirty()), 10000);
                 Shell main = window.getShell();
                 window.getShell().getDisplay().asyncExec(() -> documentable.close());
                 Shell[] prompt = new Shell[1];

@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
 
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.MenuManager;
@@ -17,7 +18,6 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.ToolItem;
-import org.eclipse.ui.ISaveablePart;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -84,17 +84,13 @@ public class LauncherJob implements TestApplication.Job {
         waitFor(() -> sync(() -> findView(window, "launched.ods - Spreadsheet") != null), 90000);
         record.setProperty("urlItem", sync(() -> findView(window, "launched.ods - Spreadsheet").getTitle()));
 
-        // the file's view changed (once the workbench has heard it): File > Open in New Window asks
+        // the file's view changed (once the workbench holds its part dirty): File > Open in New Window asks
         // to save it, Save writes it, and the view moves to a window of its own with the change, in
         // the same office
         IViewPart fileView = sync(() -> findView(window, "launched.ods - Spreadsheet"));
-        boolean[] heard = new boolean[1];
-        sync(() -> {
-            fileView.addPropertyListener((source, id) -> heard[0] |= id == ISaveablePart.PROP_DIRTY);
-            return null;
-        });
+        MPart part = sync(() -> fileView.getSite().getService(MPart.class));
         cell(fileView).setFormula("changed");
-        waitFor(() -> sync(() -> heard[0] && ((ISaveablePart) fileView).isDirty()), 10000);
+        waitFor(() -> sync(() -> part.isDirty()), 10000);
         IAction newWindow = sync(() -> {
             MenuManager fileMenu = (MenuManager) ((WorkbenchWindow) window).getMenuManager().find("file");
             return ((ActionContributionItem) ((ActionSetContributionItem) fileMenu.find("openInNewWindow")).getInnerItem()).getAction();
