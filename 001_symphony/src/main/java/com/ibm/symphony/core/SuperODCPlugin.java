@@ -48,7 +48,7 @@ public class SuperODCPlugin extends Plugin {
 
 	public ConnectionService getConnectionService() {
 
-		if (service == null) {
+		if ((service == null) && (connServiceRef != null)) {
 			service = (ConnectionService) context.getService(connServiceRef);
 		}
 
@@ -97,9 +97,11 @@ public class SuperODCPlugin extends Plugin {
 		if (connServiceRef != null) {
 			if (connectListener != null) {
 				getConnectionService().removeConnetListener(connectListener);
+				connectListener = null;
 			}
 			context.ungetService(connServiceRef);
 			connServiceRef = null;
+			service = null;
 		}
 
 		confserviceReg.unregister();
