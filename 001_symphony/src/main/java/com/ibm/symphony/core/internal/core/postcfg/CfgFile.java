@@ -69,6 +69,8 @@ public class CfgFile {
     			}
     		catch(IOException e1) {
                 logger.log(Level.WARNING, e1.getMessage());
+                br.close();
+                return false;
     		}
     		
 			// The name is the line minus its first and last character, so "[Main]" gives "Main". A
@@ -111,6 +113,7 @@ public class CfgFile {
     	}
 	
 
+	br.close();
 	return true;
 	
 	}
@@ -166,6 +169,7 @@ public class CfgFile {
 						} 
 					} catch(IOException er) {
                         logger.log(Level.WARNING, er.getMessage());
+						file.close();
 						return false;
 					}
 				}
