@@ -67,7 +67,7 @@ public class PostCfgHelper {
 		while (idx >= 0) {
 			String subStr;
 			idx = sysPath.indexOf(';', frmIdx);
-			if (idx > 0) {
+			if (idx >= 0) {
 				subStr = new String(sysPath.substring(frmIdx, idx));
 				frmIdx = idx + 1;
 			} else {
@@ -99,7 +99,7 @@ public class PostCfgHelper {
 			
 		File[] files = src.listFiles();
 			
-		if (files.length == 0) {
+		if (files == null || files.length == 0) {
 			return;
 		}
 		
@@ -128,6 +128,9 @@ public class PostCfgHelper {
 					to.close();
 				} catch (Exception e) {
 	                logger.log(Level.WARNING, e.getMessage());
+				} finally {
+					try { if (from != null) from.close(); } catch (Exception ex) { }
+					try { if (to != null) to.close(); } catch (Exception ex) { }
 				}
 			}
 		}
@@ -201,6 +204,9 @@ public class PostCfgHelper {
 			to.close();
 		} catch (Exception e) {
             logger.log(Level.WARNING, e.getMessage());
+		} finally {
+			try { if (from != null) from.close(); } catch (Exception ex) { }
+			try { if (to != null) to.close(); } catch (Exception ex) { }
 		}
 	}
 	
