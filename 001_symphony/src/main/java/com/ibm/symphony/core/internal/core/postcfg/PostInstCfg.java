@@ -782,6 +782,8 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 			file.close();
 
 		} catch (IOException e) {
+			logger.logp(Level.SEVERE, CLASS_NAME, "writePreloadCfgFile",
+					"Error writing " + PRELOAD_CFG, e);
 		}
 		
 	}
@@ -1244,7 +1246,7 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 		if (usrPath == null) {
 
 			if (EnvironmentAdvisor.isWindowsOS()
-					&& System.getProperty("os.version").compareTo("6.0") >= 0) {
+					&& getMajorVersion(System.getProperty("os.version")) >= 6) {
 				// compose path by using Platform userfolder
 				try {
 					File f = MetaDataKeeper.getMetaArea()
@@ -1262,6 +1264,13 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 		
 		return usrPath;
 
+	}
+
+	private static int getMajorVersion(String version) {
+		int end = 0;
+		while (end < version.length() && Character.isDigit(version.charAt(end)))
+			end++;
+		return end == 0 ? 0 : Integer.parseInt(version.substring(0, end));
 	}
 
 	/**
