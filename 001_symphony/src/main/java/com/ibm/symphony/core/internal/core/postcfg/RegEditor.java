@@ -33,6 +33,9 @@ public class RegEditor {
 		catch (Exception e) {
             logger.log(Level.WARNING, e.getMessage());
 		}
+		catch (UnsatisfiedLinkError e) {
+            logger.log(Level.WARNING, e.getMessage());
+		}
 	}
 	
 	
