@@ -21,8 +21,8 @@ public class SODCConfigSettings
 {
 	
 	private static Logger logger =	Logger.getLogger(SODCConfigSettings.class.getPackage().getName());
-	PropertyValue[] properties = null;
-	private boolean isValueReturned = false;
+	volatile PropertyValue[] properties = null;
+	private volatile boolean isValueReturned = false;
 	
 	private final String aApplyChangesUrl = "SODCConfig:ColorTable.ApplyChanges()";
 	
@@ -44,6 +44,7 @@ public class SODCConfigSettings
 	 */
 	public synchronized XNotifyingDispatch GetNotifyingDispatcher() 
 	{
+	synchronized (SODCConfigSettings.class) {
 
 		XDispatchProvider xDispProvider = null;
 		XFrame tempFrame = null;
@@ -67,6 +68,7 @@ public class SODCConfigSettings
 
 		}
 		return xNotifyingDispatcher;
+	}
 	}
 	
 	
@@ -115,10 +117,10 @@ public class SODCConfigSettings
 		          *
 		          * */
 		         public void dispatchFinished(DispatchResultEvent aEvent){
+		             synchronized (xNotifyingDispatcher) {
 		             properties = (PropertyValue [])aEvent.Result;
 		             isValueReturned = true;
 		             
-		             synchronized (xNotifyingDispatcher) {
 		 	        	xNotifyingDispatcher.notify();
 					}
 		         }
@@ -127,17 +129,17 @@ public class SODCConfigSettings
 
             // dispatchFinished may already have run inside dispatchWithNotification, and then no
             // wait is needed.
-            if(isValueReturned==false)
+            synchronized (xNotifyingDispatcher)
     		{
             	// Both sides lock the same dispatcher object, so notify() in dispatchFinished
             	// wakes this wait.
-            	synchronized (xNotifyingDispatcher) {
+            	if(isValueReturned==false) {
 	        	    try {//Use wait to avoid busy waiting
 						// A timeout of 20000 ms (20 s) keeps a missing reply from hanging the
 						// caller forever.
 						xNotifyingDispatcher.wait(20000);
 					} catch (InterruptedException e) {
-						//ignore
+						Thread.currentThread().interrupt();
 					}
 				}
     		}
@@ -162,7 +164,7 @@ public class SODCConfigSettings
 	 * back to the "Task" service when "Frame" yields null. A new terminate listener is added each
 	 * time the frame has to be rebuilt.
 	 */
-	public static XFrame getWorkFrame()
+	public static synchronized XFrame getWorkFrame()
 	{
 		if(frame==null){
 			
@@ -184,6 +186,7 @@ public class SODCConfigSettings
 
 		     }catch (Exception e)
 		     {
+		    	 logger.log(Level.WARNING, e.getMessage(), e);
 		     }
 		}
 		
