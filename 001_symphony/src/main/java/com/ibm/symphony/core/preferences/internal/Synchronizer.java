@@ -80,6 +80,17 @@ public class Synchronizer implements ConnectListener
     final void initialSynchronizer( XMultiServiceFactory factory)
     {
         // Cleared first so that a reconnect does not keep elements from the previous pass.
+        for ( int i = 0; i < synchronizedElements.size(); i++)
+        {
+            try
+            {
+                SynchronizedElement element = (SynchronizedElement) synchronizedElements.get(i);
+                new InstanceScope().getNode( element.PreferenceNodeName).removePreferenceChangeListener( element);
+            }catch( Exception e)
+            {
+                logger.log( Level.WARNING, e.getMessage());
+            }
+        }
         synchronizedElements.clear();
         addElements( );
         // This must run before synchronize. It sets each element's viewRoot, which registry reads
