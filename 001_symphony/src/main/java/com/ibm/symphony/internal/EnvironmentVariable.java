@@ -49,7 +49,7 @@ public final class EnvironmentVariable {
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				// Lines starting with "#" are comments.
-				if (!line.startsWith("#")) {
+				if (!line.startsWith("#") && line.length() > 0) {
 					StringTokenizer st = new StringTokenizer(line, ",");
 					String name = st.nextToken();
 					// A name is recorded only when a SYMPHONY_<name> system property is set. Any
