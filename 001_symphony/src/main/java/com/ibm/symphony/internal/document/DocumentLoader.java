@@ -153,7 +153,7 @@ public class DocumentLoader
     BlockingUtility.runBlockingMethodWithCallBack(run);
 
     XComponent xComponent = run.xComponent;
-    if (run.exception != null)
+    if (run.exception != null || run.sb != null)
     {
       throw new DocumentOperationException(run.sb != null ? run.sb.toString()
           : run.exception.getMessage());
@@ -194,7 +194,8 @@ public class DocumentLoader
         DocumentFactory factory = descriptor.getDocumentFactory();
         // docType is null for any service other than the three known ones, and the factory is
         // still asked to create the document.
-        return factory.createDocument(xComponent, getDocType(serviceNM));
+        return factory != null ? factory.createDocument(xComponent,
+            getDocType(serviceNM)) : null;
       }
     }
     // Null when no registered model matches the component.
