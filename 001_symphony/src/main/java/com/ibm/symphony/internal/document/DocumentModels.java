@@ -42,7 +42,7 @@ public final class DocumentModels
 
   private List types;
 
-  private Map codeMap = null;
+  private volatile Map codeMap = null;
 
   private DocumentModels()
   {
@@ -104,7 +104,7 @@ public final class DocumentModels
       {
         if (codeMap == null)
         {
-          codeMap = new HashMap(4, 1.0f);
+          Map map = new HashMap(4, 1.0f);
           for (Iterator iter = this.types.iterator(); iter.hasNext();)
           {
             DocumentModelDescriptor descripotor = (DocumentModelDescriptor) iter
@@ -112,9 +112,10 @@ public final class DocumentModels
             DocumentModelDescriptor.Code[] codes = descripotor.getCodes();
             for (int i = 0; i < codes.length; i++)
             {
-              codeMap.put(codes[i].getName(), codes[i].getURL());
+              map.put(codes[i].getName(), codes[i].getURL());
             }
           }
+          codeMap = map;
         }
       }
     }
