@@ -195,7 +195,9 @@ public class LoadableImpl implements Loadable {
 			throw new DocumentOperationException(NLS.bind(LogMessage.ERROR_LOADINVALIDTYPE, documentType));
 		}
 		//set window
-		descriptor.setParentWin(frame.getContainerWindow());
+		if (descriptor != null) {
+			descriptor.setParentWin(frame.getContainerWindow());
+		}
 
 		Document doc =  DocumentLoader.loadDocument(frame,
 				createUrl,
@@ -232,7 +234,9 @@ public class LoadableImpl implements Loadable {
 		}
 
 		//set window
-		descriptor.setParentWin(frame.getContainerWindow());
+		if (descriptor != null) {
+			descriptor.setParentWin(frame.getContainerWindow());
+		}
 
 		Document doc =  DocumentLoader.loadDocument(frame,
 				UnoURLHelper.createUNOFileURL(url.toString()),
