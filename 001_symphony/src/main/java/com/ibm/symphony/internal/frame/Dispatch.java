@@ -71,8 +71,8 @@ public class Dispatch implements XDispatch {
 			delegate.dispatch(aArgs);
 		} catch(Throwable th) {
 			// Any Throwable from the delegate stops here, so the caller is never told the dispatch
-			// failed; only the command URL is logged.
-			logger.logp(Level.SEVERE, CLAZZ, "dispatch", NLS.bind(LogMessage.ERROR_EXEDISPATCH, url.Complete));
+			// failed; the command URL and the error are logged.
+			logger.logp(Level.SEVERE, CLAZZ, "dispatch", NLS.bind(LogMessage.ERROR_EXEDISPATCH, url.Complete), th);
 		}
 	}
 
