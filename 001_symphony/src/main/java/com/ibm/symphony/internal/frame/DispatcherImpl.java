@@ -93,13 +93,15 @@ public class DispatcherImpl implements Dispatcher {
 	  XNotifyingDispatch xNotifyingDispatch = (XNotifyingDispatch) UnoRuntime.queryInterface(
 			  XNotifyingDispatch.class, xDispatch);
 
-    // no XNotifyingDispatch available: report the dispatch as finished without a result
-    if (xNotifyingDispatch == null && xDispatchResultListener != null) {
+    // no XNotifyingDispatch available: dispatch plainly and report it as finished without a result
+    if (xNotifyingDispatch == null) {
     	// The listener receives null instead of a DispatchResultEvent, so it must accept a null
-    	// event. If there is neither a notifying dispatch nor a listener, the command is not
-    	// dispatched at all.
-    	xDispatchResultListener.dispatchFinished(null);
-    } else if (xNotifyingDispatch != null) {
+    	// event. Without a listener, the command is still dispatched.
+    	dispatch(propertyValues);
+    	if (xDispatchResultListener != null) {
+    		xDispatchResultListener.dispatchFinished(null);
+    	}
+    } else {
       // Unlike dispatch, a null argument array is passed on unchanged here, and the listener may
       // be null.
       xNotifyingDispatch.dispatchWithNotification(url, propertyValues, xDispatchResultListener);
