@@ -103,9 +103,9 @@ public class SymphonyDispatchInterceptor implements XDispatchProviderInterceptor
 	}
 
 	/**
-	 * Descriptors whose query yields null are skipped, so the result can be shorter than the input
-	 * and indices need not match: three descriptors with one unmatched URL and no slave give an
-	 * array of two.
+	 * Descriptors whose query yields null keep a null entry at their index, so the result has the
+	 * same length and order as the input: three descriptors with one unmatched URL and no slave give
+	 * an array of three with one null.
 	 */
 	public XDispatch[] queryDispatches(com.sun.star.frame.DispatchDescriptor[] dispatches) {
 		// Iterate through list and create XDispatches for each command URl
@@ -120,8 +120,7 @@ public class SymphonyDispatchInterceptor implements XDispatchProviderInterceptor
 			// Create XDispatch for a single command
 			XDispatch xDispatch = queryDispatch(cmd.FeatureURL, cmd.FrameName, cmd.SearchFlags);
 
-			if (xDispatch != null)
-				xDispatches.add(xDispatch);
+			xDispatches.add(xDispatch);
 
 		}
 
@@ -144,7 +143,7 @@ public class SymphonyDispatchInterceptor implements XDispatchProviderInterceptor
 	 * Registers a listener for the command URL; it receives a {@link FeatureStateEvent} whenever the command
 	 * is dispatched. Listeners are held weakly and added only once.
 	 */
-	public void addStatusListener(XStatusListener aControl, URL aURL) {
+	public synchronized void addStatusListener(XStatusListener aControl, URL aURL) {
 		logger.entering(CLAZZ, "addStatusListener", aURL);
 		String commandUrl = aURL.Complete;
 		List listeners = null;
@@ -185,7 +184,7 @@ public class SymphonyDispatchInterceptor implements XDispatchProviderInterceptor
 	 * Notifies every listener registered for the command URL with a {@link FeatureStateEvent} whose state
 	 * holds the dispatch arguments. Listeners that were garbage collected are dropped.
 	 */
-	public void dispatch(URL aURL, PropertyValue[] aArguments) {
+	public synchronized void dispatch(URL aURL, PropertyValue[] aArguments) {
 		logger.entering(CLAZZ, "dispatch", aURL);
 		String commandUrl = aURL.Complete;
 		List listeners = null;
@@ -233,7 +232,7 @@ public class SymphonyDispatchInterceptor implements XDispatchProviderInterceptor
 	/**
 	 * Removes the listener registered for the command URL and drops listeners that were garbage collected.
 	 */
-	public void removeStatusListener(XStatusListener aControl, URL aURL) {
+	public synchronized void removeStatusListener(XStatusListener aControl, URL aURL) {
 		logger.entering(CLAZZ, "removeStatusListener", aURL);
 		String commandUrl = aURL.Complete;
 		List listeners = null;
