@@ -125,12 +125,11 @@ public class UnoFrame extends UnoWrapper implements Frame
 			for (int i = 0; i < n; i++)
 			{
 				final DispatchDescriptor dispatchDescriptor = dispatchDescriptors[i];
-				// Null results are dropped, so the returned array can be shorter than the input
-				// and its indices need not match the descriptors.
+				// Null results are kept, so the returned array has the input's length and its
+				// indices match the descriptors.
 				final XDispatch dispatch = queryDispatch(dispatchDescriptor.FeatureURL, dispatchDescriptor.FrameName,
 						dispatchDescriptor.SearchFlags);
-				if (dispatch != null)
-					list.add(dispatch);
+				list.add(dispatch);
 			}
 			
 			return (XDispatch[])list.toArray(new XDispatch[list.size()]);
@@ -500,8 +499,8 @@ public class UnoFrame extends UnoWrapper implements Frame
 		}
 	}
 
-	XFrame xInplaceFrame = null;
-	int inplaceDocumentType = 0; 
+	volatile XFrame xInplaceFrame = null;
+	volatile int inplaceDocumentType = 0; 
 	private XStatusListener inplaceFramelistener = null; 
 	public XStatusListener createInplaceFrameListener()
 	{
@@ -620,8 +619,8 @@ public class UnoFrame extends UnoWrapper implements Frame
   }
 	
     /**
-     * hasPopupWindow is not reset on entry, so when .uno:ShowPopups yields no dispatcher the
-     * previous result carries into the checks below.
+     * hasPopupWindow is reset on entry, so when .uno:ShowPopups yields no dispatcher the
+     * checks below start from false.
      */
     public synchronized boolean hasFloatingWindows()
     {
@@ -631,6 +630,7 @@ public class UnoFrame extends UnoWrapper implements Frame
     	  {
     		  try
     		  {
+    			  hasPopupWindow = false;
     			  Dispatcher shelldispatch = getDispatch(".uno:ShowPopups");
     			  if (shelldispatch != null)
     			  {
