@@ -49,19 +49,22 @@ public class BlockingUtility {
      * returns, possibly before anything ran.
      */
     public static synchronized void runBlockingSyncExec(final Runnable runnable) {
-    	isRunningSyncExec = true;
-    	if (SyncExec==null) {
-    		SyncExec = runnable;
+    	// publish under this thread's monitor so the UI loop cannot notify before the wait
+    	ThreadSyncExec = Thread.currentThread();
+    	synchronized (ThreadSyncExec) {
+    		isRunningSyncExec = true;
+    		if (SyncExec==null) {
+    			SyncExec = runnable;
+    		}
+    		try {
+    			// wait until the UI loop has run SyncExec and notifies this thread
+    			while (isRunningSyncExec) {
+    				ThreadSyncExec.wait();
+    			}
+    		} catch (InterruptedException e) {
+    			logger.log(Level.WARNING, e.getMessage());
+    		}
     	}
-    	try {
-    		// wait until the UI loop has run SyncExec and notifies this thread
-    		ThreadSyncExec = Thread.currentThread();
-    		synchronized (ThreadSyncExec) {
-				ThreadSyncExec.wait();
-			}
-		} catch (InterruptedException e) {
-			logger.log(Level.WARNING, e.getMessage());
-		}
     }
     /**
      * Runs a runnable from within a UNO asynchronous callback and waits until
@@ -177,7 +180,9 @@ public class BlockingUtility {
         while(runningBlockMethodThread != null && runningBlockMethodThread.isAlive()){
             if (isRunningSyncExec) {
             	 if (SyncExec != null) {
+                     try {
                      SyncExec.run();
+                     } finally {
                      // Clear the runnable and the flag before notifying, so the woken thread and
                      // the next runBlockingSyncExec see no pending handoff.
                      SyncExec = null;
@@ -186,6 +191,7 @@ public class BlockingUtility {
                      // notifyAll needs the monitor of the same object the caller waits on.
                      synchronized (ThreadSyncExec) {
                     	 ThreadSyncExec.notifyAll();	 
+                     }
                      }
                  }
             }
@@ -200,12 +206,15 @@ public class BlockingUtility {
             while(runningBlockMethodThread != null && runningBlockMethodThread.isAlive()) {
                 if (isRunningSyncExec){
                 	 if (SyncExec != null) {
+                         try {
                          SyncExec.run();
+                         } finally {
                          SyncExec = null;
                          //Reset the Flag
                          isRunningSyncExec = false;
                          synchronized (ThreadSyncExec) {
                          	 ThreadSyncExec.notifyAll();	 
+                         }
                          }
                      }
                 }
