@@ -66,13 +66,14 @@ public class FileTypeUtil {
 			throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrFileNotExists + ":" + ExceptionUtil.FILE_NOT_FOUND + ". file = " + file);
 		}
 	
-		int index = file.lastIndexOf(".");
+		String name = tmp.getName();
+		int index = name.lastIndexOf(".");
 		// A trailing dot, as in "report.", would give an empty extension.
-		if(index == -1 || index == file.length()-1) {
+		if(index == -1 || index == name.length()-1) {
 			throw ExceptionUtil.creatSymphonyException(new IllegalArgumentException(ExceptionUtil.ILLEGAL_ARGUMENT + ":Illegal file name"));
 	    }
 		
-		String ext = file.substring(index + 1);
+		String ext = name.substring(index + 1);
 		Filter filter = getFilterByExtension(ext);
 		if (filter == null || !filter.isSupportOpen()) {
 			support = false;
