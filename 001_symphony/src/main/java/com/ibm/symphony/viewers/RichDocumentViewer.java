@@ -584,7 +584,7 @@ public class RichDocumentViewer implements SymphonyViewer
     private String getDefaultFormat() {
     	// Maps the model kind to its native extension; any other kind gives null.
     	Object model = getSymphonyModel();
-    	if (model instanceof Document)
+    	if (model instanceof com.ibm.symphony.javaapi.document.Document)
     		return "odt";
     	else if (model instanceof Presentation)
     		return "odp";
