@@ -40,7 +40,7 @@ public class RichDocumentViewerWrapper extends RichDocumentViewer {
 			final Object model = viewer.getUnoModel();
 			// A viewer matches when its document's class name ends with type.
 			if (viewer.getDocument().getClass().getName().endsWith(type)) {
-				// Without saveChange nothing is disposed and the result stays true.
+				// Without saveChange the viewer is disposed without storing.
 				if (saveChange) {
 					class SaveDocumentRunnable implements Runnable {
 						public Throwable throwable = null;
@@ -63,6 +63,8 @@ public class RichDocumentViewerWrapper extends RichDocumentViewer {
 						viewer.dispose();
 					else 
 						success = false;
+				} else {
+					viewer.dispose();
 				}
 			}
 		}
