@@ -16,6 +16,7 @@ import com.sun.star.frame.XNotifyingDispatch;
 import com.sun.star.frame.XStatusListener;
 import com.sun.star.util.URL;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,7 @@ public class XMenuItemsImpl implements XMenuItems, XNotifyingDispatch {
 	/**
 	 * Keyed by the raw MenuItem, so lookups depend on that class's equals and hashCode.
 	 */
-	protected Map xMenuItemMap = new HashMap();
+	protected Map xMenuItemMap = Collections.synchronizedMap(new HashMap());
 
 	public XMenuItemsImpl(MenuItems menuItems, short scope, int type) {
 		rawMenuItems = menuItems;
@@ -205,9 +206,8 @@ public class XMenuItemsImpl implements XMenuItems, XNotifyingDispatch {
 	
 	/**
 	 * Maps a caller id to the full id, and an empty string stays empty. The first item whose id
-	 * equals common or starts with common + "__" wins. With no such match, the last id in the
-	 * prefix list is returned, or null if the list is empty. For example, common "Save" with only
-	 * "SaveAs__MI__1" present gives "SaveAs__MI__1".
+	 * equals common or starts with common + "__" wins. With no such match, null is returned.
+	 * For example, common "Save" with only "SaveAs__MI__1" present gives null.
 	 */
 	public String getFullId(String common) {
 		
@@ -226,7 +226,7 @@ public class XMenuItemsImpl implements XMenuItems, XNotifyingDispatch {
 			}		
 		}
 		
-		return id;
+		return null;
 	}
 
 	public XMenuItem addMenuItem(String id, String text, int style,
