@@ -101,7 +101,11 @@ public class MacroExecutionHandler extends AbstractHandler {
 					}
 					// The macro is dispatched with no arguments.
 					PropertyValue[] aParameters = new PropertyValue[0];
-					dispatch.dispatch( aURL[0], aParameters );
+					if (dispatch != null) {
+						dispatch.dispatch( aURL[0], aParameters );
+					} else {
+						logger.log(Level.WARNING, "No dispatcher found for macro " + macroId);
+					}
 			
 				} catch (Exception e){
 		        	logger.log(Level.WARNING,e.getMessage());
