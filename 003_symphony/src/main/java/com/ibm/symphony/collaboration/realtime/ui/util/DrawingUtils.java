@@ -75,7 +75,7 @@ public class DrawingUtils {
 			// The check skips building the message string when INFO is off.
 			if (logger.isLoggable(Level.INFO))
 				logger.log(Level.INFO, offset_x + x + ", " + (offset_y + y));
-            polygon[8*r - 2*i - 2] = offset_x + x; polygon[8*r - 2*i - 1] = offset_y - y;
+            polygon[8*r - 2*i + 2] = offset_x + x; polygon[8*r - 2*i + 3] = offset_y - y;
 
 		}
 		for (int i = 0; i < polygon.length; i = i + 2) {
