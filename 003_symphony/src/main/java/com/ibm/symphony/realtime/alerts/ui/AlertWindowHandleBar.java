@@ -178,7 +178,7 @@ public class AlertWindowHandleBar extends Canvas
 
 	private void onPaint(PaintEvent event)
 	{	
-		Point point = getDisplay().getCursorLocation();
+		Point point = getParent().toControl(getDisplay().getCursorLocation());
 		org.eclipse.swt.graphics.Rectangle rect = getBounds();
 		if(rect.contains(point))
 			repaint(true);
@@ -212,7 +212,7 @@ public class AlertWindowHandleBar extends Canvas
 	
 	private void handleMouseUp(MouseEvent e) 
 	{
-		if (movingWindow) {
+		if (movingWindow && !getDisplay().getCursorLocation().equals(startMousePoint)) {
 			// Only after a real drag; a plain click leaves the shell type alone.
 			parent.convertToStandardShell();
 		}
