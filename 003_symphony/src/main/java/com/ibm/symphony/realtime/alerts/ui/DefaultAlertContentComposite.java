@@ -302,6 +302,10 @@ public class DefaultAlertContentComposite extends Composite {
 					offimage.dispose();
 					offimage = null;
 				}
+				if (bgImage != null && !bgImage.isDisposed()) {
+					bgImage.dispose();
+					bgImage = null;
+				}
 			}		
 		});
 		// Tab order is the message text, then the checkbox strip, then the toolbar control when
@@ -458,13 +462,15 @@ public class DefaultAlertContentComposite extends Composite {
 		 if (messageText != null) {
 				Rectangle rect = messageText.getBounds();
 			 if(bgImageHeight!= rect.height){
+				Image newImage = null;
+				GC gc2 = null;
 				try{
-					Image newImage = new Image(
+					newImage = new Image(
 							getDisplay(),
 							1,
 							Math.max(1,
 									rect.height));
-					GC gc2 = new GC(
+					gc2 = new GC(
 							newImage);
 					gc2.drawImage(
 							offimage,
@@ -488,7 +494,11 @@ public class DefaultAlertContentComposite extends Composite {
 					bgImage = newImage;
 					bgImageHeight= rect.height;
 				}catch(IllegalArgumentException e){
-					// do nothing if there is miscalculation in heights
+					// release the new column image if there is miscalculation in heights
+					if (gc2 != null && !gc2.isDisposed())
+						gc2.dispose();
+					if (newImage != null && newImage != bgImage)
+						newImage.dispose();
 				}
 			 
 		 }
