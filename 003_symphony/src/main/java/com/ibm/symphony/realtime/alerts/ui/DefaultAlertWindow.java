@@ -408,7 +408,7 @@ public class DefaultAlertWindow implements AlertWindow {
 		if (isStandard) {
 			int style = SWT.CLOSE|SWT.TITLE|SWT.MIN|SWT.MAX|SWT.RESIZE | Window.getDefaultOrientation();
 			
-			if (alertSettings.getBringToFront() && System.getProperty("os.name").indexOf("linux")!=0) {
+			if (alertSettings.getBringToFront() && System.getProperty("os.name").toLowerCase().indexOf("linux")!=0) {
 				style |= SWT.ON_TOP;
 			}
 			alertShell = new Shell(Display.getDefault(), style);
