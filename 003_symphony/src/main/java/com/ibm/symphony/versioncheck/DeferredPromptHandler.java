@@ -178,7 +178,7 @@ public class DeferredPromptHandler {
 	}
 
 	/**
-	 * Removes only the first prompt whose category matches, ignoring case and name. The file is
+	 * Removes only the first prompt whose category and name match, ignoring case. The file is
 	 * rewritten even when nothing matched.
 	 */
 	public synchronized static void removeAlert(SymphonyVersionInfo ar) {
@@ -203,7 +203,10 @@ public class DeferredPromptHandler {
 							&& attrs.getNamedItem("category") != null) {
 						String categoryName = attrs.getNamedItem("category")
 								.getNodeValue();
-						if (categoryName.equalsIgnoreCase(ar.category)) {
+						String itemName = attrs.getNamedItem("name")
+								.getNodeValue();
+						if (categoryName.equalsIgnoreCase(ar.category)
+								&& itemName.equalsIgnoreCase(ar.name)) {
 							nRemove = prompt;
 						}
 					}

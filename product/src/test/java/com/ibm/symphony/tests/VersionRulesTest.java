@@ -50,4 +50,11 @@ public class VersionRulesTest {
     public void webSiteAddressIsChecked() {
         assertEquals("true,true,false,false", rules.getProperty("verifyUrl"));
     }
+
+    /** Taking an update removes its own deferred prompt, not another of its category. */
+    @Test
+    public void takenUpdateRemovesItsOwnPrompt() {
+        assertEquals("f:2.5:product:preference,g:2:fixpack:preference,p:1.0:newPlugin:preference",
+                rules.getProperty("removed"));
+    }
 }

@@ -14,6 +14,7 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import com.ibm.symphony.versioncheck.Activator;
 import com.ibm.symphony.versioncheck.DeferredAlertVersionInfo;
 import com.ibm.symphony.versioncheck.DeferredPromptHandler;
+import com.ibm.symphony.versioncheck.SymphonyVersionInfo;
 import com.ibm.symphony.versioncheck.WebSiteChecking;
 import com.ibm.symphony.versioncheck.XmlFileHandler;
 
@@ -70,6 +71,13 @@ public class VersionRulesJob implements TestApplication.Job {
         record.setProperty("verifyUrl", WebSiteChecking.verifyUrl("http://127.0.0.1:8080/u.xml") + ","
                 + WebSiteChecking.verifyUrl("file:/tmp/u.xml") + "," + WebSiteChecking.verifyUrl("http:///u.xml") + ","
                 + WebSiteChecking.verifyUrl("updates.xml"));
+
+        // an update taken removes its own prompt, not the first of its category
+        SymphonyVersionInfo taken = new SymphonyVersionInfo();
+        taken.category = "product";
+        taken.name = "z";
+        DeferredPromptHandler.removeAlert(taken);
+        record.setProperty("removed", prompts());
     }
 
     private static void check(boolean symphony, boolean plugins) throws Exception {
