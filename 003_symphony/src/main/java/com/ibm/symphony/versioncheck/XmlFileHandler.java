@@ -49,9 +49,16 @@ public class XmlFileHandler {
 			DocumentBuilderFactory fact = DocumentBuilderFactory.newInstance();
 			fact.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			DocumentBuilder builder = fact.newDocumentBuilder();
+			doc = null;
 			if (file.exists()) {
-				doc = builder.parse(file);
-			} else {
+				try {
+					doc = builder.parse(file);
+				} catch (Exception e) {
+					logger.warning("Read " + file + " failed: " + e.getMessage());
+					doc = null;
+				}
+			}
+			if (doc == null) {
 				doc = builder.newDocument();
 				doc.appendChild(doc.createElement("checking"));
 			}
