@@ -12,6 +12,8 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.layout.GridData;
@@ -172,7 +174,7 @@ public class VersioncheckPreferencePage extends FieldEditorPreferencePage
 		createAdvanced(parent);
 
 		// A changed web site address invalidates the cached results
-		IPropertyChangeListener fPropertyChangeListener = new IPropertyChangeListener() {
+		final IPropertyChangeListener fPropertyChangeListener = new IPropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent event) {
 				String property = event.getProperty();
 				// Setting CLEAR_CACHE fires another change event, but for a different key, so this
@@ -188,6 +190,12 @@ public class VersioncheckPreferencePage extends FieldEditorPreferencePage
 		// whatever code writes it.
 		Activator.getDefault().getPreferenceStore().addPropertyChangeListener(
 				fPropertyChangeListener);
+		parent.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				Activator.getDefault().getPreferenceStore()
+						.removePropertyChangeListener(fPropertyChangeListener);
+			}
+		});
 	}
 
 	/**
@@ -202,15 +210,20 @@ public class VersioncheckPreferencePage extends FieldEditorPreferencePage
 		gd2.horizontalSpan = 1;
 		advancedComposite.setLayoutData(gd2);
 
-		FormToolkit formToolkit = new FormToolkit(advancedComposite
+		final FormToolkit formToolkit = new FormToolkit(advancedComposite
 				.getDisplay());
+		advancedComposite.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				formToolkit.dispose();
+			}
+		});
 
 		this.expandableComposite = formToolkit.createExpandableComposite(
 				advancedComposite, ExpandableComposite.TWISTIE);
 		expandableComposite.setExpanded(false);
 		expandableComposite.setBackground(advancedComposite.getBackground());
 		expandableComposite.setText(VersioncheckMessages.AdvancedOptions);
-		expandableComposite.setLayoutData(gd2);
+		expandableComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
 
 		cs = formToolkit.createComposite(expandableComposite, SWT.NONE);
 		cs.setBackground(advancedComposite.getBackground());
