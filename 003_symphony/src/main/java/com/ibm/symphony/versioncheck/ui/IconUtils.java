@@ -31,17 +31,25 @@ public class IconUtils {
 				String[] images = imageNames.split(","); //$NON-NLS-1$
 
 				Image anImage = null;
+				Image lastSmall = null;
 				// Prefers the last listed image that is 16 pixels wide. Otherwise the last entry
 				// wins. For example, "a.png,b.png" at widths 32 and 48 gives b.png.
 				for (int i = 0; i < images.length; i++) {
 					ImageDescriptor id = ProductProperties.getImage(images[i], product.getDefiningBundle());
 					anImage = id.createImage();
 					if (anImage.getBounds().width == 16) {
+						if (lastSmall != null) {
+							lastSmall.dispose();
+						}
+						lastSmall = anImage;
 						productImage = anImage;
 					}
 					if (productImage == null && images.length == i+1) {
 						// Promote it to default
 						productImage = anImage;
+					}
+					if (anImage != productImage) {
+						anImage.dispose();
 					}
 				}
 			}
