@@ -154,7 +154,7 @@ public class NewVersionAlert {
 		options.setIcon(IconUtils.getProductImage());
 
 		Display display = Display.getDefault();
-		Shell shell1 = new Shell(display);
+		final Shell shell1 = new Shell(display);
 		final ToolBar toolBar = new ToolBar(shell1, SWT.FLAT | SWT.RIGHT);
 		final ToolBarManager toolBarManager = new ToolBarManager(toolBar) ;
 		options.setToolBarManager(toolBarManager);
@@ -180,7 +180,10 @@ public class NewVersionAlert {
 		// Record how the alert was closed and when it should be prompted again
 		window.setAlertController(new AlertController2() {
 			public void alertClosed() {
-				// do nothing
+				// Release the hidden shell that holds the toolbar
+				if (!shell1.isDisposed()) {
+					shell1.dispose();
+				}
 			}
 
 			public void alertClosed(AlertControllerEvent event) {
@@ -200,6 +203,9 @@ public class NewVersionAlert {
 				}
 				// Cleared for every close type.
 				setIsThereAlertWindowOn( false);
+				if (!shell1.isDisposed()) {
+					shell1.dispose();
+				}
 			}
 
 			public void setAlertListener(AlertListener listener) {
