@@ -97,7 +97,7 @@ public class ArgumentsHelper {
         	}
         	try {
 				// Polls every 100 ms with no upper limit; an interrupt ends the wait early.
-				while(isStarting) { //block until bundle is started
+				while(isStarting && (core.getState() & Bundle.ACTIVE) == 0) { //block until bundle is started
 					Thread.sleep(100); 
 				}
 			} catch (InterruptedException e) {
@@ -119,7 +119,7 @@ public class ArgumentsHelper {
 	     }
     }
     
-    private static boolean isStarting = false;
+    private static volatile boolean isStarting = false;
     
     /**
      * Checks up to DELAY_LOOP (5) times, sleeping DELAY_TIMEOUT (400 ms) after each check, so it
