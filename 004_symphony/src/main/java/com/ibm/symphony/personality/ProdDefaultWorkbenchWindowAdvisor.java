@@ -269,7 +269,7 @@ public class ProdDefaultWorkbenchWindowAdvisor extends
 				{
 					IWorkbenchPart part = page.getActivePart();
 
-					Document document = (Document) part
+					Document document = part == null ? null : (Document) part
 							.getAdapter(Document.class);
 					if (document != null && !document.getType().equals("writer")
 							&& !document.getType().equals("spreadsheet")
