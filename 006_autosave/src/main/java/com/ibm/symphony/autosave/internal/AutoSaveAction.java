@@ -44,7 +44,7 @@ public class AutoSaveAction implements IWorkbenchWindowActionDelegate
                     IWorkbenchPart activePart = wp.getActivePart();
                     // Only document parts update the action; for other parts its previous
                     // enablement is left unchanged.
-                    if (activePart.getAdapter(IDocumentable.class) != null)
+                    if (activePart != null && activePart.getAdapter(IDocumentable.class) != null)
                     {
                     	IAction action = MenuHelper.findChildAction(file, "com.ibm.symphony.autosave.internal.AutoSaveAction");
                         if (action != null)
