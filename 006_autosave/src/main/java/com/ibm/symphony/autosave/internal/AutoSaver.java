@@ -68,7 +68,7 @@ public class AutoSaver {
 	/**
 	 * Static, so it is shared by all savers in the process.
 	 */
-	private static List nameUsed = new ArrayList();
+	private static List nameUsed = Collections.synchronizedList(new ArrayList());
 	private SEditorAbstractView view;
 	private IEditorActionListener actionlistener;
 	private ISlideShowDetector detector;
@@ -162,7 +162,7 @@ public class AutoSaver {
 						{
 							view.setInAutoSaveFlag(false);
 						}
-						logger.info("Something happens"); //$NON-NLS-1$
+						logger.log(Level.SEVERE, "Something happens", e); //$NON-NLS-1$
 					} finally {
 						postSave();
 					}
