@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -245,8 +246,8 @@ public class RecoveryDialog extends Window
   }
   
   /**
-   * Returns the chosen path once a save was attempted. Returns null when the user cancels or
-   * declines. Returns SAVE_RETURN_REOPEN when the target is open. A row must be selected, because
+   * Returns the chosen path once the save completed. Returns null when the user cancels or
+   * declines, or when the save fails. Returns SAVE_RETURN_REOPEN when the target is open. A row must be selected, because
    * getItem fails on index -1.
    */
   private String saveDocument()
@@ -320,7 +321,10 @@ public class RecoveryDialog extends Window
       }
       catch(Exception e)
       {
-
+        logger.log(Level.WARNING, "The recovered document could not be saved.", e);
+        MessageDialog.openError(getShell(), Messages.getString("file.save.title"), e.toString());
+        logger.exiting(CLASS_NAME, "saveDocument", null);
+        return null;
       }
       // After a removal no row is selected, so the per-row buttons are disabled until the user
       // picks another row. The dialog closes once the list is empty.
@@ -556,13 +560,14 @@ public class RecoveryDialog extends Window
   }
   
   /**
-   * Any selection enables every action button.
+   * A selection enables every action button; with no row selected the per-row buttons are disabled.
    */
   private void tableSelected()
   {
-    save.setEnabled(true);
-    saveOpen.setEnabled(true);
-    remove.setEnabled(true);
+    boolean selected = table.getSelectionCount() > 0;
+    save.setEnabled(selected);
+    saveOpen.setEnabled(selected);
+    remove.setEnabled(selected);
     removeAll.setEnabled(true);
   }
 }
