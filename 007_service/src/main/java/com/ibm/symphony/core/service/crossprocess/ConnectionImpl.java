@@ -520,10 +520,14 @@ public class ConnectionImpl implements ConnectionService {
 		logger.entering(CLAZZ, "addTerminatedListener", xlistener); //$NON-NLS-1$
 
 		// Connects first if needed, because the listener is registered on the bridge.
-		if (mServiceFactory == null)
-			mServiceFactory = connectimpl();
+		getServiceFactory();
 
 		XComponent xComponent = (XComponent) UnoRuntime.queryInterface(XComponent.class, mBridge);
+
+		if (xComponent == null) {
+			logger.logp(Level.WARNING, CLAZZ, "addTerminatedListener", Messages.err_noconnect); //$NON-NLS-1$
+			return;
+		}
 
 		xComponent.addEventListener(xlistener);
 
