@@ -53,10 +53,13 @@ public class Activator implements BundleActivator {
 		this.context = context;
 
 		// The class object is looked up once and cached in a static field. If the configuration
-		// service is already registered, the connection service is registered at once; otherwise a
-		// tracker waits for it.
+		// service is already registered, the connection service is registered at once; a tracker
+		// follows it either way.
 		confServiceRef = context.getServiceReference((confServiceClass != null ? confServiceClass: (confServiceClass = lookupClass("com.ibm.symphony.core.service.ConfigurationService"))).getName());
-		if (confServiceRef == null) {
+		if (confServiceRef != null) {
+			registerConnectionService();
+		}
+		{
 			confServiceTracker = new ServiceTracker(context, (confServiceClass != null ? confServiceClass: (confServiceClass = lookupClass("com.ibm.symphony.core.service.ConfigurationService"))).getName(), 
 			new ServiceTrackerCustomizer() {
 				// Returning the service object keeps it tracked, so removedService fires when it
@@ -70,6 +73,9 @@ public class Activator implements BundleActivator {
 				// Withdraws the connection service along with the configuration service. Nulling
 				// the field keeps stop() from unregistering it a second time.
 				public void removedService(ServiceReference ref, Object arg1) {
+					if (connServiceReg != null && confServiceTracker.getServiceReference() != null) {
+						return;
+					}
 					if (connServiceReg != null) {
 						connServiceReg.unregister();
 					}
@@ -77,10 +83,6 @@ public class Activator implements BundleActivator {
 				}			
 			});
 			confServiceTracker.open();
-		}
-		else
-		{
-			registerConnectionService();
 		}
 	}
 
@@ -146,6 +148,8 @@ public class Activator implements BundleActivator {
 	 * requesting bundle.
 	 */
 	final void registerConnectionService() {
+			if (connServiceReg != null)
+				return;
 			Dictionary properties = new Hashtable();
 			connServiceReg = context.registerService((connServiceClass != null ? connServiceClass: (connServiceClass = lookupClass("com.ibm.symphony.core.service.ConnectionService"))).getName(), new ConnectionFactory(),
 					properties);
