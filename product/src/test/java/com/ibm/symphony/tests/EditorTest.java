@@ -93,4 +93,15 @@ public class EditorTest {
         assertEquals(saved.getPath(), opened.getProperty("recent"));
         assertEquals("&1 saved.odt", opened.getProperty("recentMenu"));
     }
+
+    /** A file URI whose name escapes a non-ASCII letter next to a space opens that file. */
+    @Test
+    public void escapedFileUriOpensTheFile() throws Exception {
+        File copy = new File(saved.getParentFile(), "caf\u00e9 menu.odt");
+        Files.copy(saved.toPath(), copy.toPath());
+        Runtime.killOffice();
+        Properties opened = MainStart.check("EditorJob", "-file", copy.toPath().toUri().toASCIIString());
+        assertNull(opened.getProperty("error"), opened.getProperty("error"));
+        assertEquals("typed text", opened.getProperty("text"));
+    }
 }

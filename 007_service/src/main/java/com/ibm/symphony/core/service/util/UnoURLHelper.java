@@ -147,6 +147,8 @@ public final class UnoURLHelper {
 						// if it do not like "%AE" or "%00", but for example:
 						// "%3A", "%26"
 						if (specialChar != null) {
+							sb.append(new String(bytes, 0, pos, enc));
+							pos = 0;
 							sb.append(String.valueOf(c) + sub);
 						} else {
 							// Non-hex digits raise NumberFormatException, which is rethrown below
