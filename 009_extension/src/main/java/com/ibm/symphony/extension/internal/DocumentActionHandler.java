@@ -110,14 +110,16 @@ public class DocumentActionHandler {
 			ViewActionListener handler = new ViewActionListener();
 			if (documentable != null) {
 				documentable.registerActionListener(handler);
+				try {
 				// A new document has no location yet, so it goes through Save As. The view must be
 				// an SEditorAbstractView here.
 				if (this._document.isNew()) 
 					result=((SEditorAbstractView)_view).saveAs(null, null);
 				else
 					result=((SEditorAbstractView)_view).save();
-				
+				} finally {
 				documentable.removeActionListener(handler);	
+				}
 			}
 			
 		} else {
