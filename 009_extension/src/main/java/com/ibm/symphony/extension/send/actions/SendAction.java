@@ -118,6 +118,6 @@ public class SendAction extends Action {
 		if (activePart != null && activePart instanceof IViewPart) {
 			this.seview = (IViewPart) activePart;
 		}
-		return seview;
+		return this.seview;
 	}
 }
