@@ -50,6 +50,7 @@ public class SendControl extends SActionContributionItem implements IExecutableE
 	 */
 	class TempAction extends Action {
 		IWorkbenchWindowActionDelegate wrapItem;
+		private IWorkbenchWindowActionDelegate menuItem;
 		private static final String ACTION_ID = "com.ibm.symphony.extension.send.sendto";   //$NON-NLS-1$
 		private static final String IMAGE_ENABLED = "send_to.png";   //$NON-NLS-1$
 		private static final String IMAGE_DISABLED = "send_to_d.png"; //$NON-NLS-1$
@@ -82,11 +83,17 @@ public class SendControl extends SActionContributionItem implements IExecutableE
 			return new IMenuCreator() {
 
 				public void dispose() {
+					if (menuItem != null) {
+						menuItem.dispose();
+						menuItem = null;
+					}
 				}
 
 				public Menu getMenu(Control parent) {
-					if(getWrapItem() instanceof IWorkbenchWindowPulldownDelegate)
-						return ((IWorkbenchWindowPulldownDelegate)getWrapItem()).getMenu(parent);					
+					dispose();
+					menuItem = getWrapItem();
+					if(menuItem instanceof IWorkbenchWindowPulldownDelegate)
+						return ((IWorkbenchWindowPulldownDelegate)menuItem).getMenu(parent);					
 					return null;
 				}
 
