@@ -4,6 +4,8 @@ import com.ibm.symphony.extension.api.IFileAction;
 import com.ibm.symphony.extension.send.actions.SendAction;
 import com.ibm.symphony.ui.common.MenuHelper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -152,7 +154,7 @@ public class SendUIManager {
 
 	public static IAction [] getActions() {
 		int size = getExtensions().length;
-		IAction [] actions = new IAction[size];
+		List actions = new ArrayList(size);
 		IAction sendAction = null;
 		// Iterates the static extensions field directly, which relies on the getExtensions() call
 		// above having filled it.
@@ -163,6 +165,7 @@ public class SendUIManager {
 			IConfigurationElement actionElement = currentEx.getConfigurationElements()[0];
 			String menuid = actionElement.getAttribute("id"); //$NON-NLS-1$
 			String menuString = actionElement.getAttribute("ui_string"); //$NON-NLS-1$
+			sendAction = null;
 			if(actionElement.getAttribute("class")!=null){ //$NON-NLS-1$
 				try {
 					sendAction=new SendAction((IFileAction) actionElement.createExecutableExtension("class")); //$NON-NLS-1$
@@ -170,11 +173,13 @@ public class SendUIManager {
 					logger.log(Level.WARNING, e.getMessage());
 				}
 			}
-			sendAction.setId(menuid);
-			sendAction.setText(menuString);
-			actions[i] = sendAction;
+			if (sendAction != null) {
+				sendAction.setId(menuid);
+				sendAction.setText(menuString);
+				actions.add(sendAction);
+			}
 		}
-		return actions;
+		return (IAction[]) actions.toArray(new IAction[actions.size()]);
 	}
 
 
