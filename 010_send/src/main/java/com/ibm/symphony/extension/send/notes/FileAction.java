@@ -24,13 +24,13 @@ public class FileAction implements IFileAction, com.ibm.symphony.extension.api.I
 	 */
 	public boolean sendFileAction(URI filePath) throws Exception{
 		
-		// The file is queued and then sent at once. The method always returns true;
-		// sendFileDirectly's result is not checked.
+		// The file is queued and then sent at once. The method returns
+		// sendFileDirectly's result.
 		logger.entering(CLAZZ, "sendFileAction", filePath);
 		FileSendHandler.addFileToList(filePath);
-		FileSendHandler.sendFileDirectly();
-		logger.exiting(CLAZZ, "sendFileAction", Boolean.TRUE);
-		return true;
+		boolean result = FileSendHandler.sendFileDirectly();
+		logger.exiting(CLAZZ, "sendFileAction", Boolean.valueOf(result));
+		return result;
 	}
 
 }
