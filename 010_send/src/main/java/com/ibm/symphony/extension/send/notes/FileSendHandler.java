@@ -107,7 +107,11 @@ public class FileSendHandler {
 		cmd[0] = getNotesCmd().replace('\\', '/');
 
 		// Takes the oldest queued URI.
+		if (FileSendHandler.fileList == null)
+			return false;
 		URI fileURI = (URI)FileSendHandler.fileList.read();
+		if (fileURI == null)
+			return false;
 		String fileName = fileURI.toASCIIString();
 		String scheme = fileURI.getScheme();
 		fileName = fileName.substring(scheme.length()+1); //but for some platforms there may be multiple slashes
