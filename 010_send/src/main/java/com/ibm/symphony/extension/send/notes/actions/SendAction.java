@@ -135,6 +135,7 @@ public class SendAction extends Action
             activePart = page.getActivePart();
         }
         // set active/saveable part
+        this.seview = null;
         if (activePart != null && activePart instanceof IViewPart) {
             this.seview = (IViewPart) activePart;
         }
