@@ -70,7 +70,7 @@ public class Application {
 		this.name = name;
 		this.execName = execName;
 		this.symbolLink = symbolLink;
-		this.isDisplay = Boolean.valueOf(noDisplay);
+		this.isDisplay = !Boolean.valueOf(noDisplay).booleanValue();
 		this.unixIcon = unixIcon;
 		
 		// Removes one trailing separator so that {0} in the patterns expands without it. For
