@@ -44,9 +44,10 @@ public abstract class Configuration {
     private static Boolean extInitialized = Boolean.FALSE;
     private static Boolean appInitialized = Boolean.FALSE;
     private static Boolean regInitialized = Boolean.FALSE;
+    private static final Object initLock = new Object();
 
     private void appInitialize() {
-        synchronized (appInitialized) {
+        synchronized (initLock) {
             if (!appInitialized.booleanValue()) {
                 loadApplications();
                 appInitialized = Boolean.TRUE;
@@ -55,7 +56,7 @@ public abstract class Configuration {
     }
 
     private void extInitialize() {
-        synchronized (extInitialized) {
+        synchronized (initLock) {
             if (!extInitialized.booleanValue()) {
                 // Applications are loaded before extensions so they already exist while extension
                 // entries are read.
@@ -67,7 +68,7 @@ public abstract class Configuration {
     }
 
     private void regInitialize() {
-        synchronized (regInitialized) {
+        synchronized (initLock) {
             if (!regInitialized.booleanValue()) {
                 loadRegRootEntry();
                 regInitialized = Boolean.TRUE;
