@@ -29,6 +29,7 @@ public class FileUtil{
           while ((len = in.read(buffer)) != -1) {
             out.write(buffer, 0, len);
           }
+          out.flush();
         } finally {
           if (in != null) {
             try { in.close(); } catch (IOException e) {}
@@ -50,6 +51,8 @@ public class FileUtil{
         // false, and the source must be an existing regular file.
         File sfile = null;
         File dfile = null;
+        BufferedInputStream bis = null;
+        BufferedOutputStream bos = null;
         try {
             sfile = new File(srcfile);
             if (!(sfile.exists() && sfile.isFile())){
@@ -62,8 +65,8 @@ public class FileUtil{
                 dfile.delete();
             dfile.createNewFile();
 
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(srcfile));
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destfile));
+            bis = new BufferedInputStream(new FileInputStream(srcfile));
+            bos = new BufferedOutputStream(new FileOutputStream(destfile));
 
             byte[] buf = new byte[1024];
             int num = 0;
@@ -77,6 +80,12 @@ public class FileUtil{
             _logger.severe("Error when copy file: " + e);
             return false;
         } finally {
+            if (bis != null) {
+                try { bis.close(); } catch (IOException e) {}
+            }
+            if (bos != null) {
+                try { bos.close(); } catch (IOException e) {}
+            }
             sfile = null;
             dfile = null;
         }
