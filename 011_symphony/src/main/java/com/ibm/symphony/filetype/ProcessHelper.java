@@ -49,7 +49,14 @@ public class ProcessHelper
 				// The array form passes each element as one argument without splitting on spaces.
 				// The joined string is used only for logging. A null environment makes the child
 				// inherit this process's environment.
-				Process proc = Runtime.getRuntime().exec(cmd, null, workingDirectory);
+				Process proc;
+				try {
+					proc = Runtime.getRuntime().exec(cmd, null, workingDirectory);
+				} catch (Throwable e) {
+					// The reader thread never starts in this case, so the output file is closed here.
+					if (fos != null) fos.close();
+					throw e;
+				}
 				// Both streams are drained on separate threads so the child does not block on a
 				// full pipe.
 				ProcessOutput errorGobbler  = new ProcessOutput(proc.getErrorStream(), ProcessOutput.TYPE_ERROR, null, cmd, log);
