@@ -232,6 +232,7 @@ public class ExtensionItem implements Extension {
 						.getApplication(appId), appType, mimeType,
 				contextNewMenu == null ? false : Boolean.valueOf(contextNewMenu)
 						.booleanValue());
+		ext.applicationID = appId;
 		return ext;
 	}
 }
