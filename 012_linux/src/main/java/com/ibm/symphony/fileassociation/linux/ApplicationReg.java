@@ -152,7 +152,7 @@ public class ApplicationReg implements IRegister, Constant {
 			pwriter.print("[Desktop Entry]\n");
 			pwriter.print("Encoding=UTF-8\n");
 			pwriter.print(new StringBuffer("Name=").append(this.app.getName()).append("\n").toString());
-			pwriter.print(new StringBuffer("NoDisplay=").append(this.app.isDisplay()).append("\n").toString());
+			pwriter.print(new StringBuffer("NoDisplay=").append(!this.app.isDisplay()).append("\n").toString());
 			pwriter.print("Type=Application\n");
 			pwriter.print(new StringBuffer("MimeType=").append(mimeType.toString()).append("\n").toString());
 			// Quoting keeps paths with spaces intact; %U lets the launcher pass the selected files
