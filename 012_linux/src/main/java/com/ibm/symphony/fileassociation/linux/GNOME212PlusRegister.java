@@ -154,7 +154,7 @@ public class GNOME212PlusRegister extends LinuxRegister {
 				// Only links that already exist are touched; a missing one is not created here.
 				if (file.exists()) {
 					file.delete();
-					if (!exts[i].isDefault()) {
+					if (!exts[i].isDefault() && iconFile != null) {
 						// Recreate the symbolic link only when it's NOT a default extension.
 						String imagePath = usr + Constant.USR_ICON_PATH + File.separator
 								+ "hicolor" + File.separator
@@ -182,7 +182,9 @@ public class GNOME212PlusRegister extends LinuxRegister {
 											+ "mimetypes" + File.separator
 											+ iconFile;
 						String[] linkCmd = { "ln", "-sf", imagePath, symlinkfile1 };
-						ProcessHelper.exec(linkCmd);
+						if (iconFile != null) {
+							ProcessHelper.exec(linkCmd);
+						}
 					}
 				}
 			}
