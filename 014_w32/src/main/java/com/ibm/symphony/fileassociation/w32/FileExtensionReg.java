@@ -230,6 +230,7 @@ public class FileExtensionReg implements IRegister2 {
 			result &= clearCommonRegisries(WindowsRegisterHelper.getInstance().getRootKey());
 
 		}catch (Exception e) {
+			result = false;
             logger.logp(
                 Level.WARNING, CLAZZ, "clearFileExt", 
                 "Exception thrown by calling clearCommonRegisries and unAssociateRegistries.", e); //$NON-NLS-1$
