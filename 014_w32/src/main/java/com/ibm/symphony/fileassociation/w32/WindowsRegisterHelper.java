@@ -178,10 +178,13 @@ public class WindowsRegisterHelper
         {
             return true;
         }
-        isRegDllLogInfo = isLogInfo;
-
         // The native code returns 0 on success and an error code otherwise.
-        return (this.setDebugFlag(isRegDllLogInfo) == 0);
+        if (this.setDebugFlag(isLogInfo) != 0)
+        {
+            return false;
+        }
+        isRegDllLogInfo = isLogInfo;
+        return true;
     }
 
     /**
