@@ -43,9 +43,9 @@ public class BaseHandler extends BaseInstallHandler {
         		Properties props = readProperties(propertiesFile);
         		
         		String appendPath = props.getProperty(LIBRARY_APPEND_KEY);
-        		String newAppendPath = clearInvalidatePath(appendPath);
+        		String newAppendPath = appendPath == null ? null : clearInvalidatePath(appendPath);
         		// The file is rewritten only when a path actually changed.
-        		if(!appendPath.equals(newAppendPath)){
+        		if(appendPath != null && !appendPath.equals(newAppendPath)){
         			bChanged = true;
         			props.setProperty(LIBRARY_APPEND_KEY, newAppendPath);
         		}
