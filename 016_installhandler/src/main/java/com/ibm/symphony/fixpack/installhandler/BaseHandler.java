@@ -38,8 +38,8 @@ public class BaseHandler extends BaseInstallHandler {
 	            boolean bChanged = false;
 		        Properties props = readProperties(propertiesFile);
 		        String appendPath = props.getProperty(LIBRARY_APPEND_KEY);
-		        String newAppendPath = clearInvalidatePath(appendPath);
-		        if(!appendPath.equals(newAppendPath)) {
+		        String newAppendPath = appendPath == null ? null : clearInvalidatePath(appendPath);
+		        if(appendPath != null && !appendPath.equals(newAppendPath)) {
 		            bChanged = true;
 		            props.setProperty(LIBRARY_APPEND_KEY, newAppendPath);
 		        }
