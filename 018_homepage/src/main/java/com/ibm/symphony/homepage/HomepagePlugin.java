@@ -148,8 +148,11 @@ public class HomepagePlugin extends AbstractUIPlugin {
 			// A missing or unreadable file is only logged, and the properties keep their current
 			// values.
 			FileInputStream fis = new FileInputStream(getPageFile());
-			properties.load(fis);
-			fis.close();
+			try {
+				properties.load(fis);
+			} finally {
+				fis.close();
+			}
 		} catch (FileNotFoundException e) {
 			logger.log(Level.WARNING, e.getMessage());
 		} catch (IOException e) {
@@ -159,8 +162,11 @@ public class HomepagePlugin extends AbstractUIPlugin {
 	private void writeProperties() {		
 		try {
 			FileOutputStream fos = new FileOutputStream(getPageFile());
-			properties.store(fos, "");
-			fos.close();
+			try {
+				properties.store(fos, "");
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			logger.log(Level.WARNING, e.getMessage());
 		} catch (IOException e) {
@@ -214,12 +220,12 @@ public class HomepagePlugin extends AbstractUIPlugin {
 				target.delete();
 				try {
 					copyDirectory(source, target);
+					// Recording the version means later starts skip the copy. The literal is the same
+					// key as HOMEPAGE_VERSION_KEY.
+					setProperty("homepage_version", HomepageConstants.DEFAULT_HOMEPAGE_VERSION);
 				} catch (IOException e) {
 					logger.log(Level.WARNING, e.getLocalizedMessage());
 				}
-				// Recording the version means later starts skip the copy. The literal is the same
-				// key as HOMEPAGE_VERSION_KEY.
-				setProperty("homepage_version", HomepageConstants.DEFAULT_HOMEPAGE_VERSION);
 			}
 		}
 		return path.append(HomepageConstants.HTML_FILENAME).toOSString();
@@ -244,16 +250,21 @@ public class HomepagePlugin extends AbstractUIPlugin {
 	    } else {
 	
 	        InputStream in = new FileInputStream(sourceLocation);
-	        OutputStream out = new FileOutputStream(targetLocation);
-	
-	        // Copy the bits from input stream to output stream
-	        byte[] buf = new byte[1024];
-	        int len;
-	        while ((len = in.read(buf)) > 0) {
-	            out.write(buf, 0, len);
+	        try {
+	            OutputStream out = new FileOutputStream(targetLocation);
+	            try {
+	                // Copy the bits from input stream to output stream
+	                byte[] buf = new byte[1024];
+	                int len;
+	                while ((len = in.read(buf)) > 0) {
+	                    out.write(buf, 0, len);
+	                }
+	            } finally {
+	                out.close();
+	            }
+	        } finally {
+	            in.close();
 	        }
-	        in.close();
-	        out.close();
 	    }
 	}
 	private int compareVersion(String ver1, String ver2) {
