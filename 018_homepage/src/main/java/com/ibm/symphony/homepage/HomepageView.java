@@ -183,8 +183,9 @@ public class HomepageView extends ViewPart {
 			public void partActivated(IWorkbenchPart part) {
 				if (part instanceof HomepageView) {
 					if( HomepagePlugin.getDefault().getUpdateRecentFile() ){
-						FeedLoader.getDefault().updateHomepage("div#recentFiles");
-						HomepagePlugin.getDefault().setUpdateRecentFile(false);
+						if (FeedLoader.getDefault().updateHomepage("div#recentFiles")) {
+							HomepagePlugin.getDefault().setUpdateRecentFile(false);
+						}
 					}
 					// Reloads on every activation so that changes made while the view was in the
 					// background become visible.
@@ -281,7 +282,7 @@ public class HomepageView extends ViewPart {
 					changePreference = false;
 				}
 				else{
-					overrideAutoStart.concat(";" + gettingStartedId);
+					overrideAutoStart = overrideAutoStart.concat(";" + gettingStartedId);
 				}
 		}
 		else{
