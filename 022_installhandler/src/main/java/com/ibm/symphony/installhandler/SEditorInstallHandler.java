@@ -265,7 +265,7 @@ public class SEditorInstallHandler extends BaseInstallHandler {
 	 */
 	boolean isShared() {
 		URL featureURL = getFeatureURL(feature);
-		if (featureURL.getProtocol().equalsIgnoreCase("jar")) {
+		if (featureURL == null || featureURL.getProtocol().equalsIgnoreCase("jar")) {
 			return false;
 		}
 		String featurePath = featureURL.getPath();
