@@ -95,12 +95,12 @@ public class AccessibilityContentProvider extends AccessibilityHelper {
 		try {
 			
 			// The array passed to exec replaces the child's whole environment, so every current
-			// variable is copied. Only an entry starting exactly "PATH=" (case-sensitive) is
+			// variable is copied. Only an entry starting "PATH=" (in any letter case) is
 			// extended.
 			String[] envArray = Native.getInstance().getEnvs();
 			int i=0;
 			for(i=0; i<envArray.length; i++) {
-				if(envArray[i].startsWith("PATH=")) {
+				if(envArray[i].regionMatches(true, 0, "PATH=", 0, 5)) {
 					envArray[i] += File.pathSeparator + pathAppendix;
 				}
 			}
