@@ -61,7 +61,7 @@ public class Win32Native extends Native {
     /**
      * In modal state, runs one SWT dispatch and sleeps 3 ms when nothing was pending, to avoid a
      * busy loop. Otherwise it only peeks without removing, letting Windows deliver sent messages
-     * to this thread. All exceptions are swallowed.
+     * to this thread. Dispatch errors are logged and not rethrown.
      */
     public void doMessageLoop() {
         if(ModalDialogHelper.getInstance().isModalStatus()) {
@@ -70,6 +70,8 @@ public class Win32Native extends Native {
                     Thread.sleep(3);
                 }
             } catch (Throwable e) {
+                logger.logp(Level.WARNING, CLAZZ, "doMessageLoop", //$NON-NLS-1$
+                        "Error while dispatching messages", e);
             }
         } else {
             MSG msg = new MSG();
