@@ -70,9 +70,9 @@ public class Activator extends AbstractUIPlugin
 				} 
 				if( coreBundle.getState()==0x10 ) //stopping
 				{
-					// 0x10 is STOPPING. Polls every 100 ms until the bundle is RESOLVED (0x4),
+					// 0x10 is STOPPING. Polls every 100 ms until the bundle leaves STOPPING,
 					// then starts it again below.
-					while(coreBundle.getState()!=0x4) //not resolved
+					while(coreBundle.getState()==0x10) //stopping
 					{
 						Util.sleep(100);
 					}
