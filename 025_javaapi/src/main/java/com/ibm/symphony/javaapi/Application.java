@@ -68,7 +68,7 @@ public class Application
 	 * Application is singleton
 	 * @return instance
 	 */
-	public static Application getInstance(){
+	public static synchronized Application getInstance(){
 		// Creates the single instance on first use; the constructor connects to the application
 		// right away.
 		if (instance == null) {
@@ -102,11 +102,11 @@ public class Application
 					DocumentsFactory.clearCache();	
 				}});
 			Object o = null;
-			// If createInstance fails, the exception is only logged and o stays null.
+			// If createInstance fails, the exception is rethrown as a Symphony exception.
 			try {
 				o = factory.createInstance("com.ibm.symphony.uno.Application");
 			} catch (Exception e) {
-				logger.log(Level.WARNING, e.getMessage());
+				throw ExceptionUtil.creatSymphonyException(e);
 			} 
 			xapp = (XApplication) UnoRuntime.queryInterface(XApplication.class, o);
 		}
@@ -121,8 +121,8 @@ public class Application
 	 * @return int
 	 */
 	public int RGB(int red, int green, int blue){
-		// Uses the cached UNO object as it is and does not call getXApplication() first.
-		return xapp.Rgb(red, green, blue);
+		// Obtains the UNO object through getXApplication(), reconnecting if needed.
+		return getXApplication().Rgb(red, green, blue);
 	}
 
 	/**
