@@ -70,7 +70,7 @@ public class Constant {
 	/**
 	 * Default character style in Symphony.
 	 */
-	public static final String SYMPHONY_CHAR_STYLE_NONE = "Caption Characters";
+	public static final String SYMPHONY_CHAR_STYLE_NONE = "Standard";
 
 	/**
 	 * All paragraphs managed by the bullet style.

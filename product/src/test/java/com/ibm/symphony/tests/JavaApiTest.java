@@ -41,8 +41,10 @@ public class JavaApiTest {
         assertEquals(null, r.getProperty("error"));
         assertEquals("First paragraph ends here|Second true", r.getProperty("text"));
         assertEquals("2 3 Second", r.getProperty("paragraphs"));
+        assertEquals("[]", r.getProperty("charstyle"));
         assertEquals("1 B1 3 3", r.getProperty("table"));
         assertEquals("10 B1", r.getProperty("split"));
+        assertEquals("4010", r.getProperty("duplicate"));
         assertEquals("true 1 1st paragraph ends here", r.getProperty("bookmark"));
         assertEquals("Link http://127.0.0.1/", r.getProperty("link"));
     }

@@ -10,6 +10,7 @@ import com.ibm.symphony.javaapi.document.Selection;
 import com.ibm.symphony.javaapi.document.TextParagraph;
 import com.ibm.symphony.javaapi.document.TextRange;
 import com.ibm.symphony.javaapi.document.TextTable;
+import com.ibm.symphony.javaapi.exception.SymphonyException;
 import com.ibm.symphony.javaapi.internal.document.DocumentImpl;
 import com.sun.star.beans.XPropertySet;
 import com.sun.star.uno.UnoRuntime;
@@ -36,6 +37,9 @@ public class ApiTextJob implements TestApplication.Job {
         second.setHoriAlignment(Constant.SYMPHONY_TEXT_HORI_ALIGN_CENTER);
         record.setProperty("paragraphs", document.getParagraphs().getCount() + " "
                 + document.getParagraphs().item(2).getHoriAlignment() + " " + second.getRange().getText());
+        TextRange plain = second.getRange();
+        plain.setCharStyleName(Constant.SYMPHONY_CHAR_STYLE_NONE);
+        record.setProperty("charstyle", "[" + plain.getCharStyleName() + "]");
 
         TextTable table = document.getTables().add(content.getEnd(), 2, 3);
         table.cell(2, 1).setText("B1");
@@ -47,6 +51,11 @@ public class ApiTextJob implements TestApplication.Job {
 
         Bookmarks bookmarks = document.getBookmarks();
         bookmarks.add("first", document.getParagraphs().item(1).getRange());
+        try {
+            bookmarks.add("first", second.getRange());
+        } catch (SymphonyException e) {
+            record.setProperty("duplicate", String.valueOf(e.getErrorCode()));
+        }
         document.replaceAll("First", "1st", true);
         record.setProperty("bookmark", bookmarks.exists("first") + " " + bookmarks.getCount() + " "
                 + bookmarks.item(1).getRange().getText());
