@@ -112,21 +112,25 @@ public class JobUtil {
                 JobResult jobResult;
                 // The flag is checked under the same lock that notify holds while setting it, so a
                 // callback that finishes first is not missed.
+                boolean interrupted = false;
                 synchronized(xcb)
                 {
-                    if (!!! xcb.isFinished) 
+                    while (!!! xcb.isFinished) 
                     {
                         try
                         {
                             xcb.wait();
                         } catch (InterruptedException e) {
-                            // do not slumber
+                            interrupted = true;
                         }
                     }
                     // Read under the lock so the value written by the callback thread is visible
                     // here.
                     jobResult = xcb.jobResult;
                 }   
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
+                }
                 
                 return jobResult;
                 
@@ -185,17 +189,18 @@ public class JobUtil {
             }
         };
 
+        // even UIThread is busy, it still catches event here.
+        final Display display = Display.getCurrent();
+
         // The listener is added before schedule, so a job that finishes at once still reports
         // done.
         job.addJobChangeListener(new JobChangeAdapter() {
             public void done(IJobChangeEvent event) {
                 isDone[0] = true;
+                display.wake();
             }
         });
         job.schedule();
-
-        // even UIThread is busy, it still catches event here.
-        Display display = Display.getCurrent();
 
         // Pump UI events while waiting, so UI work the job depends on can still run on this
         // thread.
