@@ -24,7 +24,7 @@ public final class WindowHelper {
 	 * caches the first match. Returns null when no window matches.
 	 */
 	public IWorkbenchWindow getStandaloneMainWindow() {
-		if( (null == _standaloneMainWindow) || (null == _standaloneMainWindow.getShell()) || ( _standaloneMainWindow.getShell().isDisposed())) {
+		if( !isStandAloneMainWindow( _standaloneMainWindow)) {
 			IWorkbenchWindow[] windows = PlatformUI.getWorkbench().getWorkbenchWindows();	
 			for( int i=0; i< windows.length; i++) {
 				if( isStandAloneMainWindow( windows[i])) {			
@@ -34,8 +34,7 @@ public final class WindowHelper {
 			}
 		}
 		else {
-			// The cache is known to be live here. If its personality id has changed, null is
-			// returned without rescanning, and the stale entry stays cached.
+			// The cache is known to be live and to carry the standalone personality id here.
 			Object personality = _standaloneMainWindow.getShell().getData( "com.ibm.rcp.platform.PersonalityId"); //$NON-NLS-1$
 			if( null != personality && "com.ibm.productivity.tools.standalone.personality".equals(personality) ) { //$NON-NLS-1$
 				return _standaloneMainWindow;
