@@ -41,7 +41,7 @@ public abstract class AbstractField implements Field, UNOObject {
 	}
 
 	/**
-	 * A failed read of Range is only logged, and a TextRange object is still returned.
+	 * A failed read of Range is rethrown as a SymphonyException.
 	 */
 	public TextRange getRange() {
 		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xField);
@@ -50,6 +50,7 @@ public abstract class AbstractField implements Field, UNOObject {
 			o = xset.getPropertyValue("Range");
 		} catch (Exception e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		XTextRange xTextRange = (XTextRange) UnoRuntime.queryInterface(XTextRange.class, o);
 		TextRange textRange = new TextRangeImpl(xTextRange);
