@@ -42,8 +42,8 @@ public class BookmarksImpl implements Bookmarks, UNOObject {
 	 * @return a bookmark object you get.
 	 */
 	public Bookmark add(String name, TextRange range) {
-		// If Add fails, xts stays null and a BookmarkImpl around null is still returned. The
-		// failure then shows up only on later calls to that bookmark.
+		// If Add fails, the failure is logged and rethrown as a SymphonyException, so no
+		// bookmark around null is returned.
 		XBookmark xts = null;
 		try {
 			// The range must be backed by an XTextRange, which UNOObjectUtil unwraps from the
@@ -52,8 +52,10 @@ public class BookmarksImpl implements Bookmarks, UNOObject {
 			xts = this.bookmarks.Add(name, range1);
 		} catch (com.sun.star.lang.IllegalArgumentException e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (Exception e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		Bookmark ret = new BookmarkImpl(xts);
 		return ret;
