@@ -601,10 +601,9 @@ public class DocumentImpl implements Document,UNOObject
 	*/
 	@Override
 	public void saveAs(String fileName) {
-		// Falls back to "OpenDoc Text 1.0" when the stored format is empty. Otherwise the format
-		// property is read a second time.
+		// Falls back to "OpenDoc Text 1.0" when the stored format is empty or cannot be read.
 		String format = getSaveFormat();
-		format = (format.length()==0)?"OpenDoc Text 1.0":getSaveFormat();
+		format = (format == null || format.length()==0)?"OpenDoc Text 1.0":format;
 		saveAsDocument(fileName, format);
 		
 	}
@@ -642,7 +641,7 @@ public class DocumentImpl implements Document,UNOObject
 	public void export(String fileName) {
 		String  fileType = getSaveFormat();
 		// Same fallback as saveAs: an empty format becomes "OpenDoc Text 1.0".
-		fileType = (fileType.length()==0)? "OpenDoc Text 1.0":this.getSaveFormat();
+		fileType = (fileType == null || fileType.length()==0)? "OpenDoc Text 1.0":fileType;
 		export(fileName, fileType);
 	}
 	/**
