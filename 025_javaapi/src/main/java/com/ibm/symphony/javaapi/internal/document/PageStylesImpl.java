@@ -2,6 +2,7 @@ package com.ibm.symphony.javaapi.internal.document;
 
 import com.ibm.symphony.javaapi.document.PageStyle;
 import com.ibm.symphony.javaapi.document.PageStyles;
+import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.uno.document.XPageStyle;
 import com.ibm.symphony.uno.document.XPageStyles;
 import com.sun.star.beans.UnknownPropertyException;
@@ -37,13 +38,15 @@ public class PageStylesImpl implements PageStyles {
 		} catch (UnknownPropertyException e)
 		{
 			logger.log(Level.WARNING,e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e)
 		{
 			logger.log(Level.WARNING,e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		
-		// If the read above failed, o is still null here and a PageStyleImpl is built anyway, so
-		// callers get no exception from this method.
+		// A failed read above is rethrown as a SymphonyException, so no PageStyleImpl is built
+		// around null.
 		XPageStyle xtf=(XPageStyle)UnoRuntime.queryInterface(XPageStyle.class, o);
 		PageStyle ret=new PageStyleImpl(xtf);
 		return ret;
