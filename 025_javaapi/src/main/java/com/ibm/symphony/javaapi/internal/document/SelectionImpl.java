@@ -2,6 +2,7 @@ package com.ibm.symphony.javaapi.internal.document;
 
 import com.ibm.symphony.javaapi.document.Selection;
 import com.ibm.symphony.javaapi.document.TextRange;
+import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.javaapi.internal.UNOObject;
 import com.ibm.symphony.javaapi.internal.UNOObjectUtil;
 import com.ibm.symphony.uno.document.XSelection;
@@ -56,8 +57,10 @@ public class SelectionImpl implements Selection, UNOObject {
 			ret = new TextRangeImpl(range);
 		} catch (UnknownPropertyException e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 		return ret;
