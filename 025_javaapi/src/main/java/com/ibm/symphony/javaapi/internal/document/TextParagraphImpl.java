@@ -144,8 +144,8 @@ public class TextParagraphImpl implements TextParagraph {
 	}
 
 	/**
-	 * Unlike TextFieldImpl.getRange, a failed read does not return null. It returns a
-	 * TextRangeImpl wrapping null.
+	 * Unlike TextFieldImpl.getRange, a failed read does not return null. It is rethrown as
+	 * SymphonyException.
 	 */
 	public TextRange getRange() {
 
@@ -157,9 +157,9 @@ public class TextParagraphImpl implements TextParagraph {
 		try {
 			o = propset.getPropertyValue("Range");
 		} catch (UnknownPropertyException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 		// now encapsulate it in an API range and give it back
@@ -216,13 +216,13 @@ public class TextParagraphImpl implements TextParagraph {
 	}
 
 	/**
-	 * Any failure is only logged, so the caller cannot tell whether the paragraph was removed.
+	 * Any failure is rethrown as SymphonyException.
 	 */
 	public void remove() {
 		try {
 			xtp.Remove();
 		} catch (Exception e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 
