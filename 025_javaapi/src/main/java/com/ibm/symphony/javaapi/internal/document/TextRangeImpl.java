@@ -216,13 +216,15 @@ public class TextRangeImpl implements TextRange, UNOObject{
 	@Override
 	public void insertAfter(String text) {
 		try {
-			// Every failure is logged at WARNING and swallowed, so a caller cannot tell whether
-			// the text was inserted.
+			// Every failure is logged at WARNING and rethrown as a SymphonyException, so a caller
+			// can tell whether the text was inserted.
 			xtr.InsertAfter(text);
 		} catch (WrappedTargetException e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (Exception e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 
@@ -232,8 +234,10 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			xtr.InsertBefore(text);
 		} catch (WrappedTargetException e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (Exception e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 	
