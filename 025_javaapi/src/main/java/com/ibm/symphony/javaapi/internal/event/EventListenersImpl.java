@@ -16,6 +16,9 @@ import com.sun.star.uno.XComponentContext;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -40,6 +43,8 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 
 	private static EventListenersImpl instance;
 
+	private final Map<IWorkbenchPart, Boolean> closedParts = Collections.synchronizedMap(new WeakHashMap<IWorkbenchPart, Boolean>());
+
 	/**
 	 * Created lazily on the first call. Construction registers every platform listener.
 	 */
@@ -56,9 +61,10 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 
 	/**
 	 * Runs on a new thread because the viewer's UNO model may not exist yet. The thread polls
-	 * every 50 ms and ends only when the model appears, then dispatches on the UI thread.
+	 * every 50 ms and ends when the model appears, then dispatches on the UI thread, or when the part
+	 * is closed or the thread is interrupted.
 	 */
-	private void fireFocusOnEvent(IWorkbenchPart part) {
+	private void fireFocusOnEvent(final IWorkbenchPart part) {
 
 		final SymphonyViewer viewer = (SymphonyViewer) part.getAdapter(SymphonyViewer.class);
 		if (viewer != null) {
@@ -75,10 +81,15 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 							 });
 							break;
 						}
-						// Interruption is ignored and polling continues.
+						// A part closed before its viewer got a model ends polling.
+						if (closedParts.containsKey(part)) {
+							break;
+						}
+						// Interruption ends polling.
 						try {
 							Thread.sleep(50);
 						} catch (InterruptedException e) {
+							return;
 						}
 					}
 				}
@@ -87,7 +98,7 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 
 	}
 
-	private void fireFocusLostEvent(IWorkbenchPart part) {
+	private void fireFocusLostEvent(final IWorkbenchPart part) {
 
 		final SymphonyViewer viewer = (SymphonyViewer) part.getAdapter(SymphonyViewer.class);
 		if (viewer != null) {
@@ -104,9 +115,13 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 							});
 							break;
 						}
+						if (closedParts.containsKey(part)) {
+							break;
+						}
 						try {
 							Thread.sleep(50);
 						} catch (InterruptedException e) {
+							return;
 						}
 					}
 				}
@@ -118,8 +133,8 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 	private void init() {
 	    EventHelper.setInited(true);
 
-		// Focus events come only from part activation and deactivation; the other part callbacks
-		// do nothing.
+		// Focus events come only from part activation and deactivation; closing a part ends its
+		// polling until it is opened again, and the other part callbacks do nothing.
 		final IPartListener partListener = new IPartListener() {
 			public void partActivated(IWorkbenchPart part) {
 				fireFocusOnEvent(part);
@@ -129,6 +144,7 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 			}
 
 			public void partClosed(IWorkbenchPart part) {
+				closedParts.put(part, Boolean.TRUE);
 			}
 
 			public void partDeactivated(IWorkbenchPart part) {
@@ -136,6 +152,7 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 			}
 
 			public void partOpened(IWorkbenchPart part) {
+				closedParts.remove(part);
 			}
 		};
 
@@ -216,17 +233,13 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 			        XEventBroadcaster.class, xEventBroadcaster);
 			broadcaster.addEventListener(new XEventListener() {
 				public void notifyEvent(final EventObject event) {
-				    // A callback on a thread that owns a Display is deferred with asyncExec. On
-				    // any other thread it fires directly on the calling thread.
-				    if (Display.findDisplay(Thread.currentThread()) != null) {
-    					Display.getDefault().asyncExec(new Runnable() {
-    						public void run() {
-    							fireEvent(event);
-    						}
-    					});
-				    } else {
-                        fireEvent(event);
-				    }
+				    // Every callback is deferred with asyncExec, so listeners run on the UI thread
+				    // and never inside the office call that raised the event.
+    				Display.getDefault().asyncExec(new Runnable() {
+    					public void run() {
+    						fireEvent(event);
+    					}
+    				});
 				}
 
 				void fireEvent(final EventObject event) {
