@@ -66,8 +66,7 @@ public abstract class AbstractShape implements Shape, UNOObject {
 	}
 
 	/**
-	 * Failures are rethrown as Symphony exceptions, unlike setTop and setLeft, which only log
-	 * them.
+	 * Failures are rethrown as Symphony exceptions, as in setTop and setLeft.
 	 */
 	public void setHeight(int Height) {
 		XPropertySet xset =	(XPropertySet) UnoRuntime.queryInterface(
@@ -91,8 +90,7 @@ public abstract class AbstractShape implements Shape, UNOObject {
 	}
 
 	/**
-	 * Errors are only logged, so a rejected Top leaves the shape unchanged and the caller is not
-	 * told.
+	 * Errors are rethrown as Symphony exceptions, so a rejected Top is reported to the caller.
 	 */
 	public void setTop(int Top) {
 		XPropertySet xset =	(XPropertySet) UnoRuntime.queryInterface(
@@ -100,20 +98,20 @@ public abstract class AbstractShape implements Shape, UNOObject {
 		try {
 			xset.setPropertyValue("Top", new Integer(Top));
 		} catch (UnknownPropertyException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (PropertyVetoException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (com.sun.star.lang.IllegalArgumentException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}				
 
 		
 	}
 
 	/**
-	 * Errors are logged and not thrown, as in setTop.
+	 * Errors are rethrown, as in setTop.
 	 */
 	public void setLeft(int Left) {
 		XPropertySet xset =	(XPropertySet) UnoRuntime.queryInterface(
@@ -121,13 +119,13 @@ public abstract class AbstractShape implements Shape, UNOObject {
 		try {
 			xset.setPropertyValue("Left", new Integer(Left));
 		} catch (UnknownPropertyException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (PropertyVetoException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (com.sun.star.lang.IllegalArgumentException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}		
 		
 	}
@@ -413,9 +411,8 @@ public abstract class AbstractShape implements Shape, UNOObject {
 	}
 
 	/**
-	 * Unlike getFillFormat and getLineFormat, a failed read is only logged. o then stays null and
-	 * a wrapper is still built from it. The cache holds only once xUserDefinedAttributes is
-	 * non-null.
+	 * As in getFillFormat and getLineFormat, a failed read is rethrown and nothing is cached.
+	 * The cache holds only once xUserDefinedAttributes is non-null.
 	 */
 	public UserDefinedAttributes getAttributes() {
 		if (xUserDefinedAttributes == null) {
@@ -425,9 +422,9 @@ public abstract class AbstractShape implements Shape, UNOObject {
 			try {
 				o = xset.getPropertyValue("UserDefinedAttributes");
 			} catch (UnknownPropertyException e) {
-				logger.log(Level.WARNING, e.getMessage());
+				throw ExceptionUtil.creatSymphonyException(e);
 			} catch (WrappedTargetException e) {
-				logger.log(Level.WARNING, e.getMessage());
+				throw ExceptionUtil.creatSymphonyException(e);
 			}		
 			xUserDefinedAttributes = (XUserDefinedAttributes) UnoRuntime.queryInterface(
 					XUserDefinedAttributes.class, o);
