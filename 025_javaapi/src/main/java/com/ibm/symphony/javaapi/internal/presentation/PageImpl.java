@@ -80,11 +80,11 @@ public class PageImpl implements Page, UNOObject {
         XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(
                 XPropertySet.class, xPage);
 
-        // Every failure is only logged, so callers get no sign that the rename did not happen.
+        // Every failure is thrown, so callers learn that the rename did not happen.
         try {
             xset.setPropertyValue("Name", name);
         } catch (Exception e) {
-            logger.log(Level.WARNING, e.getMessage());
+            throw ExceptionUtil.creatSymphonyException(e);
         }
     }
 
