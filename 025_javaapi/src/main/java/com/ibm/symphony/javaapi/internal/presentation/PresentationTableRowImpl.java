@@ -48,6 +48,7 @@ public class PresentationTableRowImpl implements PresentationTableRow{
 		} catch (UnknownPropertyException e) {
 			logger.log(Level.WARNING, e.getMessage());
 		} catch (PropertyVetoException e) {
+			logger.log(Level.WARNING, e.getMessage());
 		} catch (com.sun.star.lang.IllegalArgumentException e) {
 			logger.log(Level.WARNING, e.getMessage());
 		} catch (WrappedTargetException e) {
