@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.internal.spreadsheet;
 
+import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.javaapi.internal.UNOObject;
 import com.ibm.symphony.javaapi.spreadsheet.Name;
 import com.ibm.symphony.javaapi.spreadsheet.Range;
@@ -60,8 +61,10 @@ public class NameImpl implements Name, UNOObject {
 			logger.log(Level.WARNING, e.getMessage());
 		} catch (PropertyVetoException e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (com.sun.star.lang.IllegalArgumentException e) {
 			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 	
