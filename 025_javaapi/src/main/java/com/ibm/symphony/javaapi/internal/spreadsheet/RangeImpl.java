@@ -27,6 +27,7 @@ import com.sun.star.lang.InvalidListenerException;
 import com.sun.star.lang.WrappedTargetException;
 import com.sun.star.uno.UnoRuntime;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -220,13 +221,13 @@ public class RangeImpl implements Range, UNOObject{
 		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xrange);
 		Object o = null;
 		try{
-		   // A failed read is only logged. A new RangeImpl is still built from whatever
-		   // queryInterface yields, so this method never signals failure to its caller.
+		   // A failed read is thrown as SymphonyException, so no RangeImpl is built around a
+		   // missing value.
 		   o = xset.getPropertyValue("EntireColumn");
 		}catch(UnknownPropertyException e){
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}catch(WrappedTargetException e){
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		// The local xrange shadows the field from this line.
 		XRange xrange = (XRange)UnoRuntime.queryInterface(XRange.class, o);
@@ -940,18 +941,18 @@ public class RangeImpl implements Range, UNOObject{
 		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(
 				XPropertySet.class, xrange);
 		try {
-			// Setters of this shape log the four checked exceptions from setPropertyValue and
-			// return normally. The caller is not told when a value is rejected or the property is
-			// unknown.
+			// Other setters of this shape log the four checked exceptions from setPropertyValue
+			// and return normally. Here a rejected value or unknown property is thrown as
+			// SymphonyException.
 			xset.setPropertyValue("RowHeight", new Integer(height));
 		} catch (UnknownPropertyException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (PropertyVetoException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (com.sun.star.lang.IllegalArgumentException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 			
 	}
@@ -1601,16 +1602,15 @@ public class RangeImpl implements Range, UNOObject{
 			}
 			
 		};
-		// The map is static, so one table serves every RangeImpl and is keyed only by the caller's
-		// ModifyListener. Adding the same listener again, to this range or another, replaces the
-		// earlier wrapper, and removeModifyListener can then reach only the latest one. The entry
-		// is stored before AddModifyListener runs, so it is present even when that call throws.
-		listeners.put(listener, xListener);
+		// The map is static, so one table serves every RangeImpl. It is keyed by the wrapped
+		// XRange together with the caller's ModifyListener, so each range keeps its own wrapper.
+		// The entry is stored only after AddModifyListener succeeds.
 		try {
 			xrange.AddModifyListener(xListener);
 		} catch (InvalidListenerException e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
+		listeners.put(listenerKey(listener), xListener);
 	}
 	
 	/**
@@ -1638,14 +1638,18 @@ public class RangeImpl implements Range, UNOObject{
 		// A listener that was never added, or was already removed, makes this method do nothing.
 		// The map entry is dropped only after RemoveModifyListener succeeds. If that call throws
 		// InvalidListenerException, the entry stays and the exception is rethrown wrapped.
-		XModifyListener xListener = (XModifyListener)listeners.get(listener);
+		XModifyListener xListener = (XModifyListener)listeners.get(listenerKey(listener));
 		if(xListener != null){
 			try {
 				xrange.RemoveModifyListener(xListener);
-				listeners.remove(listener);
+				listeners.remove(listenerKey(listener));
 			} catch (InvalidListenerException e) {
 				throw ExceptionUtil.creatSymphonyException(e);
 			}
 		}
+	}
+
+	private Object listenerKey(ModifyListener listener){
+		return Arrays.asList(new Object[]{xrange, listener});
 	}
 }
