@@ -424,7 +424,7 @@ public class SpreadsheetImpl implements Spreadsheet {
 		String format = getSaveFormat();
 		// An empty stored save format falls back to "OpenDoc SpreadSheet 1.0". Otherwise the
 		// stored format is used unchanged.
-		format = format.length() == 0 ? "OpenDoc SpreadSheet 1.0"
+		format = (format == null || format.length() == 0) ? "OpenDoc SpreadSheet 1.0"
 				: getSaveFormat();
 
 		saveAsSpreadsheet(fileName, format);
@@ -465,7 +465,7 @@ public class SpreadsheetImpl implements Spreadsheet {
 		String format = getSaveFormat();
 		// Uses the same fallback as saveAs: an empty stored format becomes "OpenDoc SpreadSheet
 		// 1.0".
-		format = format.length() == 0 ? "OpenDoc SpreadSheet 1.0"
+		format = (format == null || format.length() == 0) ? "OpenDoc SpreadSheet 1.0"
 				: getSaveFormat();
 
 		export(fileName, format);
