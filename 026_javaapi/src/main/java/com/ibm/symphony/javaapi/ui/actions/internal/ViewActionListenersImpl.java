@@ -41,6 +41,9 @@ public class ViewActionListenersImpl extends ActionListenersImpl implements IPar
 	}
 
 	public void partClosed(IWorkbenchPart part) {
+		if(part == viewPart) {
+			viewPart.getSite().getPage().removePartListener(this);
+		}
 		if(part == viewPart && added == true) {
 			command.removeExecutionListener(this);
 			added = false;
