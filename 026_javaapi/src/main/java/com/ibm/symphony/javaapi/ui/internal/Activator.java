@@ -85,7 +85,7 @@ public class Activator extends AbstractUIPlugin {
     }
 
     public ConnectionService getConnectionService() {
-        if (conService == null) {
+        if (conService == null && connServiceRef != null) {
             conService = (ConnectionService) context.getService(connServiceRef);
         }
         return conService;
