@@ -184,6 +184,7 @@ public class ControlActionBarContributor {
         cachedHandlers.clear();
         // After dispose the map is null, so init must run again before the handlers are used.
         cachedHandlers = null;
+        active = false;
     }
 
     /**
