@@ -53,6 +53,7 @@ public class MenusImpl extends PropertyChangeRecorder implements Menus {
 		if (before != null && !"".equals(before)) {
 			Menu beforemenu = getMenu(before);
 			if (beforemenu == null) {
+				menumanager.dispose();
 				throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrIllegalArgument + ":" + ExceptionUtil.ILLEGAL_ARGUMENT
 						+ ". The before id '" + before + "' doesn't exist");
 			}
