@@ -131,8 +131,11 @@ public class ToolbarsImpl implements Toolbars {
 			}
 			 	richDocumentViewerClass = c;
 	    	}
-		// Unlike init, this does not check for null: a view without a viewer fails here.
+		// Unlike init, a view without a viewer is an unknown-error exception here.
 		RichDocumentViewer viewer = (RichDocumentViewer)part.getAdapter(c);
+		if (viewer == null){
+			 throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrUnknown +  ":" + ExceptionUtil.UKNOWN_ERROR);
+		}
 		Frame frame = viewer.getFrame();
 		ToolbarManager toolbarManager = ToolbarManager.getInstance();
 		ToolbarStateManager stateManager = ToolbarStateManager.getInstance();
@@ -173,6 +176,9 @@ public class ToolbarsImpl implements Toolbars {
 			 	richDocumentViewerClass = c;
 	    	}
 		RichDocumentViewer viewer = (RichDocumentViewer)part.getAdapter(c);
+		if (viewer == null){
+			throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrUnknown +  ":" + ExceptionUtil.UKNOWN_ERROR);
+		}
 		Frame frame = viewer.getFrame();
 		ToolbarManager toolbarManager = ToolbarManager.getInstance();
 		ToolbarStateManager stateManager = ToolbarStateManager.getInstance();
