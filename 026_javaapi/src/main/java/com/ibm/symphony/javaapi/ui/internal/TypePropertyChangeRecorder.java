@@ -151,9 +151,8 @@ public abstract class TypePropertyChangeRecorder {
 		if( type == PropertyChange.ADD ){
 			if( source instanceof MenuManager ){
 				IContributionManager parent = ((MenuManager)source).getParent();
-				if( parent != null ){
-					// Expects the list for viewType to exist; before any change for it, this
-					// throws NullPointerException.
+				if( parent != null && propertyChangeLists[viewType] != null ){
+					// Before any change for viewType there is no list, and ADD is not supported.
 					for (int i =0; i < propertyChangeLists[viewType].size(); i++) {
 						TypePropertyChange pChange = (TypePropertyChange)propertyChangeLists[viewType].get(i) ;
 						if( pChange != null && pChange.type == PropertyChange.ADD){
