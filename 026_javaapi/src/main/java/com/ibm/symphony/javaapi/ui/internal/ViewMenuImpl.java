@@ -39,7 +39,7 @@ public class ViewMenuImpl extends MenuImpl {
 	//return ViewMenuItems as menuItems for this menu.
 	public MenuItems getMenuItems()
 	{
-		// Created on first use, so reStore does nothing at all while this is still null.
+		// Created on first use, so reStore skips the sub items while this is still null.
 		if(menuItems==null)
 		{
 			menuItems = new ViewMenuItemsImpl(symphonyView,(MenuManager)item);
@@ -89,6 +89,8 @@ public class ViewMenuImpl extends MenuImpl {
 		}}else if(changeType==1){
 			ViewTypeMonitor monitor =ViewTypeMonitor.getMonitor();
 			int type = monitor.getViewType(((SymphonyViewImpl) symphonyView).getViewPart());
+			// a view of no editor type (-1) has no list of its type to record in
+			if(type == -1) return;
 			TypePropertyChange change = monitor.getPropertyChange(PropertyChange.IS_VISIBLE,item, type);
 			if(!visible){
 				if(change==null){
@@ -134,7 +136,7 @@ public class ViewMenuImpl extends MenuImpl {
 		if(activate) return;
 		// Sub items are re-applied before this menu's own records.
 		PropertyChangeRecorder pcr = (PropertyChangeRecorder)menuItems;
-		pcr.reDo();
+		if(pcr!=null) pcr.reDo();
 		activate = true;
 		if(getPropertyChangeList()!=null){
 			for(Iterator iter = getPropertyChangeList().iterator();iter.hasNext();){
@@ -325,12 +327,11 @@ public class ViewMenuImpl extends MenuImpl {
 					addPropertyChange(item,PropertyChange.TEXT,oldText,text,0);
 				}
 			}
-			else if(changeType==1)
+			else if(changeType==1 && type != -1)
 			{
 				PropertyChange change = monitor.getPropertyChange(PropertyChange.TEXT,item,type);
 				if(change!=null)
 				{
-					change.oldValue = change.newValue;
 					change.newValue = text;
 				}
 				else
@@ -351,10 +352,10 @@ public class ViewMenuImpl extends MenuImpl {
 		if(!activate) return;
 		else{
 			
-			// If the items were never created, nothing is undone and the flag stays set.
-			if(menuItems!=null){
+			// If the items were never created, only this menu's own records are undone.
+			{
 				PropertyChangeRecorder pcr = (PropertyChangeRecorder) menuItems;
-				pcr.reStore(closed);
+				if(pcr!=null) pcr.reStore(closed);
 				activate = false;
 				if(getPropertyChangeList()!=null){
 					for(Iterator iter = getPropertyChangeList().iterator();iter.hasNext();){
