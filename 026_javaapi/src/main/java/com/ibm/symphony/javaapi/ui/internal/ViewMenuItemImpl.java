@@ -251,7 +251,6 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 		PropertyChange change = getChange(PropertyChange.TEXT,item);
 		if(change!=null)
 		{
-			change.oldValue = change.newValue;
 			change.newValue = text;
 		}
 		else
@@ -271,7 +270,6 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 			PropertyChange change = getChange(PropertyChange.TEXT,item);
 			if(change!=null)
 			{
-				change.oldValue = change.newValue;
 				change.newValue = text;
 			}
 			else
@@ -286,7 +284,6 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 			PropertyChange change = monitor.getPropertyChange(PropertyChange.TEXT,item,type);
 			if(change!=null)
 			{
-				change.oldValue = change.newValue;
 				change.newValue = text;
 			}
 			else
