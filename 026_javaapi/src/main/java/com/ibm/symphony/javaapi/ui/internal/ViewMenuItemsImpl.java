@@ -186,9 +186,9 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
         activate = false;
         
         if(getPropertyChangeList()!=null){
-            Iterator changeIter = getPropertyChangeList().iterator();
-            while (changeIter.hasNext()) {
-                PropertyChange pc = (PropertyChange) changeIter.next();
+            Object[] changes = getPropertyChangeList().toArray();
+            for (int c = changes.length - 1; c >= 0; c--) {
+                PropertyChange pc = (PropertyChange) changes[c];
                 switch(pc.type){
                 case 1:
                     IMenuManager source = (IMenuManager)pc.source;
@@ -204,14 +204,14 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
                     item = (IContributionItem)pc.newValue;
                     int index = pc.index;
                     IContributionItem baforeItem = null;
-                    // An index past the end is clamped to the last item, and the removed item goes
-                    // back in just before it. For example, index 5 in a three-item menu inserts
-                    // before the item at index 2.
+                    // An index past the end appends the removed item; otherwise it goes back in
+                    // just before the item now at that index.
                     if(index>source.getItems().length-1)
-                        baforeItem = source.getItems()[source.getItems().length-1];
-                    else
+                        source.add(item);
+                    else {
                         baforeItem = source.getItems()[index];
-                    source.insertBefore(baforeItem.getId(), item);
+                        source.insertBefore(baforeItem.getId(), item);
+                    }
                     source.update(true);
                     break;
                 default:
