@@ -35,6 +35,7 @@ public class UiApiTest {
         assertEquals("1", r.getProperty("views"));
         assertEquals("2 true", r.getProperty("opened"));
         assertEquals("2 2 Renamed", r.getProperty("defaultView"));
+        assertEquals("null", r.getProperty("closedMenu"));
         assertEquals("true", r.getProperty("viewer"));
         assertEquals("pre com.ibm.symphony.edit.selectAll,post com.ibm.symphony.edit.selectAll,new,open api.odt",
                 r.getProperty("events"));

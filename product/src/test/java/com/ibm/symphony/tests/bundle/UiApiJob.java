@@ -136,6 +136,10 @@ public class UiApiJob implements TestApplication.Job {
             ((MenuImpl) plain.getMenus().add("com.ibm.symphony.tests.viewmenu", "View", null)).setText("Renamed");
             record.setProperty("defaultView", loaded + plain.getType() + " "
                     + ((MenuManager) bar.find("com.ibm.symphony.tests.viewmenu")).getMenuText());
+            // a menu of the view goes with it when the view is closed
+            plain.getMenus().add("com.ibm.symphony.tests.closedmenu", "Closed", null);
+            window.getActivePage().hideView(plain);
+            record.setProperty("closedMenu", String.valueOf(bar.find("com.ibm.symphony.tests.closedmenu")));
 
             // the viewer on a plug-in's own Composite
             Shell shell = new Shell(window.getShell());

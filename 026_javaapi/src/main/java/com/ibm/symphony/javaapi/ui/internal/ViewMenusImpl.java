@@ -226,6 +226,7 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
     public void dispose(){
         // Restoring runs before menus.clear because reStore walks menus to undo each menu's own
         // changes.
+        reDo();
         reStore(true);
         viewPart.getSite().getPage().removePartListener(this);
         menus.clear();
