@@ -308,14 +308,15 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 					int index = pc.index;
 					IContributionItem afterItem = null;
 					// Reinserts the removed item near its old position; an index past the end
-					// falls back to the last item (3 items, index 5 puts it before item 2). With
-					// an empty menu or a negative index the item is not put back.
-					if (source.getItems().length > 0 && index >= 0) {
+					// (or an empty menu) appends it after the last item. With a negative index
+					// the item is not put back.
+					if (index >= 0) {
 						if (index > source.getItems().length - 1)
-							afterItem = source.getItems()[source.getItems().length - 1];
-						else
+							source.add(item);
+						else {
 							afterItem = source.getItems()[index];
-						source.insertBefore(afterItem.getId(), item);
+							source.insertBefore(afterItem.getId(), item);
+						}
 					}
 					source.update(true);
 					break;
