@@ -116,7 +116,7 @@ public class MacroExecutionHandler extends AbstractHandler {
 					xDispatch.dispatch(aURL[0], props);
 
 				} catch (Exception e) {
-					logger.log(Level.WARNING, e.getMessage());
+					logger.log(Level.WARNING, e.getMessage(), e);
 				}
 				return Status.OK_STATUS;
 			}
