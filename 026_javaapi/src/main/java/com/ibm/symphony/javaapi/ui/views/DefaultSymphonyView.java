@@ -243,11 +243,11 @@ public class DefaultSymphonyView extends ViewPart implements SymphonyView,
 		Map map = new HashMap();
 		XInputStream xstream = null;
 		try {
-			// If the conversion fails, the warning is logged and a null stream is still passed to
-			// DocumentFactory.
+			// If the conversion fails, the warning is logged and an illegal argument error is thrown.
 			xstream = XStreamUtil.convertToXStream(inputStream);
 		} catch (IOException ioe) {
 			logger.log(Level.WARNING, ioe.getMessage());
+			throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrIllegalArgument+ ":"+ ExceptionUtil.ILLEGAL_ARGUMENT+"."); //$NON-NLS-2$ //$NON-NLS-1$
 		}
 		map.put("inputstream", xstream);
 		map.put("newFromTemplate", String.valueOf(openAsTemplate));
@@ -261,6 +261,7 @@ public class DefaultSymphonyView extends ViewPart implements SymphonyView,
 		IDocumentable udv = (IDocumentable) getAdapter(IDocumentable.class);
 		udv.load(doc, Boolean.FALSE);
 		updateUI();
+		registerOLEAction();
 	}
 
 	/**
