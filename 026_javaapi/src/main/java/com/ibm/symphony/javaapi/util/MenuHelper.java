@@ -313,7 +313,7 @@ public class MenuHelper {
 			ActionSetContributionItem asi = (ActionSetContributionItem) contributionItem;
 			contributionItem = asi.getInnerItem();
 		}
-		else{
+		{
 			MenuManager topMenuManager = (MenuManager) contributionItem;
 			if(topMenuManager == null)
 				return;
@@ -390,7 +390,7 @@ public class MenuHelper {
 		boolean r = false;
 		for (int i = 0; i < parent.getItems().length; i++) {
 			IContributionItem child = parent.getItems()[i];
-			if (child == item){
+			if (child == item || (child instanceof ActionSetContributionItem && ((ActionSetContributionItem) child).getInnerItem() == item)){
 				r = true;
 				break;
 			}
