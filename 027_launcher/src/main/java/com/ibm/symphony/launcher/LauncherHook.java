@@ -93,6 +93,10 @@ public class LauncherHook implements IViewLifeCycle2
             }
 			else
 			{
+				// A saved document without a URI (opened from a stream) can't be opened again, so
+				// it stays in its view.
+				if (doc != null && !doc.isNew() && doc.getURI() == null)
+					return;
 				// This runs before the view is closed, so the viewer and title are still reachable
 				// when they are handed over.
 				NewWindowParam.getInstance().prepare(viewer, view.getTitle(), writableFlag);
