@@ -92,9 +92,18 @@ public class ProdToolsURLLauncherListener implements ILauncherListener
                 if(extItem != null)
                 {
                     // File(URI) throws IllegalArgumentException unless the URI is absolute,
-                    // hierarchical and uses the "file" scheme.
-                    File localFile = new File(localUri);
-                    if(localFile.exists())
+                    // hierarchical and uses the "file" scheme; such items go to the default handling.
+                    File localFile = null;
+                    try
+                    {
+                        if(localUri != null)
+                            localFile = new File(localUri);
+                    }
+                    catch(IllegalArgumentException e)
+                    {
+                        logger.log(Level.FINE, e.getMessage());
+                    }
+                    if(localFile != null && localFile.exists())
                     {
                         // An existing file that fails the support check throws out of the
                         // listener, leaving doIt unchanged. A missing file also leaves doIt
@@ -177,7 +186,8 @@ public class ProdToolsURLLauncherListener implements ILauncherListener
                     // No window is passed, so the action is not initialised with one.
                     openSodcDoc(urlStr, true, null);
                 }catch(Exception e){// invalid path or error getting window
-                    
+                    launcherEvent.doIt = true;
+                    logger.log(Level.WARNING, e.getMessage(), e);
                 }
             }  
         }

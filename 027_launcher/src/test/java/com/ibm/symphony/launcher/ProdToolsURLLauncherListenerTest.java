@@ -58,6 +58,11 @@ public class ProdToolsURLLauncherListenerTest {
 	}
 
 	@Test
+	public void remoteFilesStayWithTheLauncher() throws Exception {
+		assertTrue(leftToLauncher("http://127.0.0.1/report.odt", false));
+	}
+
+	@Test
 	public void remoteFilesAndUnknownTypesInANewWindowStayWithTheLauncher() throws Exception {
 		assertTrue(leftToLauncher("http://127.0.0.1/report.odt", true));
 		File notes = new File(Files.createTempDirectory("urls").toFile(), "notes.xyz");
