@@ -46,6 +46,7 @@ public class LiveTextPlugin extends AbstractUIPlugin
      */
     private Map contentMap = new HashMap(20);
     private IAnnotationSettingsListener settingListener;
+    private IPropertyChangeListener transactionListener;
 
     /**
      * The constructor
@@ -82,7 +83,7 @@ public class LiveTextPlugin extends AbstractUIPlugin
 
     private void initWidgetListener()
     {
-        FragmentManagement.addTransactionListener(new IPropertyChangeListener()
+        transactionListener = new IPropertyChangeListener()
         {
             public void propertyChange(PropertyChangeEvent event)
             {
@@ -99,7 +100,8 @@ public class LiveTextPlugin extends AbstractUIPlugin
                     configItem.saveOptions(options);
                 }
             }
-        });
+        };
+        FragmentManagement.addTransactionListener(transactionListener);
     }
     
     private void initSettingListener()
@@ -164,6 +166,10 @@ public class LiveTextPlugin extends AbstractUIPlugin
         super.stop(context);
         if (settingListener != null) {
             AnnotationInterface.removeListener(settingListener);
+        }
+        if (transactionListener != null) {
+            FragmentManagement.removeTransactionListener(transactionListener);
+            transactionListener = null;
         }
     }
 

@@ -18,4 +18,9 @@ public class FragmentManagement
 	{
 		listeners.add(listener);
 	}
+
+	public static void removeTransactionListener(IPropertyChangeListener listener)
+	{
+		listeners.remove(listener);
+	}
 }
