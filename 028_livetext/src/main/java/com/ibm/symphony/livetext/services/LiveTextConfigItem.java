@@ -134,9 +134,9 @@ public class LiveTextConfigItem {
 							options.enableSmartTags);
 					break;
 				case LINE_COLOR_HANDLE:
-					// Color is written boxed as Long and style as Short.
-					xPropertySet.setPropertyValue(NAMES[i], new Long(
-							options.lineColor));
+					// Color is written boxed as Integer and style as Short.
+					xPropertySet.setPropertyValue(NAMES[i], new Integer(
+							(int) options.lineColor));
 					break;
 				case LINE_STYLE_HANDLE:
 					xPropertySet.setPropertyValue(NAMES[i], new Short(
