@@ -39,6 +39,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.ScrollBar;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 
 final public class LineStyleCombo extends Composite {
 
@@ -242,6 +243,9 @@ final public class LineStyleCombo extends Composite {
 			if (m_PopupShell != null && !m_PopupShell.isDisposed()) {
 				m_PopupShell.dispose();
 			}
+			for (int i = 0; i < m_LineStyles.length; i++) {
+				m_LineStyles[i].dispose();
+			}
 			m_PopupShell = null;
 			m_ComboBox = null;
 			m_LineStylePicker = null;
@@ -372,12 +376,15 @@ final public class LineStyleCombo extends Composite {
 
 	public int getTextHeight() {
 		checkWidget();
-		return m_ComboBox.getBorderWidth();
+		GC gc = new GC(m_ComboBox);
+		int height = gc.getFontMetrics().getHeight();
+		gc.dispose();
+		return height;
 	}
 
 	public int getTextLimit() {
 		checkWidget();
-		return m_ComboBox.getAlignment();
+		return Text.LIMIT;
 	}
 
 	boolean isDropped() {
@@ -633,7 +640,6 @@ final public class LineStyleCombo extends Composite {
 		// SWT.error throws IllegalArgumentException for a null argument.
 		if (selection == null)
 			SWT.error(SWT.ERROR_NULL_ARGUMENT);
-		m_ComboBox.setLocation(selection.x, selection.y);
 	}
 
 	public void setText(String string) {
@@ -870,7 +876,7 @@ final public class LineStyleCombo extends Composite {
 	 */
 	public void setSelection(int style) {
 
-		if (m_SelectedStyle == style) {
+		if (m_SelectedStyle == style && m_LineStylePicker.m_CurSelection == style) {
 			return;
 		}
 
