@@ -82,8 +82,10 @@ public class Activator extends Plugin {
 			}
 			ServiceReference confServiceRef = context
 					.getServiceReference(serviceClass.getName());
-			configurationService = (ConfigurationService) this.context
-					.getService(confServiceRef);
+			if (confServiceRef != null) {
+				configurationService = (ConfigurationService) this.context
+						.getService(confServiceRef);
+			}
 		}
 		return configurationService;
 	}
