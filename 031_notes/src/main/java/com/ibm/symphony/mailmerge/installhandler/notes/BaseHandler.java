@@ -62,6 +62,9 @@ public class BaseHandler {
 			// or configuration is silently skipped.
 			if (file.exists() && file.canRead() && file.canWrite()) {
 				Properties prop = readProperties(file);
+				if (prop == null) {
+					return;
+				}
 				boolean modified = false;
 				if (notesPath != null){
 					modified = configPropertiesFile(prop, notesPath);
@@ -108,6 +111,7 @@ public class BaseHandler {
 			properties.load(fis);
 		} catch (Throwable t) {
 			logger.log(Level.WARNING, t.getMessage());
+			properties = null;
 		} finally {
 			try {
 				fis.close();
