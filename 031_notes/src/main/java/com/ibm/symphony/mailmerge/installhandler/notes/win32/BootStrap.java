@@ -21,7 +21,7 @@ public class BootStrap {
 		// GetNotesPath then throw UnsatisfiedLinkError.
 		try {
 			// Ensure the plugin .dll can be loaded, will throw an exception on error
-			System.loadLibrary("bootstrap.dll"); //$NON-NLS-1$
+			System.loadLibrary("bootstrap"); //$NON-NLS-1$
 		} catch (Throwable e) {
 			// The naming convention for library files and extensions is platform specific
 			// if we are running on windows then the extension will be .dll
