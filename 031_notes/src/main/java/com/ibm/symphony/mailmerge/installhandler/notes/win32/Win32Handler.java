@@ -95,7 +95,11 @@ public class Win32Handler extends BaseHandler {
 
 		// if the registry key NOTES Path exists
 		// then return its value
-		path = BootStrap.GetNotesPath();
+		try {
+			path = BootStrap.GetNotesPath();
+		} catch (UnsatisfiedLinkError e) {
+			path = null;
+		}
 	    
 
 		// A null from GetNotesPath means the location is unknown, so only java.library.path is
