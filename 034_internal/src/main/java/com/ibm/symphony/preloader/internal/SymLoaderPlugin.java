@@ -47,6 +47,7 @@ public class SymLoaderPlugin extends Plugin {
 		if(connServiceRef != null){
 			context.ungetService(connServiceRef);
 			connServiceRef = null;
+			service = null;
 		}
 	    
 	}
