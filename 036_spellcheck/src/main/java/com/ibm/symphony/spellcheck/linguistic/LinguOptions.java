@@ -112,6 +112,8 @@ public class LinguOptions {
             Object xViewRoot = xRoot.createUpdatableView(OPTIONPATH_LINGUISTIC);
             XHierarchicalPropertySet xPropSet = (XHierarchicalPropertySet)UnoRuntime.queryInterface( XHierarchicalPropertySet.class, xViewRoot);
             Object aObject = xPropSet.getHierarchicalPropertyValue(PROPERTY_NAME);
+            XComponent xComponent = (XComponent) UnoRuntime.queryInterface( XComponent.class, xViewRoot);
+            xComponent.dispose();
             String[] sActiveDics = (String[])aObject;
             return sActiveDics;
         }
