@@ -575,6 +575,14 @@ public class SpellCheckerImpl extends ComponentBase
                     aPropChgHelper.disposing(aEvtObj);        
                 }
                 SpellCheckerTable.dispose();
+                EventObject aDispEvt = new EventObject(this);
+                Object[] aListeners = aEvtListeners.toArray();
+                aEvtListeners.clear();
+                for (int i = 0; i < aListeners.length; i++)
+                {
+                    ((XEventListener)aListeners[i]).disposing(aDispEvt);
+                }
+                super.dispose();
             }
            }
        }
