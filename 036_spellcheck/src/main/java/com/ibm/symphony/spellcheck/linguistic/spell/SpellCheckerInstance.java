@@ -127,8 +127,9 @@ public class SpellCheckerInstance
            }
            catch (Throwable e)
            {
-           	// Falls back to the shared dictionaries alone and marks them as set. If this also
-           	// fails, the first exception is logged and the flag keeps its old value.
+           	// Logs the exception, then falls back to the shared dictionaries alone and marks them
+           	// as set. If this also fails, that exception is logged and the flag keeps its old value.
+           	logger.logp(Level.SEVERE, CLASS_NAME, "setLocale", "setLocale Exception", e);
            	try
            	{
                    aDicSCInstance.setLocale(aLocal, aSharedDics, null);
@@ -136,7 +137,7 @@ public class SpellCheckerInstance
            	}
            	catch(Throwable e1)
            	{
-                   logger.logp(Level.SEVERE, CLASS_NAME, "setLocale", "setLocale Exception", e);
+                   logger.logp(Level.SEVERE, CLASS_NAME, "setLocale", "setLocale Exception", e1);
            	}
            }
        }
