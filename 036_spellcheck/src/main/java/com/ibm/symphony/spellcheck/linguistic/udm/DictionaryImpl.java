@@ -321,13 +321,26 @@ public class DictionaryImpl extends WeakBase implements XDictionary, XStorable {
 		synchronized (LINGU.MUTEX) {
 			try {
 				UserWord[] words = m_UserDict.getUserWords();
+				UserDictionary oldDict = m_UserDict;
+				Locale oldLocale = m_Locale;
 				m_UDM.deleteUserDictionary(m_UserDict);
 
 				m_Locale = aLocale;
-				create();
+				try {
+					create();
 
-				for (int i = 0; i < words.length; i++) {
-					m_UserDict.addUserWord(words[i]);
+					for (int i = 0; i < words.length; i++) {
+						m_UserDict.addUserWord(words[i]);
+					}
+				} catch (Exception ex) {
+					if (m_UserDict != null && m_UserDict != oldDict)
+						m_UDM.deleteUserDictionary(m_UserDict);
+					m_Locale = oldLocale;
+					create();
+					for (int i = 0; i < words.length; i++) {
+						m_UserDict.addUserWord(words[i]);
+					}
+					throw ex;
 				}
 					launchEvents((short) 8, null); // language changed
 			}catch(Throwable e){
@@ -355,13 +368,26 @@ public class DictionaryImpl extends WeakBase implements XDictionary, XStorable {
 		synchronized (LINGU.MUTEX) {
 			try {
 				UserWord[] words = m_UserDict.getUserWords();
+				UserDictionary oldDict = m_UserDict;
+				String oldName = m_Name;
 				m_UDM.deleteUserDictionary(m_UserDict);
 
 				m_Name = aName;
-				create();
+				try {
+					create();
 
-				for (int i = 0; i < words.length; i++) {
-					m_UserDict.addUserWord(words[i]);
+					for (int i = 0; i < words.length; i++) {
+						m_UserDict.addUserWord(words[i]);
+					}
+				} catch (Exception ex) {
+					if (m_UserDict != null && m_UserDict != oldDict)
+						m_UDM.deleteUserDictionary(m_UserDict);
+					m_Name = oldName;
+					create();
+					for (int i = 0; i < words.length; i++) {
+						m_UserDict.addUserWord(words[i]);
+					}
+					throw ex;
 				}
 				
 				launchEvents((short) 4, null); // name changed
@@ -435,8 +461,9 @@ public class DictionaryImpl extends WeakBase implements XDictionary, XStorable {
 			if (m_UserDict == null){
 				throw new Exception("Fail to create user dictionary " + m_Name);
 			}
-		}catch(Throwable e){
+		}catch(Exception e){
 			logger.log(Level.WARNING, e.getMessage());	
+			throw e;
 		}
 	}
 
