@@ -97,7 +97,11 @@ public class DictionaryListImpl extends ComponentBase implements
 
 		public void disposing(EventObject evtObj) {
 
-			m_vctDictListEventLsnr.remove(evtObj);
+			synchronized(LINGU.MUTEX) {
+				if (null != m_arrDicList)
+					m_arrDicList.remove(UnoRuntime.queryInterface(
+							XDictionary.class, evtObj.Source));
+			}
 		}
 	};
 
@@ -191,8 +195,10 @@ public class DictionaryListImpl extends ComponentBase implements
 				}
 				catch(IllegalArgumentException iae) {
 					logger.log(Level.WARNING, iae.getMessage());
+					continue;
 				} catch(Exception e) {
 					logger.log(Level.WARNING, e.getMessage());
+					continue;
 				}
 				entry = dic.getEntry(aWord);
 				if(null != entry)
@@ -320,6 +326,10 @@ public class DictionaryListImpl extends ComponentBase implements
 			if(null != dic) {
 				if (m_arrDicList == null) {
 					_createDictList();
+					if (contains(xDictionary.getName())) {
+						xDictionary.addDictionaryEventListener(m_DicEvtLnsr);
+						return true;
+					}
 				}
 				m_arrDicList.add(xDictionary);
 				xDictionary.addDictionaryEventListener(m_DicEvtLnsr);
@@ -437,6 +447,7 @@ public class DictionaryListImpl extends ComponentBase implements
 	 * @see com.sun.star.linguistic2.XSearchableDictionaryList#flushEvents()
 	 */
 	public short flushEvents() {
+		synchronized(LINGU.MUTEX) {
 		// the m_nEvents is not zero
 		if(0 != m_nEvents) {
 			DictionaryEvent[] events = new DictionaryEvent[m_vctEvents.size()];
@@ -449,7 +460,7 @@ public class DictionaryListImpl extends ComponentBase implements
 				new DictionaryListEvent(this, m_nEvents , events);
 			XDictionaryListEventListener xListener = null;
 			// notify all registered list listeners
-			for(Iterator it = m_vctDictListEventLsnr.iterator(); it.hasNext();) {
+			for(Iterator it = new ArrayList(m_vctDictListEventLsnr).iterator(); it.hasNext();) {
 				xListener = (XDictionaryListEventListener)it.next();
 				if(null != xListener)
 					xListener.processDictionaryListEvent(evt);
@@ -461,6 +472,7 @@ public class DictionaryListImpl extends ComponentBase implements
 		}
 		// Returns the current collect depth whether or not anything was sent.
 		return m_nNumCollectEvent;
+		}
 	}
 
 	/* (non-Javadoc)
