@@ -300,6 +300,7 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 			// No page for this locale means nothing to preload, and the method returns without
 			// logging.
 			if (!homepageLocation.toFile().exists()) {
+				shell.dispose();
 				return;
 			}
 			bFlag = webbrowser.setUrl(homepageURL);
