@@ -166,7 +166,7 @@ class SplashWindow
 		for (int i=0; i<args.length; i++) {
 			// "-dir ltr" returns 0, the same as no argument, so the later sources are still
 			// consulted.
-			if (args[i].equals("-dir")) {
+			if (args[i].equals("-dir") && i + 1 < args.length) {
 				String value = args[i+1];
 				if (value.equals("ltr")) {
 					return 0;
