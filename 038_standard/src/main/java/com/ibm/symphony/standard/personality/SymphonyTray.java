@@ -161,11 +161,17 @@ public class SymphonyTray {
 			try {
 				InputStream image = null;
 				URL symphonyImage = Activator.getDefault().getBundle().getEntry("icons/symphony16.png");	//$NON-NLS-1$
-				if(symphonyImage != null){
-					image = symphonyImage.openStream();
+				try {
+					if(symphonyImage != null){
+						image = symphonyImage.openStream();
+					}
+					// The missing-image descriptor stands in when the icon entry is absent.
+					tray.setImage(image==null?ImageDescriptor.getMissingImageDescriptor().createImage():new Image(Display.getDefault(),image));
+				} finally {
+					if(image != null){
+						image.close();
+					}
 				}
-				// The missing-image descriptor stands in when the icon entry is absent.
-				tray.setImage(image==null?ImageDescriptor.getMissingImageDescriptor().createImage():new Image(Display.getDefault(),image));
 			} catch (IOException e) {;
 				logger.log(java.util.logging.Level.WARNING,e.getMessage());
 			}
@@ -212,6 +218,9 @@ public class SymphonyTray {
 			addActionWithActivitySupport(launcher,true, true);
 			
 			addActionWithActivitySupport(quit,false, true);
+			if(!restartInfoList.isEmpty()){
+				needRestart((String)restartInfoList.remove(restartInfoList.size()-1));
+			}
 			
 			tray.addContextMenuListener(new Tray.IMenuListener(){
 				public void menuAboutToShow() {
@@ -391,6 +400,7 @@ public class SymphonyTray {
 			image = null;
 		}
 		hasCreated = false;
+		hasRestartAction = false;
 	}
 	
 	final void stopListenProvisionJob(){
