@@ -83,7 +83,9 @@ public class DefaultViewService implements ViewService {
     /**
      * Non-null while an open is in progress. It is cleared once viewQueue is empty.
      */
-    private transient DefaultOpenHelper currentView = null;
+    private transient volatile DefaultOpenHelper currentView = null;
+
+    private final Object workerOpenLock = new Object();
     /**
      * Maps type to descriptor. Only found types are cached, so an unknown type scans all
      * descriptors on every call.
@@ -218,11 +220,13 @@ public class DefaultViewService implements ViewService {
         } else {
             logger.logp(Level.FINE, CLAZZ, "doOpen", "Work thread do opening."); //$NON-NLS-1$
             try {
-                while (currentView != null) {
-                    // Polls every 200 ms until no open is in progress.
-                    Thread.sleep(200);
+                synchronized (workerOpenLock) {
+                    while (currentView != null) {
+                        // Polls every 200 ms until no open is in progress.
+                        Thread.sleep(200);
+                    }
+                    currentView = view;
                 }
-                currentView = view;
                 LoadJob load = new LoadJob("Load", view, asyncMode); //$NON-NLS-1$
                 load.schedule();
                 load.join();
@@ -335,7 +339,7 @@ public class DefaultViewService implements ViewService {
             // A document without a URI is matched by its Filter property. The first descriptor not
             // skipped opens the document; if all are skipped, null is returned.
             boolean isSupported = (doc.getURI() == null) ? provider.checkSupported((String)prop.get("Filter")) : provider.checkSupported(doc.getURI());
-            if (doc.getType() != "invalid_type" && !isSupported) {
+            if (!"invalid_type".equals(doc.getType()) && !isSupported) {
                 continue;
             }
             IEditorViewAdvisorFactory factory = descriptors[i].getViewAdvisorFactory();
@@ -441,6 +445,10 @@ public class DefaultViewService implements ViewService {
 
         } catch (Exception e) {
             logger.log(Level.WARNING, e.getMessage());
+            if (part != null) {
+                close(part);
+                part = null;
+            }
         } finally {
             if (shell != null)
                 shell.setEnabled(true);
