@@ -228,6 +228,9 @@ public class SaveSodcPerspectiveDatas {
 			// workbench window. All other entries are dropped.
 			IWorkbenchWindow[] windows = PlatformUI.getWorkbench().getWorkbenchWindows();
 			for (int i = 0; i < windows.length; i++) {
+				if (windows[i].getActivePage() == null) {
+					continue;
+				}
 				IPerspectiveDescriptor[] persDecs = windows[i].getActivePage()
 						.getOpenPerspectives();
 				String persId = "";
