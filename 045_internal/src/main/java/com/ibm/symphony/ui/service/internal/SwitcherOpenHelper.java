@@ -38,6 +38,17 @@ public class SwitcherOpenHelper extends DefaultOpenHelper {
 
 	private static SwitcherService switcherService = null;
 
+	private static long lastSecondaryId = 0;
+
+	private static synchronized String nextSecondaryId() {
+		long id = System.currentTimeMillis();
+		if (id <= lastSecondaryId) {
+			id = lastSecondaryId + 1;
+		}
+		lastSecondaryId = id;
+		return String.valueOf(id);
+	}
+
 	/**
 	 * Caches the service once found; a null result is not cached, so later calls look it up again.
 	 */
@@ -147,7 +158,7 @@ public class SwitcherOpenHelper extends DefaultOpenHelper {
 		String title = getTitle();
 
 		// unique secondary id for the view
-		String secondId = String.valueOf(System.currentTimeMillis());
+		String secondId = nextSecondaryId();
 		SwitcherResult swticherResult = null;
 
 		SwitcherService switcher = getSwitcherService();
