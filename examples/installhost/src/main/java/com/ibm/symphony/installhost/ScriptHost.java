@@ -80,10 +80,13 @@ public class ScriptHost extends WorkbenchAdvisor implements IApplication, Runnab
 		hidden.Value = Boolean.TRUE;
 		XComponent document = loader.loadComponentFromURL(Paths.get(file).toUri().toString(), "_blank", 0,
 				new PropertyValue[] { hidden });
-		XTextRange paragraph = UnoRuntime.queryInterface(XTextRange.class, UnoRuntime.queryInterface(XEnumerationAccess.class,
-				UnoRuntime.queryInterface(XTextDocument.class, document).getText()).createEnumeration().nextElement());
-		logger.info("Loaded " + UnoRuntime.queryInterface(XTitle.class, document).getTitle() + ", first paragraph: " + paragraph.getString());
-		UnoRuntime.queryInterface(XCloseable.class, document).close(true);
+		try {
+			XTextRange paragraph = UnoRuntime.queryInterface(XTextRange.class, UnoRuntime.queryInterface(XEnumerationAccess.class,
+					UnoRuntime.queryInterface(XTextDocument.class, document).getText()).createEnumeration().nextElement());
+			logger.info("Loaded " + UnoRuntime.queryInterface(XTitle.class, document).getTitle() + ", first paragraph: " + paragraph.getString());
+		} finally {
+			UnoRuntime.queryInterface(XCloseable.class, document).close(true);
+		}
 		logger.info("Office path: " + Activator.getDefault().getConfigurationService().getApplicationPath());
 	}
 
