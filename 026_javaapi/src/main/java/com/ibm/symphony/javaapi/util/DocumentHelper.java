@@ -29,11 +29,12 @@ public class DocumentHelper {
 							+ ":" + ExceptionUtil.FILE_NOT_FOUND + ". file = " + file);
 		}
 
-		int index = file.lastIndexOf(".");
+		String name = tmp.getName();
+		int index = name.lastIndexOf(".");
 		// A name with no dot, or ending in one such as "report.", has no extension and is
 		// rejected.
-		if (index != -1 && index != file.length() - 1) {
-			String ext = file.substring(index + 1);
+		if (index != -1 && index != name.length() - 1) {
+			String ext = name.substring(index + 1);
 			Filter filter = FileExtensionUtil.getFilterByExtensionID(ext);
 			if (filter == null || !filter.isSupportOpen()) {
 				throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrFileFormat + ":"
