@@ -740,10 +740,10 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 		{
 			preload_cfg_file.delete(); 
 		}
+		BufferedWriter file = null;
 		try {
 			preload_cfg_file.createNewFile();
 			preload_cfg_file = null;
-			BufferedWriter file = null;
 			file = new BufferedWriter(new FileWriter(preload_cfg_file_path
 					+ PATH_SEPARATOR + PRELOAD_CFG));
 			// getStartServiceParameter goes through getEditorService and init2, which returns at
@@ -784,6 +784,8 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 		} catch (IOException e) {
 			logger.logp(Level.SEVERE, CLASS_NAME, "writePreloadCfgFile",
 					"Error writing " + PRELOAD_CFG, e);
+		} finally {
+			try { if (file != null) file.close(); } catch (IOException e) { }
 		}
 		
 	}
