@@ -135,8 +135,7 @@ public class XMenusImpl implements XMenus, XNotifyingDispatch{
 
 	/**
 	 * Maps a caller's id to the stored one: the first candidate that equals it or continues with
-	 * "__". An empty id maps to "". With no such match, the last candidate's id is returned, or
-	 * null when no menu starts with it.
+	 * "__". An empty id maps to "". With no such match, null is returned.
 	 */
 	public String getFullId(String common) {
 		if ("".equals(common))
@@ -151,7 +150,7 @@ public class XMenusImpl implements XMenus, XNotifyingDispatch{
 				}
 			}
 		}
-		return id;
+		return null;
 	}
 	
 	public void addStatusListener(XStatusListener listener, URL url) {
