@@ -15,6 +15,7 @@ import com.sun.star.frame.XNotifyingDispatch;
 import com.sun.star.frame.XStatusListener;
 import com.sun.star.util.URL;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,7 @@ import org.eclipse.swt.widgets.Display;
  */
 public class XMenusImpl implements XMenus, XNotifyingDispatch{
 	protected Menus rawMenus;
-	protected Map xMenuMap = new HashMap();
+	protected Map xMenuMap = Collections.synchronizedMap(new HashMap());
 	
 	/**
 	 * Scope and mode are written onto the raw collection first, so every wrapper built here shares
