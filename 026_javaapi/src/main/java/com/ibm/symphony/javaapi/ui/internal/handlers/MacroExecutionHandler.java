@@ -113,7 +113,11 @@ public class MacroExecutionHandler extends AbstractHandler {
 					}
 					// The macro gets no arguments.
 					PropertyValue[] props = new PropertyValue[0];
-					xDispatch.dispatch(aURL[0], props);
+					if (xDispatch != null) {
+						xDispatch.dispatch(aURL[0], props);
+					} else {
+						logger.log(Level.WARNING, "No dispatcher found for macro " + macroId);
+					}
 
 				} catch (Exception e) {
 					logger.log(Level.WARNING, e.getMessage(), e);
