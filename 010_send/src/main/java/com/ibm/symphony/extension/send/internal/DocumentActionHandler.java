@@ -125,14 +125,17 @@ public class DocumentActionHandler {
 			ViewActionListener handler1 = new ViewActionListener();
 			if (documentable != null) {
 				documentable.registerActionListener(handler1);
-				// A new document has no location yet, so it goes through saveAs.
-				if (_document.isNew()) {
-					result = ((SEditorAbstractView) _view).saveAs(null,
-							null);
-				} else {
-					result = ((SEditorAbstractView) _view).save();
+				try {
+					// A new document has no location yet, so it goes through saveAs.
+					if (_document.isNew()) {
+						result = ((SEditorAbstractView) _view).saveAs(null,
+								null);
+					} else {
+						result = ((SEditorAbstractView) _view).save();
+					}
+				} finally {
+					documentable.removeActionListener(handler1);
 				}
-				documentable.removeActionListener(handler1);
 			}
 		} else {
 
