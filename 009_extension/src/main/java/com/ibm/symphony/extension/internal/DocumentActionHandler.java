@@ -127,11 +127,14 @@ public class DocumentActionHandler {
 			ViewActionListener handler = new ViewActionListener(_totemp);
 			if(documentable != null) {
 				documentable.registerActionListener(handler);
-				// _temp must be set before saving because the listener reads it when the save
-				// event fires.
-				_temp = new File(getTempFilePath(_tempdir)).toURI();
-				result=documentable.saveTo(DocumentFactory.create(_temp, Collections.EMPTY_MAP));
-				documentable.removeActionListener(handler);
+				try {
+					// _temp must be set before saving because the listener reads it when the save
+					// event fires.
+					_temp = new File(getTempFilePath(_tempdir)).toURI();
+					result=documentable.saveTo(DocumentFactory.create(_temp, Collections.EMPTY_MAP));
+				} finally {
+					documentable.removeActionListener(handler);
+				}
 			}
 		}
 		return result;
