@@ -145,12 +145,15 @@ public class DocumentActionHandler {
 			if (documentable != null) {
 				documentable.registerActionListener(handler1);
 
-				// _temp must be set before saveTo, because the listener reads it when the save
-				// event arrives.
-				_temp = new File(getTempFilePath(_tempdir)).toURI();
-				result = documentable.saveTo(DocumentFactory.create(
-						_temp, Collections.EMPTY_MAP));
-				documentable.removeActionListener(handler1);
+				try {
+					// _temp must be set before saveTo, because the listener reads it when the save
+					// event arrives.
+					_temp = new File(getTempFilePath(_tempdir)).toURI();
+					result = documentable.saveTo(DocumentFactory.create(
+							_temp, Collections.EMPTY_MAP));
+				} finally {
+					documentable.removeActionListener(handler1);
+				}
 			}
 		}
 
