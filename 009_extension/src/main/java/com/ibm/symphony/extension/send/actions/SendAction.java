@@ -113,8 +113,8 @@ public class SendAction extends Action {
         if (page != null) {
             activePart = page.getActivePart();
         }
-		// Only view parts are accepted. When none is active, the seview field keeps its previous
-		// value.
+		// Only view parts are accepted. When none is active, seview is null.
+		this.seview = null;
 		if (activePart != null && activePart instanceof IViewPart) {
 			this.seview = (IViewPart) activePart;
 		}
