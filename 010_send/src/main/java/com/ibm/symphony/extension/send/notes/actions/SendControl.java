@@ -45,6 +45,7 @@ public class SendControl extends SActionContributionItem
 	class TempAction extends Action {
 		
 		IWorkbenchWindowActionDelegate wrapItem;
+		private IWorkbenchWindowActionDelegate menuItem;
 
 		/**
 		 * Every call builds and initialises a new delegate on the active window. The field only
@@ -83,12 +84,18 @@ public class SendControl extends SActionContributionItem
 			return new IMenuCreator() {
 
 				public void dispose() {
+					if (menuItem != null) {
+						menuItem.dispose();
+						menuItem = null;
+					}
 				}
 				public Menu getMenu(Control parent) {
 					// Only a Control parent gets a drop-down, taken from the wrapped delegate. A
 					// Menu parent gets null.
-					if(getWrapItem() instanceof IWorkbenchWindowPulldownDelegate) {
-						return ((IWorkbenchWindowPulldownDelegate)getWrapItem()).getMenu(parent);
+					dispose();
+					menuItem = getWrapItem();
+					if(menuItem instanceof IWorkbenchWindowPulldownDelegate) {
+						return ((IWorkbenchWindowPulldownDelegate)menuItem).getMenu(parent);
 					}
 					return null;
 				}
