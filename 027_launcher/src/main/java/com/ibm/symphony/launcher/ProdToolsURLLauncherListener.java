@@ -162,8 +162,8 @@ public class ProdToolsURLLauncherListener implements ILauncherListener
                 {
                     String extID = urlStr.substring(lastIdx+1);              
                     Extension extItem = FileExtensionUtil.getExtensionByID(extID);
-                    // extItem and uri can be null here; both are passed on as they are.
-                    isOpenBySodc = FileExtensionUtil.isSupportedFile(uri, extItem);
+                    // extItem can be null here and is passed on; a null uri is no local file.
+                    isOpenBySodc = uri != null && FileExtensionUtil.isSupportedFile(uri, extItem);
                 }
                 
                 url = new URL(urlStr);
