@@ -34,12 +34,13 @@ public class WorkbenchWindowListener implements IWindowListener {
 	}
 
 	public void windowClosed(IWorkbenchWindow win) {
-		// Applies changes flagged by markChanges, then clears the flag whether or not
+		// Applies changes flagged by markChanges, then clears the flag only when
 		// updateHomepage succeeded.
 		if (HomepagePlugin.getDefault().getUpdateRecentFile()) {
 			FeedLoader rssFeedLoader = FeedLoader.getDefault();
-			rssFeedLoader.updateHomepage("div#recentFiles");
-			HomepagePlugin.getDefault().setUpdateRecentFile(false);
+			if (rssFeedLoader.updateHomepage("div#recentFiles")) {
+				HomepagePlugin.getDefault().setUpdateRecentFile(false);
+			}
 		}
 		return;
 	}
