@@ -451,8 +451,11 @@ public class Activator extends AbstractUIPlugin implements IStartup {
             // A missing or unreadable file leaves the properties unchanged, which is empty at
             // startup.
             FileInputStream fis = new FileInputStream(getConfigFile());
-            properties.load(fis);
-            fis.close();
+            try {
+                properties.load(fis);
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException e) {
             logger.log(Level.WARNING, e.getMessage());
         } catch (IOException e) {
@@ -465,8 +468,11 @@ public class Activator extends AbstractUIPlugin implements IStartup {
         try {
             FileOutputStream fos = new FileOutputStream(getConfigFile());
             // Rewrites the whole file with every property and an empty comment.
-            properties.store(fos, "");
-            fos.close();
+            try {
+                properties.store(fos, "");
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             logger.log(Level.WARNING, e.getMessage());
         } catch (IOException e) {
