@@ -41,6 +41,9 @@ public class BaseHandler extends BaseInstallHandler {
         	if(propertiesFile.exists() && propertiesFile.canRead() && propertiesFile.canWrite()){
         		boolean bChanged = false;
         		Properties props = readProperties(propertiesFile);
+        		if(props == null){
+        			return;
+        		}
         		
         		String appendPath = props.getProperty(LIBRARY_APPEND_KEY);
         		String newAppendPath = appendPath == null ? null : clearInvalidatePath(appendPath);
@@ -127,6 +130,7 @@ public class BaseHandler extends BaseInstallHandler {
             properties.load( fis );
         } catch (Throwable e) {
             logger.log(Level.WARNING, e.getMessage());
+            properties = null;
         } finally {
             try {
                 fis.close();
