@@ -37,6 +37,9 @@ public class BaseHandler extends BaseInstallHandler {
 	        if(propertiesFile.exists() && propertiesFile.canRead() && propertiesFile.canWrite()) {
 	            boolean bChanged = false;
 		        Properties props = readProperties(propertiesFile);
+		        if(props == null) {
+		            return;
+		        }
 		        String appendPath = props.getProperty(LIBRARY_APPEND_KEY);
 		        String newAppendPath = appendPath == null ? null : clearInvalidatePath(appendPath);
 		        if(appendPath != null && !appendPath.equals(newAppendPath)) {
@@ -112,6 +115,7 @@ public class BaseHandler extends BaseInstallHandler {
 			properties.load(fis);
 		} catch(Throwable e) {
 			e.printStackTrace();
+			properties = null;
 		} finally {
 			try {
 				fis.close();
@@ -120,7 +124,7 @@ public class BaseHandler extends BaseInstallHandler {
 			}
 		}
 
-		// If loading fails, the returned set may be empty or partly filled.
+		// If loading fails, null is returned.
 		return properties;
 	}
     
