@@ -19,7 +19,7 @@ public class MacRegisterHelper
 	{
 		try
 		{
-			System.loadLibrary(LIBRARYNAME);
+			System.loadLibrary("macregisterhelper");
 		}
 		catch (UnsatisfiedLinkError e)
 		{
