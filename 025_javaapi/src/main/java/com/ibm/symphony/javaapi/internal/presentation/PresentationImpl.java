@@ -424,10 +424,9 @@ public class PresentationImpl implements Presentation {
 	@Override
 	public void saveAs(String fileName) {
 		String format = getSaveFormat();
-		// An empty save format falls back to "OpenDoc Presentation 1.0". This requires
-		// getSaveFormat to be non-null, since a null from a failed lookup fails on length(). The
-		// non-empty branch reads the format a second time.
-		format = format.length() == 0 ? "OpenDoc Presentation 1.0":getSaveFormat();
+		// An empty save format, or a null from a failed lookup, falls back to "OpenDoc
+		// Presentation 1.0". The non-empty branch reads the format a second time.
+		format = (format == null || format.length() == 0) ? "OpenDoc Presentation 1.0":getSaveFormat();
 		saveAsPresentation(fileName,format);
 		
 	}
@@ -458,7 +457,7 @@ public class PresentationImpl implements Presentation {
        String format = getSaveFormat();
 		
 		// Same fallback as saveAs, but the export path takes it, with empty filter options.
-		format = format.length() == 0 ? "OpenDoc Presentation 1.0":getSaveFormat();
+		format = (format == null || format.length() == 0) ? "OpenDoc Presentation 1.0":getSaveFormat();
 		
 		export(fileName, format);
 		
