@@ -2,6 +2,7 @@ package com.ibm.symphony.javaapi.internal.document;
 
 import com.ibm.symphony.javaapi.document.TextGraphic;
 import com.ibm.symphony.javaapi.document.TextRange;
+import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.javaapi.internal.UNOObject;
 import com.ibm.symphony.uno.document.XTextGraphic;
 import com.ibm.symphony.uno.document.XTextRange;
@@ -141,12 +142,12 @@ public class TextGraphicImpl implements TextGraphic , UNOObject {
            // queryInterface yields null when the Range value does not support XTextRange.
            xrange = (XTextRange)UnoRuntime.queryInterface(XTextRange.class, propset.getPropertyValue("Range"));
        } catch (UnknownPropertyException e) {
-           logger.log(Level.WARNING,e.getMessage());
+           throw ExceptionUtil.creatSymphonyException(e);
        } catch (WrappedTargetException e) {
-           logger.log(Level.WARNING, e.getMessage());
+           throw ExceptionUtil.creatSymphonyException(e);
        }
-       // A wrapper is built even when the lookup failed, and it then holds null. Callers always
-       // receive a TextRange object and cannot detect the failure from this method.
+       // A failed lookup is rethrown as a SymphonyException, so the wrapper is built only after
+       // the Range value was read.
        return (TextRange)new TextRangeImpl(xrange);
    }  
     

@@ -3,6 +3,7 @@ package com.ibm.symphony.javaapi.internal.document;
 import com.ibm.symphony.javaapi.Application;
 import com.ibm.symphony.javaapi.document.TextHeaderFooter;
 import com.ibm.symphony.javaapi.document.TextRange;
+import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.uno.document.XTextHeaderFooter;
 import com.ibm.symphony.uno.document.XTextRange;
 import com.sun.star.beans.PropertyVetoException;
@@ -99,15 +100,15 @@ public class TextHeaderFooterImpl
         XPropertySet propset = (XPropertySet)
 			UnoRuntime.queryInterface(XPropertySet.class, this.xthf);
 
-		// Declared outside the try so that a failed lookup still reaches the wrapping step below,
-		// with o left null.
+		// Declared outside the try so that the wrapping step below can use it. A failed lookup is
+		// rethrown as a SymphonyException.
 		Object o = null;
 		try {
 			o = propset.getPropertyValue("Range");
 		} catch (UnknownPropertyException e) {
-			logger.log(Level.WARNING,e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e) {
-			logger.log(Level.WARNING,e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		
 		// queryInterface gives null when o is null or does not support XTextRange.

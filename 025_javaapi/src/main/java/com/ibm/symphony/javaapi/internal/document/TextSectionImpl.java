@@ -3,6 +3,7 @@ package com.ibm.symphony.javaapi.internal.document;
 import com.ibm.symphony.javaapi.Application;
 import com.ibm.symphony.javaapi.document.TextRange;
 import com.ibm.symphony.javaapi.document.TextSection;
+import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.javaapi.internal.UNOObject;
 import com.ibm.symphony.uno.document.XTextRange;
 import com.ibm.symphony.uno.document.XTextSection;
@@ -343,17 +344,17 @@ public class TextSectionImpl implements TextSection, UNOObject {
 	 * @return Range
 	 */
 	public TextRange getRange() {
-		// When the lookup fails, o stays null, yet a TextRangeImpl is still built from the queried
-		// result, so this never returns null itself.
+		// When the lookup fails, the failure is rethrown as a SymphonyException. Otherwise a
+		// TextRangeImpl is built from the queried result, so this never returns null itself.
 		XPropertySet propset = (XPropertySet) UnoRuntime.queryInterface(
 				XPropertySet.class, xts);
 		Object o = null;
 		try {
 			o = propset.getPropertyValue("Range");
 		} catch (UnknownPropertyException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		XTextRange xRange = (XTextRange) UnoRuntime.queryInterface(
 				XTextRange.class, o);

@@ -151,12 +151,12 @@ public class TextTableCellImpl implements TextTableCell, UNOObject {
 				XPropertySet.class, xttc);
 		Object o = null;
 		try {
-			// When the lookup fails, o stays null and a TextRangeImpl wrapper is still returned.
+			// When the lookup fails, the failure is rethrown as a SymphonyException.
 			o = propset.getPropertyValue("Range");
 		} catch (UnknownPropertyException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		XTextRange xRange = (XTextRange) UnoRuntime.queryInterface(
 				XTextRange.class, o);

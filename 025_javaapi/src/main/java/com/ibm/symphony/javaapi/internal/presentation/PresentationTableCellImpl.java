@@ -57,7 +57,7 @@ public class PresentationTableCellImpl implements PresentationTableCell {
 	}
 
 	/**
-	 * A failed "Range" read is only logged, so a TextRangeImpl is still built and returned.
+	 * A failed "Range" read is rethrown as a SymphonyException.
 	 */
 	public TextRange getRange() {
 		com.sun.star.beans.XPropertySet propset = (com.sun.star.beans.XPropertySet) UnoRuntime
@@ -66,9 +66,9 @@ public class PresentationTableCellImpl implements PresentationTableCell {
 		try {
 			o = propset.getPropertyValue("Range");
 		} catch (UnknownPropertyException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		} catch (WrappedTargetException e) {
-			logger.log(Level.WARNING, e.getMessage());
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 		XTextRange xRange =  (XTextRange)UnoRuntime.queryInterface(XTextRange.class, o);
