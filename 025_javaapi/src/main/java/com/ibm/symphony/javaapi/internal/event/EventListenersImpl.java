@@ -48,7 +48,7 @@ public class EventListenersImpl extends AbstractDocumentEventListeners {
 	/**
 	 * Created lazily on the first call. Construction registers every platform listener.
 	 */
-	public static EventListenersImpl getInstance() {
+	public static synchronized EventListenersImpl getInstance() {
 		if (instance == null) {
 			instance = new EventListenersImpl();
 		}
