@@ -125,8 +125,8 @@ public class Activator extends Plugin {
 			// Wait until a stopping bundle has finished stopping
 			if (bundle.getState() == Bundle.STOPPING) {
 				// Polls every 100 ms with no time limit and returns only once the bundle has
-				// reached RESOLVED.
-				while (bundle.getState() != Bundle.RESOLVED) {
+				// left STOPPING.
+				while (bundle.getState() == Bundle.STOPPING) {
 					sleep(100);
 				}
 			}
