@@ -27,6 +27,7 @@ public class Util {
 		Display display = Display.getCurrent();
 		if (display!= null) 
 		{		
+			display.timerExec((int) ms, new Runnable() { public void run() {} });
 			while (System.currentTimeMillis()-t < ms)
 			{
 				if (!display.readAndDispatch())
