@@ -118,9 +118,9 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
         activate = false;
         
         if(getPropertyChangeList()!=null){
-            Iterator changeIter = getPropertyChangeList().iterator();
-            while (changeIter.hasNext()) {
-                PropertyChange pc = (PropertyChange) changeIter.next();
+            Object[] changes = getPropertyChangeList().toArray();
+            for (int c = changes.length - 1; c >= 0; c--) {
+                PropertyChange pc = (PropertyChange) changes[c];
                 switch(pc.type){
                 case 1:
                     IMenuManager source = (IMenuManager)pc.source;
@@ -136,13 +136,14 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
                     item = (IContributionItem)pc.newValue;
                     int index = pc.index;
                     IContributionItem baforeItem = null;
-                    // An index past the end is clamped to the last item, so the menu goes back in
-                    // just before it.
+                    // An index past the end appends the removed menu; otherwise it goes back in
+                    // just before the item now at that index.
                     if(index>source.getItems().length-1)
-                        baforeItem = source.getItems()[source.getItems().length-1];
-                    else
+                        source.add(item);
+                    else {
                         baforeItem = source.getItems()[index];
-                    source.insertBefore(baforeItem.getId(), item);
+                        source.insertBefore(baforeItem.getId(), item);
+                    }
                     source.update(true);
                     break;
                 default:
