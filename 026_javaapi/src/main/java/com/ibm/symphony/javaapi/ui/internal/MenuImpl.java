@@ -85,11 +85,10 @@ public class MenuImpl extends PropertyChangeRecorder implements
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
             List changeList = monitor.getPropertyChangeList(type);
             changePropertySource(changeList, item, manager);
-            // Text changes are recorded as property 5. If a record exists, its previous newValue
-            // becomes oldValue, so repeated edits chain into one record.
+            // Text changes are recorded as property 5. If a record exists, only its newValue
+            // changes, so repeated edits keep the original text as oldValue in one record.
             PropertyChange change = monitor.getPropertyChange(5, item, type);
             if ( change != null){
-                change.oldValue = change.newValue;
                 change.newValue = text;
             }else{
                 monitor.addPropertyChange(item,5,oldText,text, 0, type);

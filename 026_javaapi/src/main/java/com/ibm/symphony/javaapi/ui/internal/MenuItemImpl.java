@@ -271,8 +271,7 @@ public class MenuItemImpl extends PropertyChangeRecorder implements MenuItem {
 			PropertyChange change = monitor.
 				getPropertyChange(5, this.item, type);
 			if (change != null) {
-				//change the old and new
-				change.oldValue = change.newValue;
+				//keep the original old value, change the new
 				change.newValue = text;
 			}
 			else
