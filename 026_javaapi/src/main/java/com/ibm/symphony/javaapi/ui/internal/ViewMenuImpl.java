@@ -242,12 +242,12 @@ public class ViewMenuImpl extends MenuImpl {
 			changePropertySource(pChanges,item,manager);
 			
 			// now deal with this menu's propertyChangeList
-			PropertyChange change = getChange(PropertyChange.TEXT,item);
+			PropertyChange change = getChange(PropertyChange.TEXT,manager);
 			if(change!=null)
 			{
-				// There is one TEXT record per source, and a further change shifts the values. For
-				// example A to B and then B to C leaves old B and new C, so reStore would show B.
-				change.oldValue = change.newValue;
+				// The record still points at the old manager, so it is found by that and moved to the
+				// new one. Only newValue changes: A to B and then B to C leaves old A and new C.
+				change.setSource(item);
 				change.newValue = text;
 			}
 			else
@@ -316,10 +316,10 @@ public class ViewMenuImpl extends MenuImpl {
 			// now deal with this menu's propertyChangeList
 			if(changeType == 0)
 			{
-				PropertyChange change = getChange(PropertyChange.TEXT,item);
+				PropertyChange change = getChange(PropertyChange.TEXT,manager);
 				if(change!=null)
 				{
-					change.oldValue = change.newValue;
+					change.setSource(item);
 					change.newValue = text;
 				}
 				else
