@@ -143,6 +143,7 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 		}}else if(changeType==1){
 			ViewTypeMonitor monitor =ViewTypeMonitor.getMonitor();
 			int type = monitor.getViewType(((SymphonyViewImpl) view).getViewPart());
+			if(type == -1) return;
 			TypePropertyChange change = monitor.getPropertyChange(PropertyChange.IS_VISIBLE,item, type);
 			if(!visible){
 				if(change==null){
@@ -281,6 +282,7 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 		{
 			ViewTypeMonitor monitor =ViewTypeMonitor.getMonitor();
 			int type = monitor.getViewType(((SymphonyViewImpl) view).getViewPart());
+			if(type == -1) return;
 			PropertyChange change = monitor.getPropertyChange(PropertyChange.TEXT,item,type);
 			if(change!=null)
 			{
