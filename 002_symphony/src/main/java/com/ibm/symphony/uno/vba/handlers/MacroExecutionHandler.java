@@ -108,7 +108,7 @@ public class MacroExecutionHandler extends AbstractHandler {
 					}
 			
 				} catch (Exception e){
-		        	logger.log(Level.WARNING,e.getMessage());
+		        	logger.log(Level.WARNING, e.getMessage(), e);
 		        }
 				return Status.OK_STATUS;
 			}			
