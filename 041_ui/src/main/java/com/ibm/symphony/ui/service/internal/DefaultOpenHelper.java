@@ -40,6 +40,17 @@ public class DefaultOpenHelper {
 	
 	protected IViewPart viewPart = null;
 
+	private static long lastSecondaryId = 0;
+
+	protected static synchronized String nextSecondaryId() {
+		long id = System.currentTimeMillis();
+		if (id <= lastSecondaryId) {
+			id = lastSecondaryId + 1;
+		}
+		lastSecondaryId = id;
+		return String.valueOf(id);
+	}
+
 	/**
 	 * prop must not be null. A non-numeric windowmode throws NumberFormatException here, so
 	 * DefaultViewService normalises it to "0" first. The menu, status and cool bars are switched
@@ -116,7 +127,7 @@ public class DefaultOpenHelper {
 				page = window.openPage(provider.getPerspectiveID(), null);
 			}
 			if ( page != null && (winMode == DefaultViewService.NEW_TAB || winMode == DefaultViewService.DEFAULT)){
-				viewPart = page.showView(provider.getViewID(), String.valueOf(System.currentTimeMillis()), IWorkbenchPage.VIEW_ACTIVATE);
+				viewPart = page.showView(provider.getViewID(), nextSecondaryId(), IWorkbenchPage.VIEW_ACTIVATE);
 				// Other part types are dropped so that the cast in registerOLEAction() holds.
 				if (viewPart instanceof EditorView) {
 					((EditorViewConfigurer)advisor.getEditorViewConfigurer()).setViewPart(viewPart);	

@@ -38,17 +38,6 @@ public class SwitcherOpenHelper extends DefaultOpenHelper {
 
 	private static SwitcherService switcherService = null;
 
-	private static long lastSecondaryId = 0;
-
-	private static synchronized String nextSecondaryId() {
-		long id = System.currentTimeMillis();
-		if (id <= lastSecondaryId) {
-			id = lastSecondaryId + 1;
-		}
-		lastSecondaryId = id;
-		return String.valueOf(id);
-	}
-
 	/**
 	 * Caches the service once found; a null result is not cached, so later calls look it up again.
 	 */
