@@ -53,6 +53,7 @@ public class Activator extends Plugin {
 	 */
 	public void stop(BundleContext context) throws Exception {
 		plugin = null;
+		configurationService = null;
 		super.stop(context);
 	}
 
@@ -66,7 +67,7 @@ public class Activator extends Plugin {
 	static Class configurationServiceClass;
 
 	public ConfigurationService getConfigurationService() {
-		// The first lookup is cached in a static field, shared by all instances and kept after
+		// The first lookup is cached in a static field, shared by all instances and cleared at
 		// stop.
 		if (configurationService == null) {
 			BundleContext context = this.context;
