@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E1: auto-save and recovery in the program's own start (bundle.AutosaveJob). */
+/** Auto-save and recovery in the program's own start (bundle.AutosaveJob). */
 public class AutosaveTest {
 
     private static Properties saved;

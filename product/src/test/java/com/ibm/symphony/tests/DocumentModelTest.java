@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * B2: the viewer creates documents of each type through the document-model factories and loads
+ * The viewer creates documents of each type through the document-model factories and loads
  * files; save, save as, save to and auto-save write files the office reads back.
  */
 public class DocumentModelTest {

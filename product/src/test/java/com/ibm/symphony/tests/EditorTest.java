@@ -34,7 +34,7 @@ public class EditorTest {
     }
 
     /**
-     * C1: -new document opens a writer view with the office window in it; File > New >
+     * -new document opens a writer view with the office window in it; File > New >
      * Spreadsheet, and a second new document opens a second view.
      */
     @Test
@@ -51,7 +51,7 @@ public class EditorTest {
     }
 
     /**
-     * C3: a changed document is dirty; Save As writes an ODF text file and the view shows it;
+     * A changed document is dirty; Save As writes an ODF text file and the view shows it;
      * closing it changed asks whether to save it.
      */
     @Test
@@ -69,7 +69,7 @@ public class EditorTest {
     }
 
     /**
-     * C4: the editor's menu and tool bar commands run the office's commands and show its state;
+     * The editor's menu and tool bar commands run the office's commands and show its state;
      * Create > Header follows the document's page style.
      */
     @Test
@@ -80,7 +80,7 @@ public class EditorTest {
         assertEquals("true", created.getProperty("header.on"));
     }
 
-    /** C2: -file opens the saved file itself in a writer view, the office reads its text, and it is a recent file. */
+    /** -file opens the saved file itself in a writer view, the office reads its text, and it is a recent file. */
     @Test
     public void fileArgumentOpensTheFile() throws Exception {
         Runtime.killOffice();

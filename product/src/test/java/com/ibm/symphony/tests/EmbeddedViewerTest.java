@@ -8,7 +8,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** C7: the viewer shows the office window inside its composite, sized with it. */
+/** The viewer shows the office window inside its composite, sized with it. */
 public class EmbeddedViewerTest {
 
     private static Properties record;

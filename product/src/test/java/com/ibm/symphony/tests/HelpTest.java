@@ -18,7 +18,7 @@ public class HelpTest {
     }
 
     /**
-     * E3: the office's help contents in a Writer view open the Writer start page of the help bundle
+     * The office's help contents in a Writer view open the Writer start page of the help bundle
      * in the help window, whose frameset and page the workbench's help server serves.
      */
     @Test

@@ -36,7 +36,7 @@ public class HomepageTest {
         Runtime.killOffice();
     }
 
-    /** A3: -homepage shows the home page in the main window, its Help action checked. */
+    /** -homepage shows the home page in the main window, its Help action checked. */
     @Test
     public void homepageArgumentShowsTheHomePage() {
         assertEquals("true", r.getProperty("perspective"));
@@ -45,7 +45,7 @@ public class HomepageTest {
     }
 
     /**
-     * D1: the local page of the locale, its new-document links making documents, the recent files,
+     * The local page of the locale, its new-document links making documents, the recent files,
      * the plug-in feed section.
      */
     @Test
@@ -62,7 +62,7 @@ public class HomepageTest {
         assertEquals(r.getProperty("url"), r.getProperty("urlAfterClick"));
     }
 
-    /** D2: Help > Getting Started and the launcher item open the perspective again. */
+    /** Help > Getting Started and the launcher item open the perspective again. */
     @Test
     public void helpActionAndLauncherItemOpenThePerspective() {
         assertEquals("true", r.getProperty("closed"));

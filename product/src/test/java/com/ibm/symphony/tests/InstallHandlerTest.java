@@ -29,7 +29,7 @@ import org.junit.Test;
 import com.ibm.rcp.core.daemon.internal.Daemon;
 
 /**
- * G2-G5: the install handlers of the features, called by the install host example
+ * The install handlers of the features, called by the install host example
  * (com.ibm.symphony.installhost.app) for a feature laid out in a test site, as the update manager
  * calls them; the configuration area, the mail client and the home are test folders. The editors'
  * desktop entry runs its launcher (seditor), which starts the program with the document.

@@ -8,7 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * F1-F4: a plug-in drives documents through the Java API (Application.getInstance()), whose
+ * A plug-in drives documents through the Java API (Application.getInstance()), whose
  * office-side objects do the work in the office.
  */
 public class JavaApiTest {

@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 
-/** A3: -nogui, and a second launch handed to the running program. */
+/** -nogui, and a second launch handed to the running program. */
 public class LaunchTest {
 
     @After

@@ -44,7 +44,7 @@ public class LauncherTest {
     }
 
     /**
-     * D3: the launcher's spreadsheet item, chosen from the window's Open button, makes a
+     * The launcher's spreadsheet item, chosen from the window's Open button, makes a
      * spreadsheet; a URL item of a spreadsheet file opens it in an editor.
      */
     @Test
@@ -54,7 +54,7 @@ public class LauncherTest {
     }
 
     /**
-     * D3: File > Open in New Window moves a document's view to a window of its own; a changed
+     * File > Open in New Window moves a document's view to a window of its own; a changed
      * document answered Save in its prompt is written first and the new window shows the change,
      * the office running on.
      */
@@ -68,7 +68,7 @@ public class LauncherTest {
     }
 
     /**
-     * E2: in the standalone product a document's window shows the writer's tool bar; the send tool
+     * In the standalone product a document's window shows the writer's tool bar; the send tool
      * bars, which only the suite inside the mail client shows, stay hidden.
      */
     @Test
@@ -76,14 +76,14 @@ public class LauncherTest {
         assertEquals("true,false,false", r.getProperty("toolbars"));
     }
 
-    /** D3: a hyperlink opened in a Writer document goes to the browser. */
+    /** A hyperlink opened in a Writer document goes to the browser. */
     @Test
     public void hyperlinkGoesToTheBrowser() {
         assertEquals("true", r.getProperty("hyperlink"));
     }
 
     /**
-     * D4: the plug-in catalog action opens the policy's (decoded) URL in the browser and shows the
+     * The plug-in catalog action opens the policy's (decoded) URL in the browser and shows the
      * tool box; the tool-box preferences action opens the preferences on its page.
      */
     @Test

@@ -9,7 +9,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E5: LiveText smart tags in a writer view (bundle.LiveTextJob). */
+/** LiveText smart tags in a writer view (bundle.LiveTextJob). */
 public class LiveTextTest {
 
     private static Properties r;

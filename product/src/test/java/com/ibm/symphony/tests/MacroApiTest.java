@@ -19,7 +19,7 @@ public class MacroApiTest {
         Runtime.killOffice();
     }
 
-    /** F6: a Basic macro adds an application menu with an item, hides a tool bar of its document, hears its document saved (before and after, and cancels a save) and the shut-down. */
+    /** A Basic macro adds an application menu with an item, hides a tool bar of its document, hears its document saved (before and after, and cancels a save) and the shut-down. */
     @Test
     public void officeMacroReachesMenusAndToolbars() throws Exception {
         Runtime.killOffice();

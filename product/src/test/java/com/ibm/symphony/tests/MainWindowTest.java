@@ -27,7 +27,7 @@ public class MainWindowTest {
         Runtime.killOffice();
     }
 
-    /** A1: the main window of the standalone personality, and the office connected. */
+    /** The main window of the standalone personality, and the office connected. */
     @Test
     public void mainWindowOpensAndTheOfficeConnects() {
         assertEquals("Office Suite", r.getProperty("title"));
@@ -41,7 +41,7 @@ public class MainWindowTest {
         assertEquals("true", r.getProperty("connected"));
     }
 
-    /** A5: the splash is handed to the product's splash handler, whose bar follows bundle starts. */
+    /** The splash is handed to the product's splash handler, whose bar follows bundle starts. */
     @Test
     public void splashShowsProgress() {
         assertEquals("true", r.getProperty("splash.handed"));
@@ -51,7 +51,7 @@ public class MainWindowTest {
         assertEquals("true", r.getProperty("splash.closed"));
     }
 
-    /** A6: product name, the version record of this installation, the lock file, the Help links. */
+    /** Product name, the version record of this installation, the lock file, the Help links. */
     @Test
     public void brandingAndVersionRecord() {
         assertEquals("Office Suite", r.getProperty("productName"));
@@ -65,7 +65,7 @@ public class MainWindowTest {
         assertTrue(r.getProperty("homepageLink").startsWith("https://"));
     }
 
-    /** A7: File > Preferences opens the preferences dialog. */
+    /** File > Preferences opens the preferences dialog. */
     @Test
     public void filePreferencesOpensTheDialog() {
         assertEquals("true", r.getProperty("preferencesDialog"));

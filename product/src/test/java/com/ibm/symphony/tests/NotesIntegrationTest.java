@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * G1: in the mail client's product, the mail-client integration switches the key scheme, activities,
+ * In the mail client's product, the mail-client integration switches the key scheme, activities,
  * menus and launcher items between the mail client's window and a document's window (bundle.NotesIntegration).
  */
 public class NotesIntegrationTest {

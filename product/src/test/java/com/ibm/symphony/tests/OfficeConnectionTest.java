@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 
-/** B1: the program starts the office through the launcher stand-in and connects over its pipe. */
+/** The program starts the office through the launcher stand-in and connects over its pipe. */
 public class OfficeConnectionTest {
 
     @After

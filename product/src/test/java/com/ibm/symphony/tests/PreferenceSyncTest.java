@@ -7,7 +7,7 @@ import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 
-/** B3: a synchronized preference and its office configuration entry follow each other's changes. */
+/** A synchronized preference and its office configuration entry follow each other's changes. */
 public class PreferenceSyncTest {
 
     @After

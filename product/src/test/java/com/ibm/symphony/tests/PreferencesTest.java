@@ -11,7 +11,7 @@ import org.junit.Test;
 public class PreferencesTest {
 
     /**
-     * A7: File > Preferences in the mail client's product opens the reduced tree (the editors'
+     * File > Preferences in the mail client's product opens the reduced tree (the editors'
      * page, the themes, the contributed pages), and the editors' page turns auto-save off.
      */
     @Test

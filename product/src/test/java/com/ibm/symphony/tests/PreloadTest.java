@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
-/** A2: the preloader application starts the bundles and the office, then exits. */
+/** The preloader application starts the bundles and the office, then exits. */
 public class PreloadTest {
 
     @After

@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * F7: the script entry bundle's services, asked for by the mail client's script extension (the
+ * The script entry bundle's services, asked for by the mail client's script extension (the
  * example com.ibm.symphony.installhost.script) on a document.
  */
 public class ScriptEntryTest {

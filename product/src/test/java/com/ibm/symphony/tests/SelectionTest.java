@@ -16,7 +16,7 @@ public class SelectionTest {
         Runtime.killOffice();
     }
 
-    /** C6: text selected in a writer view reaches a workbench selection listener as plain text and as the view. */
+    /** Text selected in a writer view reaches a workbench selection listener as plain text and as the view. */
     @Test
     public void selectedTextReachesSelectionListener() throws Exception {
         Runtime.killOffice();

@@ -11,7 +11,7 @@ import java.util.Properties;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** E2: File > Send and the send tool bars in the program's own start (bundle.SendJob). */
+/** File > Send and the send tool bars in the program's own start (bundle.SendJob). */
 public class SendTest {
 
     @AfterClass

@@ -10,7 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** E6: the office's spell checking goes through the program's spell checker (bundle.SpellCheckJob). */
+/** The office's spell checking goes through the program's spell checker (bundle.SpellCheckJob). */
 public class SpellCheckTest {
 
     private static Properties r;

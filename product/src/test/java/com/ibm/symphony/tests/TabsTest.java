@@ -90,7 +90,7 @@ public class TabsTest {
         assertEquals("tabs.ods", first.getProperty("spreadsheet.tabText"));
     }
 
-    /** C4: the Bold tool of a spreadsheet and of a presentation reaches the office and shows its state. */
+    /** The Bold tool of a spreadsheet and of a presentation reaches the office and shows its state. */
     @Test
     public void spreadsheetAndPresentationCommandsReachTheOffice() {
         assertEquals("150.0", first.getProperty("spreadsheet.weight"));
@@ -99,7 +99,7 @@ public class TabsTest {
         assertEquals("true", first.getProperty("presentation.bold"));
     }
 
-    /** C5: both documents come back at the next start, in their tabs. */
+    /** Both documents come back at the next start, in their tabs. */
     @Test
     public void openDocumentsComeBackAtTheNextStart() {
         assertEquals("true", first.getProperty("tabs.ods"));

@@ -9,7 +9,7 @@ import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 
-/** A4: the tray icon with Launch, Quit and Restart. */
+/** The tray icon with Launch, Quit and Restart. */
 public class TrayTest {
 
     @After

@@ -18,7 +18,7 @@ public class UiApiTest {
         Runtime.killOffice();
     }
 
-    /** F5: menus, actions, tool bars, views (the view for plug-ins loaded twice, a menu of it renamed) and the viewer, and the open and new events of views. */
+    /** Menus, actions, tool bars, views (the view for plug-ins loaded twice, a menu of it renamed) and the viewer, and the open and new events of views. */
     @Test
     public void pluginDrivesMenusActionsToolbarsAndViews() throws Exception {
         Runtime.killOffice();

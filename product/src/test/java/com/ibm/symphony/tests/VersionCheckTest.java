@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** E4: the update check at start-up against a feed served on this machine (bundle.VersionJob). */
+/** The update check at start-up against a feed served on this machine (bundle.VersionJob). */
 public class VersionCheckTest {
 
     private static HttpServer server;

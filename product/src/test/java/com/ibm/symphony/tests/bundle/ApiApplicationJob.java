@@ -18,7 +18,7 @@ import com.sun.star.text.XTextDocument;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * F1: through the Java API a plug-in creates, saves, exports, prints, opens and closes documents,
+ * Through the Java API a plug-in creates, saves, exports, prints, opens and closes documents,
  * creates one from a template, finds the active document and hears a modify event.
  */
 public class ApiApplicationJob implements TestApplication.Job {

@@ -26,7 +26,7 @@ import com.sun.star.frame.XStorable;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * F4: a plug-in builds a presentation through the Java API: a page, shapes with a fill, a title
+ * A plug-in builds a presentation through the Java API: a page, shapes with a fill, a title
  * and a table, a shape of a kind with gradient and hatch fills, the page as an image of a size,
  * pages added to another presentation, which it closes; the presentation opened read-only.
  */

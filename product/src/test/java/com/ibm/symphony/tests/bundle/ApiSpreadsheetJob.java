@@ -20,7 +20,7 @@ import com.sun.star.text.XTextFieldsSupplier;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * F3: a plug-in fills a spreadsheet through the Java API: sheets, values, a formula and a sort
+ * A plug-in fills a spreadsheet through the Java API: sheets, values, a formula and a sort
  * below a header; a data pilot table, subtotals, replacements, a hyperlink and an export with
  * filter options.
  */

@@ -18,7 +18,7 @@ import com.sun.star.util.XSearchDescriptor;
 import com.sun.star.util.XSearchable;
 
 /**
- * F2: a plug-in writes a text document through the Java API: text, paragraphs, a table with a
+ * A plug-in writes a text document through the Java API: text, paragraphs, a table with a
  * split cell, a bookmark and a hyperlink.
  */
 public class ApiTextJob implements TestApplication.Job {

@@ -38,7 +38,7 @@ import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.XModifiable;
 
 /**
- * E1 in the program's own start. "-autosave save": File > Recover Documents... is disabled with
+ * In the program's own start. "-autosave save": File > Recover Documents... is disabled with
  * nothing to recover; two new documents are changed and auto-saved at a one-minute interval (the
  * second as "(1) New Document 2.odt", its name being taken), the item is then enabled, and the
  * office is ended. "-autosave recover FILE" (same workspace):

@@ -11,7 +11,7 @@ import com.sun.star.frame.XDesktop;
 import com.sun.star.lang.XMultiServiceFactory;
 import com.sun.star.uno.UnoRuntime;
 
-/** B1: connects to the office, then reconnects after the office has ended. */
+/** Connects to the office, then reconnects after the office has ended. */
 public class ConnectJob implements TestApplication.Job {
 
     public void run(Properties record) throws Exception {

@@ -18,7 +18,7 @@ import com.sun.star.text.XTextDocument;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * B2: documents of each type are created and loaded through the viewer, and saved through their
+ * Documents of each type are created and loaded through the viewer, and saved through their
  * Persistable with the file-type filters; every saved file is loaded again through the viewer.
  */
 public class DocumentJob implements TestApplication.Job {

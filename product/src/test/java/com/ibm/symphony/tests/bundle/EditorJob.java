@@ -50,7 +50,7 @@ import com.sun.star.uno.Any;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * C1-C3 in the program's own start. Started with "-new document": the editor view of that type
+ * In the program's own start. Started with "-new document": the editor view of that type
  * with the office window embedded; File > New > Spreadsheet; with "-saveas FILE", text typed
  * into the document and Save As to FILE. Started with "-file FILE": the view showing that file
  * and its text.
@@ -94,7 +94,7 @@ public class EditorJob implements TestApplication.Job {
                 XText text = UnoRuntime.queryInterface(XTextDocument.class, viewer.getDocument().getXComponent()).getText();
                 text.setString("typed text");
 
-                // C4: Edit > Select All and the Bold tool of the active document reach its office frame
+                // Edit > Select All and the Bold tool of the active document reach its office frame
                 sync(() -> {
                     // its tab comes to the front
                     SEditorPlugin.getDefault().getViewService().activate(writer);
@@ -113,7 +113,7 @@ public class EditorJob implements TestApplication.Job {
                 record.setProperty("bold.state", String.valueOf(sync(() -> window.getService(ICommandService.class)
                         .getCommand("com.ibm.symphony.ui.writer.bold").getState("org.eclipse.ui.commands.toggleState").getValue())));
 
-                // C4: Create > Header of a document with one page style switches its header on
+                // Create > Header of a document with one page style switches its header on
                 record.setProperty("header.item", sync(() -> {
                     MenuManager create = (MenuManager) ((WorkbenchWindow) window).getMenuManager().find("com.ibm.rcp.ui.createmenu");
                     create.getMenu().notifyListeners(SWT.Show, new Event());
@@ -133,7 +133,7 @@ public class EditorJob implements TestApplication.Job {
                 record.setProperty("saved.dirty", String.valueOf(sync(() -> ((org.eclipse.ui.ISaveablePart) writer).isDirty())));
 
 
-                // C3: closing the changed document asks whether to save it; not saving closes it
+                // Closing the changed document asks whether to save it; not saving closes it
                 // (closed once the workbench holds the part dirty, which its close reads and its tab shows:
                 // the office's modify events come late, and the save's can leave the part clean while the
                 // change's is still on its way)

@@ -21,7 +21,7 @@ import com.sun.star.uno.Any;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * C7: a viewer on a shell's composite shows the office frame of a new text document inside the
+ * A viewer on a shell's composite shows the office frame of a new text document inside the
  * composite's X window, and the office window follows the composite's size. After the office
  * has ended, disposing the viewer disposes its composite.
  */

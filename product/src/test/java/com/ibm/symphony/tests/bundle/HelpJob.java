@@ -26,7 +26,7 @@ import com.sun.star.frame.XModel;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * E3 in the program started with "-new document": Help > Help Contents of the office in the
+ * In the program started with "-new document": Help > Help Contents of the office in the
  * Writer view (its .uno:HelpIndex) opens the Writer start page of the help bundle in the workbench
  * help's window, whose pages its help server serves.
  */

@@ -32,7 +32,7 @@ import com.ibm.symphony.ui.SEditorPlugin;
 import com.ibm.symphony.ui.internal.RecentFileManager;
 
 /**
- * A3, D1, D2 in the program started with -homepage: the home page shown at start with its local
+ * In the program started with -homepage: the home page shown at start with its local
  * page, a recent file written into it and taken off once gone, Help > Getting Started and the
  * launcher item reopening it, its Document link making a new document, its plug-in feed section.
  */
@@ -43,7 +43,7 @@ public class Homepage implements TestApplication.Job {
     public void run(Properties record) throws Exception {
         IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
         IWorkbenchPage page = sync(() -> window.getActivePage());
-        // A3: the home page at start
+        // The home page at start
         record.setProperty("perspective", String.valueOf(waitFor(() -> sync(() -> PERSPECTIVE.equals(page.getPerspective().getId())), 30000)));
         record.setProperty("view", String.valueOf(sync(() -> page.findView("com.ibm.symphony.homepage.HomepageView") != null)));
         record.setProperty("checked", String.valueOf(sync(() -> helpItem(window).getAction().isChecked())));
@@ -53,7 +53,7 @@ public class Homepage implements TestApplication.Job {
         record.setProperty("page", HomepagePlugin.homepage);
         record.setProperty("links", String.valueOf(sync(() -> browser.getText().contains("http://symphony.standalone.gettingstarted/spreadsheet"))));
 
-        // D1: a file joins the recent files: the page is rewritten and reloaded
+        // A file joins the recent files: the page is rewritten and reloaded
         File file = new File(Files.createTempDirectory("recent").toFile(), "report.odt");
         sync(() -> {
             SEditorPlugin.getDefault().getPreferenceStore().setValue(RecentFileManager.RECENTFILES_KEY[0], file.getPath());
@@ -64,7 +64,7 @@ public class Homepage implements TestApplication.Job {
         record.setProperty("recentFileClass", String.valueOf(new String(Files.readAllBytes(new File(HomepagePlugin.homepage).toPath()), "UTF-8")
                 .contains("<li class=\"sw\"><a class=\"files\" href=\"" + file.getPath() + "\"")));
 
-        // D1: the file is gone: its link asks, then takes it off the list and the page
+        // The file is gone: its link asks, then takes it off the list and the page
         sync(() -> browser.execute("document.querySelector('a.files').click();"));
         record.setProperty("removeAsked", String.valueOf(waitFor(() -> sync(() -> {
             for (Shell shell : window.getShell().getDisplay().getShells()) {
@@ -80,7 +80,7 @@ public class Homepage implements TestApplication.Job {
         record.setProperty("removed", String.valueOf(waitFor(() -> sync(() -> !browser.getText().contains(">report.odt<")), 30000)
                 && RecentFileManager.getDefault().getAllRecentFiles()[0].isEmpty()));
 
-        // D2: Help > Getting Started, then the launcher item, show it again after it was closed
+        // Help > Getting Started, then the launcher item, show it again after it was closed
         sync(() -> {
             page.closePerspective(page.getPerspective(), false, false);
             return null;
@@ -101,14 +101,14 @@ public class Homepage implements TestApplication.Job {
         });
         record.setProperty("launcherOpens", String.valueOf(waitFor(() -> sync(() -> PERSPECTIVE.equals(window.getActivePage().getPerspective().getId())), 10000)));
 
-        // D1: the Document link of the page makes a new document; the page stays
+        // The Document link of the page makes a new document; the page stays
         Browser shown = sync(() -> (Browser) HomepagePlugin.homepageView.getBrowserContent().getBrowser().getChildren()[0]);
         waitFor(() -> sync(() -> shown.getText().contains("gettingstarted/document")), 30000);
         sync(() -> shown.execute("document.querySelector('a[href$=\\'/document\\']').click();"));
         record.setProperty("newDocument", String.valueOf(waitFor(() -> sync(() -> java.util.Arrays.stream(window.getActivePage().getViewReferences()).anyMatch(v -> "com.ibm.symphony.ui.writer".equals(v.getId()))), 90000)));
         record.setProperty("urlAfterClick", sync(() -> shown.getUrl()));
 
-        // D1: the plug-in section, filled from the feed 30 s after the view opened
+        // The plug-in section, filled from the feed 30 s after the view opened
         record.setProperty("feed", String.valueOf(waitFor(() -> sync(() -> shown.getText().contains(
                 "<a class=\"plugin\" href=\"http://plugins.example/dictionary\" title=\"Dictionary &amp; Thesaurus\">")), 60000)));
     }

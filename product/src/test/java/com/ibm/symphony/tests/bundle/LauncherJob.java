@@ -53,7 +53,7 @@ import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.XModifiable;
 
 /**
- * D3 and D4 in the program's own start: the launcher's items chosen from the window's Open button
+ * In the program's own start: the launcher's items chosen from the window's Open button
  * (a spreadsheet; a document, where the send tool bars stay hidden), a URL item of a spreadsheet
  * file, File > Open in New Window on the file's view once changed (its prompt answered Save),
  * "Open Hyperlink" in a Writer document, Help > Get Plug-ins and the home page's tool-box
@@ -137,7 +137,7 @@ public class LauncherJob implements TestApplication.Job {
         // "Open Hyperlink" on a link of a Writer document
         launch(window, "Document");
         IViewPart writer = EditorJob.waitForView(window, "com.ibm.symphony.ui.writer");
-        // E2: the standalone product's window shows the writer's tool bar, not the send tool bars
+        // The standalone product's window shows the writer's tool bar, not the send tool bars
         ControlSetHelper sets = ControlSetHelper.getInstance();
         record.setProperty("toolbars", sync(() -> sets.isControlSetVisible(window, "com.ibm.symphony.ui.writer.toolbar") + ","
                 + sets.isControlSetVisible(window, "com.ibm.symphony.extension.send.sendtobar") + ","
@@ -158,7 +158,7 @@ public class LauncherJob implements TestApplication.Job {
         record.setProperty("hyperlink", String.valueOf(waitFor(() -> read(opened).contains("http://127.0.0.1/linked"), 30000)));
         UnoRuntime.queryInterface(XModifiable.class, text).setModified(false);
 
-        // D4: Help > Get Plug-ins, on the administrator's catalog URL
+        // Help > Get Plug-ins, on the administrator's catalog URL
         new ManagedSettingsScope().getNode("com.ibm.rcp.toolbox.admin").put("pluginPageUrl", "http%3A%2F%2F127.0.0.1%2Fcatalog");
         sync(() -> {
             MenuManager help = (MenuManager) ((WorkbenchWindow) window).getMenuManager().find("help");
@@ -169,7 +169,7 @@ public class LauncherJob implements TestApplication.Job {
         record.setProperty("catalog", String.valueOf(waitFor(() -> read(opened).contains("http://127.0.0.1/catalog"), 30000)));
         record.setProperty("toolboxVisible", String.valueOf(CatalogManager.getProvider().getPreferences().getBoolean("toolboxvisibleChild", false)));
 
-        // D4: the tool-box preferences from the home page view's menu
+        // The tool-box preferences from the home page view's menu
         record.setProperty("preferencePage", sync(() -> {
             IViewPart home = window.getActivePage().showView("com.ibm.symphony.homepage.HomepageView");
             ((ActionContributionItem) home.getViewSite().getActionBars().getMenuManager()

@@ -40,7 +40,7 @@ import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.XModifiable;
 
 /**
- * E5 in the program's own start ("-new document"): text of a content type (this bundle's test
+ * In the program's own start ("-new document"): text of a content type (this bundle's test
  * orders) typed into a writer document is recognised by the office through LiveText, and not
  * committed again when a later range of its paragraph is recognised; its actions are listed and
  * run; Tools > LiveText and the preference page switch recognition.

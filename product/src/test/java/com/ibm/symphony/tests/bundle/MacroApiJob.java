@@ -29,7 +29,7 @@ import com.sun.star.script.provider.XScriptProviderFactory;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * F6 in the program's own start with "-new document": a Basic macro run in the office reaches
+ * In the program's own start with "-new document": a Basic macro run in the office reaches
  * the program's menus and tool bars through the document helper service the program serves, and
  * its listeners hear its document saved and the program shut down ("-eventfile FILE" they write to).
  */

@@ -29,7 +29,7 @@ import com.ibm.symphony.standard.branding.Activator;
 import com.ibm.symphony.ui.api.NamingFactory;
 
 /**
- * A1, A5, A6, A7 in the program's own start: the main window (title, menus, cool bar, status line,
+ * In the program's own start: the main window (title, menus, cool bar, status line,
  * office connection), the product's splash handler, the branding and version record, and
  * File > Preferences.
  */
@@ -38,7 +38,7 @@ public class MainWindow implements TestApplication.Job {
     public void run(Properties record) throws Exception {
         IWorkbenchWindow window = JobStartup.waitForMainWindow(60000);
         WorkbenchWindow w = (WorkbenchWindow) window;
-        // A1: title, menus, cool bar, status line, the office
+        // Title, menus, cool bar, status line, the office
         sync(() -> {
             record.setProperty("title", w.getShell().getText());
             record.setProperty("personality", String.valueOf(w.getShell().getData("com.ibm.rcp.platform.PersonalityId")));
@@ -55,7 +55,7 @@ public class MainWindow implements TestApplication.Job {
         record.setProperty("connected", String.valueOf(waitFor(
                 () -> SuperODCPlugin.getDefault().getConnectionService().isConnected(), 90000)));
 
-        // A5: the launcher's splash was handed to the workbench, whose splash handler for the
+        // The launcher's splash was handed to the workbench, whose splash handler for the
         // product draws a bar that follows bundle starts
         record.setProperty("splash.handed", String.valueOf(System.getProperty("org.eclipse.equinox.launcher.splash.handle") != null));
         Shell[] splash = new Shell[1];
@@ -84,7 +84,7 @@ public class MainWindow implements TestApplication.Job {
         });
         record.setProperty("splash.closed", String.valueOf(sync(() -> splash[0].isDisposed() || !splash[0].isVisible())));
 
-        // A6: the product name, the version record, the lock file, the web-site links
+        // The product name, the version record, the lock file, the web-site links
         record.setProperty("productName", NamingFactory.getNameProvider().getG11NDNTProductName());
         Properties version = new Properties();
         try (InputStream in = new FileInputStream(new File(Platform.getLocation().toFile(), "symphonyConfig"))) {
@@ -99,7 +99,7 @@ public class MainWindow implements TestApplication.Job {
                 () -> new File(Platform.getLocation().toFile(), ".symphony.lock").exists(), 5000)));
         record.setProperty("homepageLink", Activator.getResourceString("website.homepage.link"));
 
-        // A7: File > Preferences opens the preferences dialog
+        // File > Preferences opens the preferences dialog
         sync(() -> {
             for (IContributionItem item : ((MenuManager) w.getMenuManager().find("file")).getItems()) {
                 if ("preferences".equals(item.getId())) ((ActionContributionItem) item).getAction().run();

@@ -25,7 +25,7 @@ import org.eclipse.ui.keys.IBindingService;
 import com.ibm.symphony.ui.internal.RecentFileManager;
 
 /**
- * G1: the mail-client integration in the mail client's product, as a user reaches it: its main
+ * The mail-client integration in the mail client's product, as a user reaches it: its main
  * window opens at start; File > New > Document opens a document in a tab of it, with the editors'
  * scheme and Recent Files, which the mail view's tab switches off; File > Open in New Window moves
  * the document to a window of the suite, with the editors' scheme, the mail client's activities off

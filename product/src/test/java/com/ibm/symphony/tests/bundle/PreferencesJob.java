@@ -26,7 +26,7 @@ import org.eclipse.ui.internal.WorkbenchWindow;
 import com.ibm.symphony.ui.SEditorPlugin;
 
 /**
- * A7 in the mail client's product: File > Preferences of a document's window (File > New of the
+ * In the mail client's product: File > Preferences of a document's window (File > New of the
  * mail client's window, then File > Open in New Window) opens the reduced tree, whose Document
  * Editors page turns auto-save off and sets its interval.
  */

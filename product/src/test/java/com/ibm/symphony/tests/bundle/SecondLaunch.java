@@ -14,7 +14,7 @@ import org.eclipse.ui.PlatformUI;
 import com.ibm.symphony.core.SuperODCPlugin;
 
 /**
- * A3: a program started with -nogui has no window; a second launch on its workspace (here with
+ * A program started with -nogui has no window; a second launch on its workspace (here with
  * -service) ends at once and hands its arguments to it, which opens its main window and connects
  * the office.
  */

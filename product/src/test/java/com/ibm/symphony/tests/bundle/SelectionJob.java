@@ -30,7 +30,7 @@ import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.XModifiable;
 
 /**
- * C6 in the program's own start with "-new document": a selection listener on the window's
+ * In the program's own start with "-new document": a selection listener on the window's
  * selection service gets the text a user selects in the writer view (keys typed into the office
  * window, the last ones after a click on the view's tab) as plain text.
  */

@@ -31,7 +31,7 @@ import com.sun.star.text.XTextDocument;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * E2 in the mail client's product, with "-sendsaved FILE": a document of the mail client's window's
+ * In the mail client's product, with "-sendsaved FILE": a document of the mail client's window's
  * File > New, changed, is sent by File > Send > By Mail as a temporary copy (the mail client
  * stand-in records it), then saved as FILE, sent by the contributed action and by the send-by-mail
  * tool bar.

@@ -16,7 +16,7 @@ import com.sun.star.linguistic2.XSupportedLocales;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * E6 in the program's own start ("-new document"): the office's spell checking, as a writer
+ * In the program's own start ("-new document"): the office's spell checking, as a writer
  * document uses it, goes through the spell checker and dictionary list of the program.
  */
 public class SpellCheckJob implements TestApplication.Job {

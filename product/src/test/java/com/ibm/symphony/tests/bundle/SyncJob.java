@@ -16,7 +16,7 @@ import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.XChangesBatch;
 
 /**
- * B3: once the office is connected, a change of the user interface language preference reaches
+ * Once the office is connected, a change of the user interface language preference reaches
  * the office configuration, and a change there reaches the preference.
  */
 public class SyncJob implements TestApplication.Job {

@@ -103,7 +103,7 @@ public class TabsJob implements TestApplication.Job {
         describe(record, "presentation", slides);
         record.setProperty("tabs", sync(() -> tabs(window)));
 
-        // C4: the Bold tool of each reaches its office frame and shows its state
+        // The Bold tool of each reaches its office frame and shows its state
         RichDocumentViewer sheetViewer = (RichDocumentViewer) sheet.getAdapter(RichDocumentViewer.class);
         XCell cell = UnoRuntime.queryInterface(XCellRange.class, UnoRuntime.queryInterface(XIndexAccess.class,
                 UnoRuntime.queryInterface(XSpreadsheetDocument.class, sheetViewer.getDocument().getXComponent()).getSheets())

@@ -21,7 +21,7 @@ import org.eclipse.ui.internal.WorkbenchWindow;
 import com.ibm.symphony.javaapi.internal.WindowHelper;
 
 /**
- * A4: the tray icon (Enable_preload unset counts as 2): Quit in place of File > Exit; the program
+ * The tray icon (Enable_preload unset counts as 2): Quit in place of File > Exit; the program
  * stays in the tray when its window closes and Launch opens it again; after a language change the
  * tray offers Restart, which ends the program asking for a restart.
  */

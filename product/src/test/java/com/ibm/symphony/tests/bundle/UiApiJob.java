@@ -43,7 +43,7 @@ import com.sun.star.frame.XStorable;
 import com.sun.star.uno.UnoRuntime;
 
 /**
- * F5 in the program's own start with "-new document": a plug-in's calls of the UI API
+ * In the program's own start with "-new document": a plug-in's calls of the UI API
  * (SymphonyUI) on the window's menus, actions, tool bars and document views; "-apifile FILE" is
  * saved to and opened from.
  */

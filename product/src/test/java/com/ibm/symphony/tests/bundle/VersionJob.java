@@ -14,7 +14,7 @@ import com.ibm.symphony.realtime.alerts.ui.DefaultAlertWindow;
 import com.ibm.symphony.versioncheck.ui.NewVersionAlert;
 
 /**
- * E4 in the program's own start: whether the update check brings up the new-version alert, its
+ * In the program's own start: whether the update check brings up the new-version alert, its
  * message, and closing it by hand (which defers it to its prompt frequency).
  */
 public class VersionJob implements TestApplication.Job {
