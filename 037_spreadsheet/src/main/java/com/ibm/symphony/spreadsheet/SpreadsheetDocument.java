@@ -25,17 +25,17 @@ public class SpreadsheetDocument extends AbstractDocument {
 
     private static Class loadXComponentClass()
 			throws ClassNotFoundException {
-		Class class1 = xComponentClass;
-		if (class1 == null) {
+		Class componentClass = xComponentClass;
+		if (componentClass == null) {
 			try {
-				class1 = Class.forName("com.sun.star.lang.XComponent");
+				componentClass = Class.forName("com.sun.star.lang.XComponent");
 			} catch (ClassNotFoundException e) {
 				// A missing class surfaces as an unchecked error, never as the declared checked
 				// exception.
 				throw new NoClassDefFoundError(e.getMessage());
 			}
-			xComponentClass = class1;
+			xComponentClass = componentClass;
 		}
-		return class1;
+		return componentClass;
 	}
 }
