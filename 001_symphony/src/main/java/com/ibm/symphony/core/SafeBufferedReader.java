@@ -12,8 +12,8 @@ public class SafeBufferedReader extends BufferedReader {
 	 */
 	private int end_prev = -1;
 
-	public SafeBufferedReader(Reader arg0) {
-		super(arg0);
+	public SafeBufferedReader(Reader in) {
+		super(in);
 	}
 
 	public SafeBufferedReader(Reader in, int sz) {
