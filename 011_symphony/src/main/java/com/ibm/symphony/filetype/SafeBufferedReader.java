@@ -11,8 +11,8 @@ import java.io.Reader;
 public class SafeBufferedReader extends BufferedReader {
 	private int end_prev = -1;
 	
-	public SafeBufferedReader(Reader arg0) {
-		super(arg0);
+	public SafeBufferedReader(Reader in) {
+		super(in);
 	}
 	
 	public SafeBufferedReader(Reader in, int sz) {
