@@ -155,19 +155,19 @@ public class SynchronizedElement implements XChangesListener, IEclipsePreference
     /* (non-Javadoc)
      * @see com.sun.star.util.XChangesListener#changesOccurred(com.sun.star.util.ChangesEvent)
      */
-    public void changesOccurred(ChangesEvent arg0) 
+    public void changesOccurred(ChangesEvent event) 
     {
         // One event can carry several changes under the same view. Only the entry whose accessor
         // equals RegistryPropertyName is copied to the preference.
-        for (int i = 0; i < arg0.Changes.length; i++)
+        for (int i = 0; i < event.Changes.length; i++)
         {
             logger.logp( Level.FINE, CLAZZ, "changesOccurred", i + ") "
-                    + arg0.Changes[i].Accessor + " from:" + arg0.Changes[i].ReplacedElement + " to:"
-                    + arg0.Changes[i].Element);
+                    + event.Changes[i].Accessor + " from:" + event.Changes[i].ReplacedElement + " to:"
+                    + event.Changes[i].Element);
     
-            if (arg0.Changes[i].Accessor.toString().equals(RegistryPropertyName))
+            if (event.Changes[i].Accessor.toString().equals(RegistryPropertyName))
             {
-                Object value = arg0.Changes[i].Element;
+                Object value = event.Changes[i].Element;
                 setPreferencePropertyValue( value);            
             }
         }       
