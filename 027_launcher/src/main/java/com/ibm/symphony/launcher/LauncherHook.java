@@ -256,11 +256,11 @@ public class LauncherHook implements IViewLifeCycle2
 	        {
 				hyperlinklistener = new XStatusListener()
 				{
-					public void statusChanged(FeatureStateEvent arg0)
+					public void statusChanged(FeatureStateEvent event)
 					{
 						// State is read as a PropertyValue array, and the value of its first
 						// element is the URL.
-						String url = ((PropertyValue[]) arg0.State)[0].Value.toString();
+						String url = ((PropertyValue[]) event.State)[0].Value.toString();
 	                    
 						// statusChanged may be called off the SWT UI thread; asyncExec moves the
 						// workbench and browser calls onto it.
