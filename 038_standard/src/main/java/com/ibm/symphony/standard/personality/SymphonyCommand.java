@@ -21,8 +21,7 @@ public class SymphonyCommand implements RcpDCommand {
 	IWorkbenchWindow openwindow = null;
 	private final static String PERSONALITY_ID = "com.ibm.productivity.tools.standalone.personality";
 	
-	public void execute(String[] arg0, int arg1, IConfigurationElement arg2) {
-		final String[] arg = arg0;
+	public void execute(String[] args, int arg1, IConfigurationElement arg2) {
 		if (PlatformUI.getWorkbench().getWorkbenchWindowCount() == 0) {
 			
 			// syncExec waits until the window is open and listeners are notified, so
@@ -32,13 +31,13 @@ public class SymphonyCommand implements RcpDCommand {
 				public void run() {
 					IWorkbenchWindow window = openWindow();
 					OpenEvent event = new OpenEvent();
-	                event.args = arg;
+	                event.args = args;
 	                event.window = window;
 	                Launcher.getLauncher().notifyListeners(event);
 				}
 			});
 		}
-		ArgumentsHelper.process(arg);
+		ArgumentsHelper.process(args);
 	}
 	
 	private IWorkbenchWindow openWindow() {
