@@ -57,9 +57,9 @@ public class HotKeyHelper implements XStatusListener {
 	 */
 	public void initialize() {
 		try {
-			Object crsm = getXMultiServiceFactory().createInstance("com.sun.star.frame.Desktop");
+			Object desktop = getXMultiServiceFactory().createInstance("com.sun.star.frame.Desktop");
 	
-			XDispatchProvider xdispatchProvider = (XDispatchProvider) UnoRuntime.queryInterface(XDispatchProvider.class, crsm);
+			XDispatchProvider xdispatchProvider = (XDispatchProvider) UnoRuntime.queryInterface(XDispatchProvider.class, desktop);
 	
 			if (xdispatchProvider != null) {
 				URL hotkeycmd = new URL();
