@@ -211,12 +211,12 @@ public class PostCfgHelper {
 	}
 	
 	/**
-	 * Each match removes a single character, so this suits a one-character s2. For example,
+	 * Each match removes a single character, so this suits a one-character mark. For example,
 	 * trim("\"a\"", "\"") gives "a".
 	 */
-	public static String trim(String s1, String s2) {
-		while(s1.startsWith(s2)) s1 = s1.substring(1);
-		while(s1.endsWith(s2)) s1 = s1.substring(0, s1.length()-1);
-		return s1;
+	public static String trim(String value, String mark) {
+		while(value.startsWith(mark)) value = value.substring(1);
+		while(value.endsWith(mark)) value = value.substring(0, value.length()-1);
+		return value;
 	}
 }
