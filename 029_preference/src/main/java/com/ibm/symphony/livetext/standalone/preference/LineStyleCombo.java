@@ -1036,11 +1036,11 @@ final public class LineStyleCombo extends Composite {
 	class LineStylePicker {
 		private CLabel text;
 
-		private Composite c1;
+		private Composite itemsComposite;
 
 		private List labels = null;
 
-		private Shell cp;
+		private Shell pickerShell;
 
 		private MouseAdapter adapter;
 
@@ -1062,7 +1062,7 @@ final public class LineStyleCombo extends Composite {
 
 		public LineStylePicker(Shell linepicker, CLabel text) {
 			this.text = text;
-			cp = linepicker;
+			pickerShell = linepicker;
 			linepicker.setBackground(Display.getDefault().getSystemColor(
 					SWT.COLOR_LIST_BACKGROUND));
 
@@ -1073,14 +1073,14 @@ final public class LineStyleCombo extends Composite {
 			scrollBar.setIncrement(10);
 			composite.setBackground(Display.getDefault().getSystemColor(
 					SWT.COLOR_LIST_BACKGROUND));
-			c1 = new Composite(composite, SWT.SINGLE);
-			c1.setBackground(Display.getDefault().getSystemColor(
+			itemsComposite = new Composite(composite, SWT.SINGLE);
+			itemsComposite.setBackground(Display.getDefault().getSystemColor(
 					SWT.COLOR_LIST_BACKGROUND));
 
-			composite.setContent(c1);
+			composite.setContent(itemsComposite);
 			GridLayout layout = new GridLayout();
 			layout.numColumns = 1;
-			c1.setLayout(layout);
+			itemsComposite.setLayout(layout);
 
 			// Focus given to the scroller or its content goes to the highlighted item, whose key
 			// listener handles navigation.
@@ -1099,7 +1099,7 @@ final public class LineStyleCombo extends Composite {
 
 			});
 
-			c1.addFocusListener(new FocusListener() {
+			itemsComposite.addFocusListener(new FocusListener() {
 
 				@Override
 				public void focusGained(FocusEvent focusEvent) {
@@ -1120,11 +1120,11 @@ final public class LineStyleCombo extends Composite {
 		 * initListener must run first, since these listener fields are added to every item. Each
 		 * call builds a new item list.
 		 */
-		public void initLineStyleCombo(Composite cp) {
+		public void initLineStyleCombo(Composite parent) {
 			labels = new ArrayList();
 
 			for (int idx = 0; idx < m_LineStyles.length; idx++) {
-				CLabel label = new CLabel(cp, SWT.NONE );
+				CLabel label = new CLabel(parent, SWT.NONE );
 				label.setText(m_LineStyles[idx].getLineStyleLabel());
 				label.setImage(m_LineStyles[idx].getLineStyleImg());
 				label.setSize(-1, -1);
@@ -1247,9 +1247,9 @@ final public class LineStyleCombo extends Composite {
 			}
 
 			// The content is sized to fit all items so the scroller can scroll through it.
-			Point size = c1.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+			Point size = itemsComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 
-			c1.setSize(size);
+			itemsComposite.setSize(size);
 
 		}
 
@@ -1302,7 +1302,7 @@ final public class LineStyleCombo extends Composite {
 		}
 
 		public Composite getComposite() {
-			return c1;
+			return itemsComposite;
 		}
 
 		public CLabel getCLabel() {
@@ -1310,7 +1310,7 @@ final public class LineStyleCombo extends Composite {
 		}
 
 		public Shell getShell() {
-			return cp;
+			return pickerShell;
 		}
 
 		public void initListener() {
@@ -1452,7 +1452,7 @@ final public class LineStyleCombo extends Composite {
 					// index is not committed. The Deactivate that follows finds the list already
 					// closed.
 					if (event.keyCode == SWT.ESC) {
-						cp.setVisible(false);
+						pickerShell.setVisible(false);
 						forceFocus();
 					}
 				}
