@@ -24,7 +24,7 @@ public class SpreadsheetPerspective implements IPerspectiveFactory{
 				"com.ibm.symphony.ui.spreadsheet:*", 
 				IPageLayout.BOTTOM, 
 				1.0f, 
-				"org.eclipse.ui.editorss", 
+				IPageLayout.ID_EDITOR_AREA, 
 				false);
 		
 		layout.setEditorAreaVisible(false);
