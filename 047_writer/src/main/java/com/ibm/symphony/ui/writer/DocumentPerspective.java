@@ -24,7 +24,7 @@ public class DocumentPerspective implements IPerspectiveFactory
     // without a title.
     layout.addStandaloneViewPlaceholder(
         WriterView.ID+":*",
-        4,
+        IPageLayout.BOTTOM,
         1f,
         IPageLayout.ID_EDITOR_AREA, 
         false);
