@@ -15,7 +15,7 @@ public class HomepagePerspective implements IPerspectiveFactory {
 		
 		// Shows the view with no title bar and a ratio of 1.0 so it fills the page, because the
 		// editor area is hidden next.
-		layout.addStandaloneView("com.ibm.symphony.homepage.HomepageView",false,3,(float)1.0,editorArea); //$NON-NLS-1$
+		layout.addStandaloneView("com.ibm.symphony.homepage.HomepageView",false,IPageLayout.TOP,(float)1.0,editorArea); //$NON-NLS-1$
 		layout.setEditorAreaVisible(false);
 	
 	}
