@@ -3,6 +3,7 @@ package com.ibm.symphony.realtime.alerts.ui;
 import com.ibm.rcp.jface.window.effects.TransitionEffect;
 
 import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
@@ -83,7 +84,7 @@ public class FadeEffect extends TransitionEffect {
 				} else {
 					gc
 							.setBackground(Display.getDefault()
-									.getSystemColor(2));
+									.getSystemColor(SWT.COLOR_BLACK));
 					gc.fillRectangle(e.x, e.y, e.width, e.height);
 				}
 
