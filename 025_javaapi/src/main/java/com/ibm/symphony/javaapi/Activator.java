@@ -57,22 +57,20 @@ public class Activator extends AbstractUIPlugin
 		if( service==null )
 		{
 			Bundle coreBundle = Platform.getBundle("com.ibm.symphony.core");
-			// 0x20 is the OSGi ACTIVE state; an active core bundle goes straight to the service
-			// lookup.
-			if( coreBundle != null && coreBundle.getState()!=0x20 ) //not active
+			// An active core bundle goes straight to the service lookup.
+			if( coreBundle != null && coreBundle.getState()!=Bundle.ACTIVE )
 			{
-				// 0x1 and 0x2 are UNINSTALLED and INSTALLED; a start is not attempted from these
-				// states.
-				if( coreBundle.getState()==0x1 //uninstalled
-						|| coreBundle.getState()==0x2) //installed
+				// A start is not attempted from these states.
+				if( coreBundle.getState()==Bundle.UNINSTALLED
+						|| coreBundle.getState()==Bundle.INSTALLED)
 				{
 					throw new RuntimeException("The Plugin com.ibm.symphony.core is unavailable");
 				} 
-				if( coreBundle.getState()==0x10 ) //stopping
+				if( coreBundle.getState()==Bundle.STOPPING )
 				{
-					// 0x10 is STOPPING. Polls every 100 ms until the bundle leaves STOPPING,
+					// Polls every 100 ms until the bundle leaves STOPPING,
 					// then starts it again below.
-					while(coreBundle.getState()==0x10) //stopping
+					while(coreBundle.getState()==Bundle.STOPPING)
 					{
 						Util.sleep(100);
 					}
