@@ -7,6 +7,7 @@ import com.ibm.symphony.uno.XMenu;
 import com.ibm.symphony.uno.XMenuItems;
 import com.sun.star.beans.PropertyValue;
 import com.sun.star.frame.DispatchResultEvent;
+import com.sun.star.frame.DispatchResultState;
 import com.sun.star.frame.XDispatchResultListener;
 import com.sun.star.frame.XNotifyingDispatch;
 import com.sun.star.frame.XStatusListener;
@@ -123,11 +124,11 @@ public class XMenuImpl implements XMenu, XNotifyingDispatch {
 		
 		final RequestParameters parameters = new RequestParameters(props);
 		
-		// Queued on the UI thread, and the method returns at once. State is 1 unless the call
-		// throws, and an unknown name also reports 1. The listener is always notified.
+		// Queued on the UI thread, and the method returns at once. State is SUCCESS unless the
+		// call throws, and an unknown name also reports SUCCESS. The listener is always notified.
 		Display.getDefault().asyncExec(new Runnable() {			
 			public void run() {
-				DispatchResultEvent event = new DispatchResultEvent(null, (short)0, null);
+				DispatchResultEvent event = new DispatchResultEvent(null, DispatchResultState.FAILURE, null);
 				
 				try {
 					if ("setVisible".equalsIgnoreCase(url.Name)) {
@@ -137,9 +138,9 @@ public class XMenuImpl implements XMenu, XNotifyingDispatch {
 						setText(parameters.getText(), parameters.getScope());
 					}
 					
-					event.State = 1;
+					event.State = DispatchResultState.SUCCESS;
 				} catch (Throwable e) {
-					event.State = 0;
+					event.State = DispatchResultState.FAILURE;
 				}
 				finally {
 					listener.dispatchFinished(event);

@@ -10,6 +10,7 @@ import com.ibm.symphony.uno.XMenuItem;
 import com.ibm.symphony.uno.XMenuItems;
 import com.sun.star.beans.PropertyValue;
 import com.sun.star.frame.DispatchResultEvent;
+import com.sun.star.frame.DispatchResultState;
 import com.sun.star.frame.XDispatchResultListener;
 import com.sun.star.frame.XNotifyingDispatch;
 import com.sun.star.frame.XStatusListener;
@@ -234,8 +235,8 @@ public class XMenuItemImpl implements XMenuItem, XNotifyingDispatch {
 
 	/**
 	 * Runs later on the UI thread. The supported names are setVisible, setText, setEnable,
-	 * setAction and removeAction. Other names do nothing but still report State 1. Any Throwable
-	 * gives State 0, and the listener is always called.
+	 * setAction and removeAction. Other names do nothing but still report State SUCCESS. Any
+	 * Throwable gives State FAILURE, and the listener is always called.
 	 */
 	public void dispatchWithNotification(final URL url,
 			final PropertyValue[] props, final XDispatchResultListener listener) {
@@ -244,7 +245,7 @@ public class XMenuItemImpl implements XMenuItem, XNotifyingDispatch {
 		
 		Display.getDefault().asyncExec(new Runnable() {			
 			public void run() {
-				DispatchResultEvent event = new DispatchResultEvent(null, (short)0, null);
+				DispatchResultEvent event = new DispatchResultEvent(null, DispatchResultState.FAILURE, null);
 				
 				try {
 					if ("setVisible".equalsIgnoreCase(url.Name)) {
@@ -263,9 +264,9 @@ public class XMenuItemImpl implements XMenuItem, XNotifyingDispatch {
 						removeAction(parameters.getScope());
 					}
 							
-					event.State = 1;
+					event.State = DispatchResultState.SUCCESS;
 				} catch (Throwable e) {
-					event.State = 0;
+					event.State = DispatchResultState.FAILURE;
 				}
 				finally {
 					listener.dispatchFinished(event);

@@ -11,6 +11,7 @@ import com.ibm.symphony.uno.XMenuItems;
 import com.ibm.symphony.vba.helper.UniqueStringGenerator;
 import com.sun.star.beans.PropertyValue;
 import com.sun.star.frame.DispatchResultEvent;
+import com.sun.star.frame.DispatchResultState;
 import com.sun.star.frame.XDispatchResultListener;
 import com.sun.star.frame.XNotifyingDispatch;
 import com.sun.star.frame.XStatusListener;
@@ -274,7 +275,7 @@ public class XMenuItemsImpl implements XMenuItems, XNotifyingDispatch {
 	/**
 	 * The add requests return the new wrapper in Result. A separator is placed before the item
 	 * passed as XMenuItem, not before getBeforeId. Without that item nothing is added, yet State
-	 * is still 1.
+	 * is still SUCCESS.
 	 */
 	public void dispatchWithNotification(final URL url,
 			final PropertyValue[] props, final XDispatchResultListener listener) {
@@ -283,7 +284,7 @@ public class XMenuItemsImpl implements XMenuItems, XNotifyingDispatch {
 		
 		Display.getDefault().asyncExec(new Runnable() {			
 			public void run() {
-				DispatchResultEvent event = new DispatchResultEvent(null, (short)0, null);
+				DispatchResultEvent event = new DispatchResultEvent(null, DispatchResultState.FAILURE, null);
 				
 				try {
 					if ("remove".equalsIgnoreCase(url.Name)) {
@@ -307,9 +308,9 @@ public class XMenuItemsImpl implements XMenuItems, XNotifyingDispatch {
 								parameters.getStyle(), parameters.getBeforeId(), parameters.getScope());
 					}
 					
-					event.State = 1;
+					event.State = DispatchResultState.SUCCESS;
 				} catch (Throwable e) {
-					event.State = 0;
+					event.State = DispatchResultState.FAILURE;
 				}
 				finally {
 					listener.dispatchFinished(event);

@@ -177,7 +177,7 @@ public class XMenusImpl implements XMenus, XNotifyingDispatch{
 		Display.getDefault().asyncExec(new Runnable() {
 			
 			public void run() {
-				DispatchResultEvent event = new DispatchResultEvent(null, (short)0, null);
+				DispatchResultEvent event = new DispatchResultEvent(null, DispatchResultState.FAILURE, null);
 				try {
 					//Process add
 					if ("add".equalsIgnoreCase(url.Name)) {

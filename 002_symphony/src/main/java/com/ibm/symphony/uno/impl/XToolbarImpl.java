@@ -69,7 +69,7 @@ public class XToolbarImpl implements XToolbar, XNotifyingDispatch {
 		Display.getDefault().asyncExec(new Runnable() {
 			
 			public void run() {
-				DispatchResultEvent event = new DispatchResultEvent(null, (short)0, null);
+				DispatchResultEvent event = new DispatchResultEvent(null, DispatchResultState.FAILURE, null);
 				try {
 					if ("setVisible".equalsIgnoreCase(url.Name)) {
 						setVisible(parameters.isVisible());
