@@ -13,6 +13,7 @@ import com.sun.star.io.IOException;
 import com.sun.star.lang.Locale;
 import com.sun.star.lib.uno.helper.WeakBase;
 import com.sun.star.linguistic2.DictionaryEvent;
+import com.sun.star.linguistic2.DictionaryEventFlags;
 import com.sun.star.linguistic2.DictionaryType;
 import com.sun.star.linguistic2.XDictionary;
 import com.sun.star.linguistic2.XDictionaryEntry;
@@ -113,9 +114,9 @@ public class DictionaryImpl extends WeakBase implements XDictionary, XStorable {
 	public void setActive(boolean bActivate) {
 		synchronized (LINGU.MUTEX) {
 			if(bActivate)
-				launchEvents((short) 32, null); // activated
+				launchEvents(DictionaryEventFlags.ACTIVATE_DIC, null);
 			else
-				launchEvents((short) 64, null); // deactivated
+				launchEvents(DictionaryEventFlags.DEACTIVATE_DIC, null);
 			
 			SpellCheckerTable.ModifyUserDictionaries();
 		}
@@ -192,7 +193,7 @@ public class DictionaryImpl extends WeakBase implements XDictionary, XStorable {
 				bSuccess = m_UserDict.addUserWord(word);
 				
 				if(bSuccess)
-					launchEvents((short) 1, toInterface(word)); // entry added
+					launchEvents(DictionaryEventFlags.ADD_ENTRY, toInterface(word));
 			}catch(Throwable e){
 				logger.logp(Level.SEVERE, CLASS_NAME,
 						"add", "TextAnalyzerException Exception", e);
@@ -216,7 +217,7 @@ public class DictionaryImpl extends WeakBase implements XDictionary, XStorable {
 				XDictionaryEntry entry = getEntry(aWord);
 				bRet = m_UserDict.removeUserWord(aWord);
 				if(bRet)
-					launchEvents((short) 2, entry); // entry removed
+					launchEvents(DictionaryEventFlags.DEL_ENTRY, entry);
 			}catch(Throwable e){
 				logger.log(Level.WARNING, e.getMessage());
 				bRet = false;
@@ -271,7 +272,7 @@ public class DictionaryImpl extends WeakBase implements XDictionary, XStorable {
 				for (int i = 0; i < total; i++) {
 					m_UserDict.removeUserWord(words[i].getUserWord());
 				}
-					launchEvents((short) 16, null); // entries cleared
+					launchEvents(DictionaryEventFlags.ENTRIES_CLEARED, null);
 			}catch(Throwable e){
 				logger.log(Level.WARNING, e.getMessage());	
 			}
@@ -342,7 +343,7 @@ public class DictionaryImpl extends WeakBase implements XDictionary, XStorable {
 					}
 					throw ex;
 				}
-					launchEvents((short) 8, null); // language changed
+					launchEvents(DictionaryEventFlags.CHG_LANGUAGE, null);
 			}catch(Throwable e){
 				logger.log(Level.WARNING, e.getMessage());
 			}
@@ -390,7 +391,7 @@ public class DictionaryImpl extends WeakBase implements XDictionary, XStorable {
 					throw ex;
 				}
 				
-				launchEvents((short) 4, null); // name changed
+				launchEvents(DictionaryEventFlags.CHG_NAME, null);
 			} catch (Throwable e) {
 				logger.log(Level.WARNING, e.getMessage());
 			}
