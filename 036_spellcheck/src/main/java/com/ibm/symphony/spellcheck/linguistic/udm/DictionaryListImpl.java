@@ -15,6 +15,7 @@ import com.sun.star.lang.XServiceInfo;
 import com.sun.star.lang.XSingleServiceFactory;
 import com.sun.star.lib.uno.helper.ComponentBase;
 import com.sun.star.linguistic2.DictionaryEvent;
+import com.sun.star.linguistic2.DictionaryEventFlags;
 import com.sun.star.linguistic2.DictionaryListEvent;
 import com.sun.star.linguistic2.DictionaryType;
 import com.sun.star.linguistic2.XDictionary;
@@ -65,23 +66,20 @@ public class DictionaryListImpl extends ComponentBase implements
 				return;
 
 			XDictionaryEntry entry = dicEvt.xDictionaryEntry;
-			// entry added
-			if((dicEvt.nEvent & 1) != 0) {
+			if((dicEvt.nEvent & DictionaryEventFlags.ADD_ENTRY) != 0) {
 				if(dic.isActive()) {
 					// Flags accumulate by OR: a positive entry added gives 0x01, a negative one
 					// 0x04.
 					m_nEvents |= entry.isNegative() ? 0x04 : 0x01;		
 				}
 			}
-			// entry removed
-			if(( dicEvt.nEvent & 2 ) != 0)
+			if(( dicEvt.nEvent & DictionaryEventFlags.DEL_ENTRY ) != 0)
 			{
 				if(dic.isActive())	{
 					m_nEvents |= entry.isNegative() ? 0x08 : 0x02;
 				}
 			}
-			// negative flag of an entry changed
-			if(( dicEvt.nEvent & 0x10) != 0) {
+			if(( dicEvt.nEvent & DictionaryEventFlags.ENTRIES_CLEARED) != 0) {
 				if(dic.isActive())
 					m_nEvents |= 0x0a;
 			}
