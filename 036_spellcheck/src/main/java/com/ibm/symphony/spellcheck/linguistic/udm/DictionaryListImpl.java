@@ -17,6 +17,7 @@ import com.sun.star.lib.uno.helper.ComponentBase;
 import com.sun.star.linguistic2.DictionaryEvent;
 import com.sun.star.linguistic2.DictionaryEventFlags;
 import com.sun.star.linguistic2.DictionaryListEvent;
+import com.sun.star.linguistic2.DictionaryListEventFlags;
 import com.sun.star.linguistic2.DictionaryType;
 import com.sun.star.linguistic2.XDictionary;
 import com.sun.star.linguistic2.XDictionaryEntry;
@@ -68,20 +69,21 @@ public class DictionaryListImpl extends ComponentBase implements
 			XDictionaryEntry entry = dicEvt.xDictionaryEntry;
 			if((dicEvt.nEvent & DictionaryEventFlags.ADD_ENTRY) != 0) {
 				if(dic.isActive()) {
-					// Flags accumulate by OR: a positive entry added gives 0x01, a negative one
-					// 0x04.
-					m_nEvents |= entry.isNegative() ? 0x04 : 0x01;		
+					// Flags accumulate by OR.
+					m_nEvents |= entry.isNegative() ? DictionaryListEventFlags.ADD_NEG_ENTRY
+							: DictionaryListEventFlags.ADD_POS_ENTRY;
 				}
 			}
 			if(( dicEvt.nEvent & DictionaryEventFlags.DEL_ENTRY ) != 0)
 			{
 				if(dic.isActive())	{
-					m_nEvents |= entry.isNegative() ? 0x08 : 0x02;
+					m_nEvents |= entry.isNegative() ? DictionaryListEventFlags.DEL_NEG_ENTRY
+							: DictionaryListEventFlags.DEL_POS_ENTRY;
 				}
 			}
 			if(( dicEvt.nEvent & DictionaryEventFlags.ENTRIES_CLEARED) != 0) {
 				if(dic.isActive())
-					m_nEvents |= 0x0a;
+					m_nEvents |= DictionaryListEventFlags.DEL_POS_ENTRY | DictionaryListEventFlags.DEL_NEG_ENTRY;
 			}
 			// Events from inactive dictionaries are queued too, but they only reach listeners when
 			// a later active change sets a flag and triggers a flush.
