@@ -91,14 +91,14 @@ public class AutoSaver {
 		this.actionlistener = new IEditorActionListener() {
 			public void handleAction(EditorAction event) {
 				switch (event.eventType) {
-					case 1 :
-					case 2 :
+					case EditorAction.Save :
+					case EditorAction.SaveAs :
 	
-						// Event types 1 and 2 both delete the current auto saved file. Only type 2
+						// Save and SaveAs both delete the current auto saved file. Only SaveAs
 						// also picks a new target name.
 						deleteAutoSavedDoc(getTargetFileName());
-						// event type 2 carries the new target document
-						if (2 == event.eventType) {
+						// SaveAs carries the new target document
+						if (EditorAction.SaveAs == event.eventType) {
 							String fullPath = new File(event.newDocument
 							    .getURI()).getAbsolutePath();
 							// Only the last path segment is kept. If no separator is found, the
