@@ -161,9 +161,9 @@ public class DocumentActionHandler {
 		public void handleAction(EditorAction actionEvent) {
 			switch (actionEvent.eventType) {
 			// Only these three event types trigger a send, and all other types are ignored.
-			case 1:
-			case 2:
-			case 3:
+			case EditorAction.Save:
+			case EditorAction.SaveAs:
+			case EditorAction.SaveTo:
 				if (_saveToTemp) {
 					path = _temp;
 				} else {

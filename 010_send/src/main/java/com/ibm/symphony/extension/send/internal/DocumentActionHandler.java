@@ -162,7 +162,7 @@ public class DocumentActionHandler {
 	
 
 	/**
-	 * On event types 1 to 3 it sends either the temp file or the saved document's URI; other
+	 * On Save, SaveAs and SaveTo it sends either the temp file or the saved document's URI; other
 	 * events are ignored. Send exceptions are only logged, so saveAndSend reports the save result
 	 * alone.
 	 */
@@ -180,9 +180,9 @@ public class DocumentActionHandler {
 
 
 			switch (actionEvent.eventType) {
-			case 1:
-			case 2:
-			case 3: {
+			case EditorAction.Save:
+			case EditorAction.SaveAs:
+			case EditorAction.SaveTo: {
 				if (_saveToTemp)
 					path = _temp;
 				else
