@@ -10,6 +10,7 @@ import com.ibm.symphony.internal.message.LogMessage;
 import com.ibm.symphony.internal.util.BlockingUtility;
 import com.ibm.symphony.internal.util.FileTypeUtil;
 import com.ibm.symphony.javaapi.Application;
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.SymphonyDocument;
 import com.ibm.symphony.javaapi.document.Documents;
 import com.ibm.symphony.javaapi.exception.ExceptionUtil;
@@ -466,17 +467,16 @@ public class RichDocumentViewer implements SymphonyViewer
     }
 
     /**
-     * Create a new document: 1 spreadsheet, 2 writer document, 3 presentation.
+     * Create a new spreadsheet, writer document or presentation.
      *
      * @see com.ibm.symphony.javaapi.viewer.SymphonyViewer#load(int)
      */
     public void load(final int type) {
     	
-    	// Codes: 1 spreadsheet, 2 writer, 3 presentation. Any other value is rejected before a
-    	// provider is built.
-    	if (type != 2 
-    			&& type != 1 
-    			&& type != 3)
+    	// Any other value is rejected before a provider is built.
+    	if (type != Constant.DOCUMENT_TYPE 
+    			&& type != Constant.SPREADSHEET_TYPE 
+    			&& type != Constant.PRESENTATION_TYPE)
     		throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrUnsupportType + ":" + ExceptionUtil.UNSUPPORT_TYPE + ".");
     	
         // A non-null type with asTemplate false makes setInput create a blank document of that
@@ -494,11 +494,11 @@ public class RichDocumentViewer implements SymphonyViewer
             
             public String getType() {
             	switch (type) {
-            	case 1:
+            	case Constant.SPREADSHEET_TYPE:
                 	return "spreadsheet";
-            	case 2:
+            	case Constant.DOCUMENT_TYPE:
 	                return "writer"; 
-            	case 3:
+            	case Constant.PRESENTATION_TYPE:
                 	return "presentation";
         		default:
         			// Unreachable after the check at the top of load.
