@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.ui;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.javaapi.ui.actions.Actions;
 import com.ibm.symphony.javaapi.ui.actions.internal.ActionsImpl;
@@ -60,9 +61,9 @@ public class SymphonyUI {
 	}
 	
 	public static SymphonyView createView(int docType) {
-		// Only document types 1, 2 and 3 are accepted; any other value throws a SymphonyException
+		// Only the three document types are accepted; any other value throws a SymphonyException
 		// before the view manager is reached.
-		if(docType == 2 || docType == 1 || docType == 3) {
+		if(docType == Constant.DOCUMENT_TYPE || docType == Constant.SPREADSHEET_TYPE || docType == Constant.PRESENTATION_TYPE) {
 			return SymphonyViewManager.getInstance().createSymphonyView(docType);
 		}else {
 			throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrUnsupportType + ":" + ExceptionUtil.UNSUPPORT_TYPE + ".");

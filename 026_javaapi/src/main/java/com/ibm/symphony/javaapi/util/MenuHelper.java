@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.util;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.ui.Menu;
 import com.ibm.symphony.javaapi.ui.MenuItem;
 import com.ibm.symphony.javaapi.ui.MenuItems;
@@ -57,35 +58,35 @@ public class MenuHelper {
 	 */
 	public static Menus getSpreadsheetMenus(){
 		if(spreadsheetMenus == null)
-			spreadsheetMenus = getMenusByType(1);
+			spreadsheetMenus = getMenusByType(Constant.SPREADSHEET_TYPE);
 		return spreadsheetMenus;
 	}
 	
 	public static Menus getPresentationMenus(){
 		if(presentationMenus == null)
-			presentationMenus = getMenusByType(3);
+			presentationMenus = getMenusByType(Constant.PRESENTATION_TYPE);
 		return presentationMenus;
 	}
 	
 	public static Menus getDocumentMenus(){
 		if(documentMenus == null)
-			documentMenus = getMenusByType(2);
+			documentMenus = getMenusByType(Constant.DOCUMENT_TYPE);
 		return documentMenus;
 	}
 	
 	/**
 	 * A null view builds application menus, which are rebuilt on every call. A view's type is
-	 * expected to be 1, 2 or 3; any other value leaves typeMenus null.
+	 * expected to be one of the three document types; any other value leaves typeMenus null.
 	 */
 	public static Menus getMenusFromRegistry(SymphonyView symphonyView){
 		Menus menus = null;
 		if(symphonyView != null){
 			Menus typeMenus = null;
-			if(symphonyView.getType() == 2)
+			if(symphonyView.getType() == Constant.DOCUMENT_TYPE)
 				typeMenus = getDocumentMenus();
-			else if(symphonyView.getType() == 1)
+			else if(symphonyView.getType() == Constant.SPREADSHEET_TYPE)
 				typeMenus = getSpreadsheetMenus();
-			else if(symphonyView.getType() == 3)
+			else if(symphonyView.getType() == Constant.PRESENTATION_TYPE)
 				typeMenus = getPresentationMenus();
 			menus = getViewMenus(symphonyView, (MenusImpl) typeMenus);
 		}else{
@@ -556,19 +557,18 @@ public class MenuHelper {
 	}
 
 	/**
-	 * 1 is spreadsheet, 2 is writer and 3 is presentation. Any other type gives null, so only the
-	 * common expression can match.
+	 * Any other type gives null, so only the common expression can match.
 	 */
 	private static String getDefinitionID(int type){
 		String definitionID = null;
 		switch (type) {
-		case 1:
+		case Constant.SPREADSHEET_TYPE:
 			definitionID = "com.ibm.symphony.expression.spreadsheet";
 			break;
-		case 2:
+		case Constant.DOCUMENT_TYPE:
 			definitionID = "com.ibm.symphony.expression.writer";
 			break;
-		case 3:
+		case Constant.PRESENTATION_TYPE:
 			definitionID = "com.ibm.symphony.expression.presentation";
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.ui.internal;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.util.DocumentHelper;
 import com.ibm.symphony.ui.actions.DelegateHandler;
 import com.ibm.symphony.ui.actions.ToggleDelegateHandler;
@@ -193,14 +194,13 @@ public class ControlActionBarContributor {
     public String[] getMenuExtensions() {
         RichDocumentViewer viewer = null;
         int documentType = DocumentHelper.getDocumentType(viewer.getDocument());
-        // Types 1, 2 and 3 select the spreadsheet, writer and presentation menus. Any other type
-        // falls back to the writer menus.
+        // Any other type falls back to the writer menus.
         switch (documentType) {
-        case 1:
+        case Constant.SPREADSHEET_TYPE:
             return new String[] { "com.ibm.symphony.ui.spreadsheet.spreadsheetMenus" };
-        case 2:
+        case Constant.DOCUMENT_TYPE:
             return new String[] { "com.ibm.symphony.ui.writer.documentMenus" };
-        case 3:
+        case Constant.PRESENTATION_TYPE:
             return new String[] { "com.ibm.symphony.ui.presentation.presentationMenus" };
         default:
             return new String[] { "com.ibm.symphony.ui.writer.documentMenus" };

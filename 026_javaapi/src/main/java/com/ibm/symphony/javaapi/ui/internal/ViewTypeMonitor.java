@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.ui.internal;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.ui.SymphonyUI;
 import com.ibm.symphony.javaapi.ui.actions.Action;
 import com.ibm.symphony.javaapi.ui.actions.internal.ActionImpl;
@@ -542,23 +543,23 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 		}
 	}
 
-	// Maps the view's simple class name to a view type: 1 calc, 2 writer, 3 impress, -1 other.
+	// Maps the view's simple class name to a document type, or -1 for any other view.
 	protected int getViewType(IViewPart part) {
 
 		int type = 0;
 		// Only the simple class name counts, so a subclass with another name maps to -1. For
-		// example, "a.b.CalcView" becomes "CalcView" and maps to 1, and a name without a dot is
-		// kept whole.
+		// example, "a.b.CalcView" becomes "CalcView" and maps to SPREADSHEET_TYPE, and a name
+		// without a dot is kept whole.
 		String id = part.getClass().getName();
 		String currentViewType = id.substring(id.lastIndexOf(".") + 1);
 
 		if (currentViewType.equals("WriterView")) {
-			type = 2;
+			type = Constant.DOCUMENT_TYPE;
 		} else if (currentViewType.equals("CalcView")) {
 
-			type = 1;
+			type = Constant.SPREADSHEET_TYPE;
 		} else if (currentViewType.equals("ImpressView")) {
-			type = 3;
+			type = Constant.PRESENTATION_TYPE;
 		} else {
 			type = -1;
 		}

@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.ui.views;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.javaapi.ui.Menus;
 import com.ibm.symphony.javaapi.ui.PropertiesSidebar;
@@ -269,14 +270,13 @@ public class DefaultSymphonyView extends ViewPart implements SymphonyView,
 	 * @see com.ibm.symphony.javaapi.ui.views.SymphonyView#load(int)
 	 */
 	public void load(int type) {
-		// Type codes are 1 for spreadsheet, 2 for document and 3 for presentation. Any other value
-		// throws before the view is reset.
+		// Any other value throws before the view is reset.
 		String docType = null;
-		if (type == 2) {
+		if (type == Constant.DOCUMENT_TYPE) {
 			docType = "document";
-		} else if (type == 1) {
+		} else if (type == Constant.SPREADSHEET_TYPE) {
 			docType = "spreadsheet";
-		} else if (type == 3) {
+		} else if (type == Constant.PRESENTATION_TYPE) {
 			docType = "presentation";
 		} else {
 			throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrIllegalArgument+ ":"+ ExceptionUtil.ILLEGAL_ARGUMENT+"."); //$NON-NLS-2$ //$NON-NLS-1$

@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.ui.views.internal;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.ui.views.DefaultSymphonyView;
 import com.ibm.symphony.javaapi.ui.views.SymphonyView;
 import com.ibm.symphony.ui.SEditorPlugin;
@@ -52,18 +53,17 @@ public class SymphonyViewManager {
 
 		ViewService vs = SEditorPlugin.getDefault().getViewService();
 		Map methodArgs = new HashMap();
-		// 1 is spreadsheet, 2 is document and 3 is presentation. Any other value passes no "type"
-		// argument, and the view service chooses.
+		// Any other value passes no "type" argument, and the view service chooses.
 		switch (type) {
-		case 2:
+		case Constant.DOCUMENT_TYPE:
 			methodArgs.put("type", new String("document"));
 			break;
 
-		case 1:
+		case Constant.SPREADSHEET_TYPE:
 			methodArgs.put("type", new String("spreadsheet"));
 			break;
 
-		case 3:
+		case Constant.PRESENTATION_TYPE:
 			methodArgs.put("type", new String("presentation"));
 			break;
 		}
