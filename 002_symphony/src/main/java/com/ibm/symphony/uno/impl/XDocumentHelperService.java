@@ -120,26 +120,25 @@ public class XDocumentHelperService extends UNOService implements
 		return null;
 	}
 
-	// Returns 2 for a document, 3 for a presentation, 1 for a spreadsheet
-	// and -1 if nothing matches.
+	// Returns the document type, or -1 if nothing matches.
 	private int getSymphonyTypeById(String uniqueId) {
 		Documents docs = Application.getInstance().getDocuments();
 		for (int i = 1; i <= docs.getCount(); i++) {
 			Document doc = docs.item(i);
 			if (doc.getUniqueID().equals(uniqueId))
-				return 2;
+				return Constant.DOCUMENT_TYPE;
 		}
 		Presentations pres = Application.getInstance().getPresentations();
 		for (int i = 1; i <= pres.getCount(); i++) {
 			Presentation doc = pres.item(i);
 			if (doc.getUniqueID().equals(uniqueId))
-				return 3;
+				return Constant.PRESENTATION_TYPE;
 		}
 		Spreadsheets sheets = Application.getInstance().getSpreadsheets();
 		for (int i = 1; i <= sheets.getCount(); i++) {
 			Spreadsheet doc = sheets.item(i);
 			if (doc.getUniqueID().equals(uniqueId))
-				return 1;
+				return Constant.SPREADSHEET_TYPE;
 		}
 		return -1;
 	}
@@ -346,13 +345,13 @@ public class XDocumentHelperService extends UNOService implements
 					viewType = getSymphonyTypeById(uniqueID);
 
 					switch (viewType) {
-					case 1:
+					case Constant.SPREADSHEET_TYPE:
 						menus = MenuHelper.getSpreadsheetMenus();
 						break;
-					case 2:
+					case Constant.DOCUMENT_TYPE:
 						menus = MenuHelper.getDocumentMenus();
 						break;
-					case 3:
+					case Constant.PRESENTATION_TYPE:
 						menus = MenuHelper.getPresentationMenus();
 						break;
 					// Reached for -1, when the ID belongs to no open document; it falls back to
@@ -378,15 +377,15 @@ public class XDocumentHelperService extends UNOService implements
 		if (doc == null)
 			return;
 
-		// Types other than 1, 2 and 3 are ignored.
+		// Other types are ignored.
 		switch (doc.getType()) {
-		case 2:
+		case Constant.DOCUMENT_TYPE:
 			addEventListenerForDocument(uniqueID, listener);
 			break;
-		case 1:
+		case Constant.SPREADSHEET_TYPE:
 			addEventListenerForSpreadsheet(uniqueID, listener);
 			break;
-		case 3:
+		case Constant.PRESENTATION_TYPE:
 			addEventListenerForPresentation(uniqueID, listener);
 			break;
 		}
@@ -445,13 +444,13 @@ public class XDocumentHelperService extends UNOService implements
 			return;
 
 		switch (doc.getType()) {
-		case 2:
+		case Constant.DOCUMENT_TYPE:
 			removeEventListenerForDocument(uniqueID, listener);
 			break;
-		case 1:
+		case Constant.SPREADSHEET_TYPE:
 			removeEventListenerForSpreadsheet(uniqueID, listener);
 			break;
-		case 3:
+		case Constant.PRESENTATION_TYPE:
 			removeEventListenerForPresentation(uniqueID, listener);
 			break;
 		}
