@@ -1,6 +1,7 @@
 package com.ibm.symphony.javaapi.internal.document;
 
 import com.ibm.symphony.javaapi.Application;
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.StyleFamilies;
 import com.ibm.symphony.javaapi.document.Bookmarks;
 import com.ibm.symphony.javaapi.document.Document;
@@ -584,7 +585,7 @@ public class DocumentImpl implements Document,UNOObject
 	*/
 	public int getType() {
 		
-		return 2;
+		return Constant.DOCUMENT_TYPE;
 	}
 	/**
 	(non-Javadoc)

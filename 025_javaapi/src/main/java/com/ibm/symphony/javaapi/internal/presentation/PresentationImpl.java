@@ -1,6 +1,7 @@
 package com.ibm.symphony.javaapi.internal.presentation;
 
 import com.ibm.symphony.javaapi.Application;
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.StyleFamilies;
 import com.ibm.symphony.javaapi.event.EventListeners;
 import com.ibm.symphony.javaapi.exception.ExceptionUtil;
@@ -376,8 +377,7 @@ public class PresentationImpl implements Presentation {
 	@Override
 	public int getType() {
 
-		// Fixed constant for this document type.
-		return 3;
+		return Constant.PRESENTATION_TYPE;
 	}
 
 

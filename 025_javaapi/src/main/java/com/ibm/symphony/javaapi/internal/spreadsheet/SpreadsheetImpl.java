@@ -1,6 +1,7 @@
 package com.ibm.symphony.javaapi.internal.spreadsheet;
 
 import com.ibm.symphony.javaapi.Application;
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.StyleFamilies;
 import com.ibm.symphony.javaapi.event.EventListeners;
 import com.ibm.symphony.javaapi.exception.SymphonyException;
@@ -411,7 +412,7 @@ public class SpreadsheetImpl implements Spreadsheet {
 
 	@Override
 	public int getType() {
-		return 1;
+		return Constant.SPREADSHEET_TYPE;
 	}
 
 	@Override
