@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.internal.presentation;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.presentation.Shape;
 import com.ibm.symphony.uno.presentation.XShape;
 import com.sun.star.beans.UnknownPropertyException;
@@ -36,34 +37,34 @@ public class ShapeFactory {
 			}
 		}
 		switch ( type ) { 
-		case 0: 
+		case Constant.SHAPE_TYPE_TEXTSHAPE: 
 			shape = new TextShapeImpl(xShape); 
 			break; 		
-		case 1: 
+		case Constant.SHAPE_TYPE_TABLESHAPE: 
 			shape = new TableShapeImpl(xShape); 
 			break; 		
-		case 2: 
+		case Constant.SHAPE_TYPE_RECTANGLESHAPE: 
 			shape = new RectangleShapeImpl(xShape); 
 			break; 		
-		case 3: 
+		case Constant.SHAPE_TYPE_ELLIPSESHAPE: 
 			shape = new EllipseShapeImpl(xShape); 
 			break; 		
-		case 4: 
+		case Constant.SHAPE_TYPE_LINESHAPE: 
 			shape = new LineShapeImpl(xShape); 
 			break; 		
-		case 5: 
+		case Constant.SHAPE_TYPE_CONNECTORSHAPE: 
 			shape = new ConnectorShapeImpl(xShape); 
 			break; 		
-		case 6: 
+		case Constant.SHAPE_TYPE_GROUPSHAPE: 
 			shape = new GroupShapeImpl(xShape); 
 			break; 		
-		case 7: 
+		case Constant.SHAPE_TYPE_MEASURESHAPE: 
 			shape = new MeasureShapeImpl(xShape); 
 			break; 		
-		case 8: 
+		case Constant.SHAPE_TYPE_GRAPHICSHAPE: 
 			shape = new GraphicShapeImpl(xShape); 
 			break; 		
-		case 1024: 
+		case Constant.SHAPE_TYPE_UNKNOWNSHAPE: 
 			shape = new UnKnownShapeImpl(xShape); 
 			break; 
 		} 		

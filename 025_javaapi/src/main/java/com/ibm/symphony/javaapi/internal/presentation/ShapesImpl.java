@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.internal.presentation;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.javaapi.internal.UNOObject;
 import com.ibm.symphony.javaapi.presentation.ConnectorShape;
@@ -167,17 +168,17 @@ public class ShapesImpl implements Shapes {
 	}
 
 	/**
-	 * Types 5 and 7 (connector and measure in ShapeFactory) are built from end points, so the box
-	 * is turned back into points, e.g. left 10 and width 30 give endX 40. Every other type goes
+	 * Connector and measure shapes are built from end points, so the box is turned back into
+	 * points, e.g. left 10 and width 30 give endX 40. Every other type goes
 	 * through AddShapeByType.
 	 */
 	public Shape addShape(int left, int top, int width, int height, int type) {
 		XShape xShape = null;
 		Shape shape = null;
 		try{
-			if(type == 5)
+			if(type == Constant.SHAPE_TYPE_CONNECTORSHAPE)
 				shape = addConnectorByPosition(left, top, left+width, top+height, 0);
-			else if(type == 7)
+			else if(type == Constant.SHAPE_TYPE_MEASURESHAPE)
 				shape = addMeasure(left, top, left+width, top+height); 
 			else{
 				xShape =  xShapes.AddShapeByType(type, left, top, width, height);
