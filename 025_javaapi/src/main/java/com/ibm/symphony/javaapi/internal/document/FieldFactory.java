@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.internal.document;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.document.Field;
 import com.ibm.symphony.uno.document.XField;
 import com.sun.star.beans.UnknownPropertyException;
@@ -16,7 +17,7 @@ import java.util.logging.Logger;
 public class FieldFactory {
 	private static Logger logger = Logger.getLogger(FieldFactory.class.getPackage().getName());
 	
-	//type: 0-5, or -1 to read the type from the field itself
+	//type: one of Constant.FIELD_TYPE_*, or -1 to read the type from the field itself
 	public static Field createField( XField xField,int type){
 		Field field = null;
 		// With -1 the type is read from the field's "Type" property. If that read fails, type
@@ -34,25 +35,25 @@ public class FieldFactory {
 			}
 		}
 		
-		// Any code outside 0-5, including a -1 left by a failed read, matches no case, so null is
+		// Any other code, including a -1 left by a failed read, matches no case, so null is
 		// returned.
 		switch(type){
-		case 0:
+		case Constant.FIELD_TYPE_USER:
 			field = new UserFieldImpl(xField);
 			break;
-		case 1:
+		case Constant.FIELD_TYPE_PAGENUMBER:
 			field = new PageNumberFieldImpl(xField);
 			break;
-		case 2:
+		case Constant.FIELD_TYPE_DATETIME:
 			field = new DateTimeFieldImpl(xField);
 			break;
-		case 3:
+		case Constant.FIELD_TYPE_HIDDENTEXT:
 			field = new HiddenTextFieldImpl(xField);
 			break;
-		case 4:
+		case Constant.FIELD_TYPE_SETVARIABLE:
 			field = new SetVariableFieldImpl(xField);
 			break;
-		case 5:
+		case Constant.FIELD_TYPE_SHOWVARIABLE:
 			field = new ShowVariableFieldImpl(xField);
 			break;
 		}
