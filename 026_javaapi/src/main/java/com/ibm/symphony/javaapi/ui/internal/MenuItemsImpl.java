@@ -1,5 +1,6 @@
 package com.ibm.symphony.javaapi.ui.internal;
 
+import com.ibm.symphony.javaapi.Constant;
 import com.ibm.symphony.javaapi.exception.ExceptionUtil;
 import com.ibm.symphony.javaapi.ui.MenuItem;
 import com.ibm.symphony.javaapi.ui.MenuItems;
@@ -50,7 +51,7 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 	}
 
 	/**
-	 * Dispatches on type: 1 separator, 2 group marker, 3 command item, 4 submenu. Any other type
+	 * Dispatches on the Constant.MENU_* type. Any other type
 	 * adds nothing and returns null. The duplicate id check runs before dispatch, so an existing
 	 * id fails before any menu change.
 	 */
@@ -61,16 +62,16 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 			throw ExceptionUtil.creatSymphonyException(ExceptionUtil.ErrIdExist + ":" + ExceptionUtil.ID_EXIST + ". id = " + id);
 		}
 		switch (type) {
-		case 1:
+		case Constant.MENU_SEPARATOR:
 			menuItem = addSeparator(id, beforeitem);
 			break;
-		case 2:
+		case Constant.MENU_GROUP_MARKER:
 			menuItem = addGroupMarker(id, beforeitem);
 			break;
-		case 3:
+		case Constant.MENU_ITEM:
 			menuItem = addMenuItem(id, text, commandId, style, beforeitem);
 			break;
-		case 4:
+		case Constant.MENU_SUB_MENU:
 			menuItem = addSubMenu(id, text, beforeitem);
 			break;
 		default:
