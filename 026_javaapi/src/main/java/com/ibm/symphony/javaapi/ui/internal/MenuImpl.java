@@ -85,13 +85,13 @@ public class MenuImpl extends PropertyChangeRecorder implements
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
             List changeList = monitor.getPropertyChangeList(type);
             changePropertySource(changeList, item, manager);
-            // Text changes are recorded as property 5. If a record exists, only its newValue
+            // Text changes are recorded as TEXT. If a record exists, only its newValue
             // changes, so repeated edits keep the original text as oldValue in one record.
-            PropertyChange change = monitor.getPropertyChange(5, item, type);
+            PropertyChange change = monitor.getPropertyChange(PropertyChange.TEXT, item, type);
             if ( change != null){
                 change.newValue = text;
             }else{
-                monitor.addPropertyChange(item,5,oldText,text, 0, type);
+                monitor.addPropertyChange(item,PropertyChange.TEXT,oldText,text, 0, type);
             }
         }
     }
@@ -108,12 +108,12 @@ public class MenuImpl extends PropertyChangeRecorder implements
         if(scope == 1) {
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
             TypePropertyChange change = monitor.getPropertyChange(
-                    3, item, type);
-            // Hiding records a single property-3 change. Showing again removes it, so a hide
+                    PropertyChange.IS_VISIBLE, item, type);
+            // Hiding records a single IS_VISIBLE change. Showing again removes it, so a hide
             // followed by a show leaves no record.
             if (!visible) {
                 if (change == null) {
-                    monitor.addPropertyChange(item, 3, new Boolean(
+                    monitor.addPropertyChange(item, PropertyChange.IS_VISIBLE, new Boolean(
                             visible), 0, type, false);
                 }
             } else {

@@ -120,12 +120,12 @@ public class MenuItemImpl extends PropertyChangeRecorder implements MenuItem {
 			ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
 			//find if there is already a visibility PropertyChange
 			TypePropertyChange change = monitor.getPropertyChange
-				(3, this.item, type);
+				(PropertyChange.IS_VISIBLE, this.item, type);
 			if (visible == false) {
 				if (change == null) {
 					//record this change
 					monitor.addPropertyChange
-						(this.item, 3, 
+						(this.item, PropertyChange.IS_VISIBLE, 
 						new Boolean(visible), 0, type, false);
 				
 					if (item instanceof MenuManager){
@@ -269,7 +269,7 @@ public class MenuItemImpl extends PropertyChangeRecorder implements MenuItem {
 			ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
 			//find if there is already a text change
 			PropertyChange change = monitor.
-				getPropertyChange(5, this.item, type);
+				getPropertyChange(PropertyChange.TEXT, this.item, type);
 			if (change != null) {
 				//keep the original old value, change the new
 				change.newValue = text;
@@ -277,7 +277,7 @@ public class MenuItemImpl extends PropertyChangeRecorder implements MenuItem {
 			else
 				//record the old and new value
 				monitor.addPropertyChange(this.item, 
-				    5, oldText, newText,
+				    PropertyChange.TEXT, oldText, newText,
 				    0, type, this.getAction());
 		}
 	}
@@ -331,11 +331,11 @@ public class MenuItemImpl extends PropertyChangeRecorder implements MenuItem {
 				ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
 				//find if there is already a enable PropertyChange
 				TypePropertyChange change = monitor.getPropertyChange
-					(4, this.item, type);
+					(PropertyChange.ENABLE, this.item, type);
 				if (enable == false) {
 					if (change == null) {
 						monitor.addPropertyChange(this.item, 
-						    4,
+						    PropertyChange.ENABLE,
 						    null, new Boolean(enable), 0, type, this.getAction());
 					}
 				}
@@ -406,14 +406,14 @@ public class MenuItemImpl extends PropertyChangeRecorder implements MenuItem {
 			ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
 			//find if there is already a macro bind PropertyChange
 			PropertyChange change = monitor.
-				getPropertyChange(6, this.item, type);
+				getPropertyChange(PropertyChange.MACRO, this.item, type);
 			if (change != null) {
 				
 				change.newValue = macroId;
 			}
 			else
 				monitor.addPropertyChange(this.item, 
-						    6, null,
+						    PropertyChange.MACRO, null,
 						    macroId, 0, type, this.getAction());
 		}
 	}
@@ -446,7 +446,7 @@ public class MenuItemImpl extends PropertyChangeRecorder implements MenuItem {
 			ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
 			//find if there is already a macro bind PropertyChange
 			PropertyChange change = monitor.
-				getPropertyChange(6, this.item, type);
+				getPropertyChange(PropertyChange.MACRO, this.item, type);
 			if (change != null) {
 				monitor.removeChange(change, type);
 			}

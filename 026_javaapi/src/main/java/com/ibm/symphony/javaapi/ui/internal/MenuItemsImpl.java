@@ -129,7 +129,7 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 		//record the information
 		if(this.scope == 1){
 			ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-			monitor.addPropertyChange(menuManager, 2, i, index, type, false);
+			monitor.addPropertyChange(menuManager, PropertyChange.REMOVE, i, index, type, false);
 		}
 	}
 	
@@ -245,7 +245,7 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 			if(this.scope == 1){
 				IContributionItem item = ((MenuItemImpl)menuItem).getContributionItem();
 				ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-				monitor.addPropertyChange(menuManager, 1, item, 0, type, false);
+				monitor.addPropertyChange(menuManager, PropertyChange.ADD, item, 0, type, false);
 			}
 			return menuItem;
 		}else {
@@ -329,7 +329,7 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 			//record the information
 			if(this.scope == 1){
 				ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-				monitor.addPropertyChange(menuManager, 1, item, 0, type, false);
+				monitor.addPropertyChange(menuManager, PropertyChange.ADD, item, 0, type, false);
 			}
 			return menuItem;
 			
@@ -370,7 +370,7 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 		if(this.scope == 1){
 			IContributionItem item = ((MenuItemImpl)menuItem).getContributionItem();
 			ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-			monitor.addPropertyChange(menuManager, 1, item, 0, type, false);
+			monitor.addPropertyChange(menuManager, PropertyChange.ADD, item, 0, type, false);
 		}
 		return menuItem;
 	}
@@ -407,7 +407,7 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 		IContributionItem item = ((MenuItemImpl)menuItem).getContributionItem();
 		if(this.scope == 1){
 			ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-			monitor.addPropertyChange(menuManager, 1, item, 0, type, false);
+			monitor.addPropertyChange(menuManager, PropertyChange.ADD, item, 0, type, false);
 		}
 		return menuItem;
 	}

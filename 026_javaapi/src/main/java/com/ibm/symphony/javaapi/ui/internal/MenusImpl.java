@@ -68,7 +68,7 @@ public class MenusImpl extends PropertyChangeRecorder implements Menus {
 		// record the information
 		if (this.scope == 1 && this.type != -1) {
 			ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-			monitor.addPropertyChange(manager, 1,
+			monitor.addPropertyChange(manager, PropertyChange.ADD,
 					menumanager, 0, type, true);
 		}
 
@@ -107,7 +107,7 @@ public class MenusImpl extends PropertyChangeRecorder implements Menus {
 
 		if (this.scope == 1) {
 			ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-			monitor.addPropertyChange(manager, 2,
+			monitor.addPropertyChange(manager, PropertyChange.REMOVE,
 					item, index, type, true);
 		}
 	}

@@ -13,7 +13,7 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 
 /**
- * Menu-item list of a view's menu that records each add (type 1) and remove (type 2). The changes
+ * Menu-item list of a view's menu that records each add and remove. The changes
  * can then be undone when the view loses focus and reapplied when it regains it.
  */
 public class ViewMenuItemsImpl extends MenuItemsImpl{
@@ -47,7 +47,7 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
         menuManager.update(true);
         // Recorded for this view only. The parent is refreshed so the change shows when this menu
         // is a submenu.
-        addPropertyChange(menuManager, 2, item, index);
+        addPropertyChange(menuManager, PropertyChange.REMOVE, item, index);
         if (menuManager.getParent() != null)
             menuManager.getParent().update(true);
     }
@@ -69,10 +69,10 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
         // Any other scope still removes the item but records nothing, so reStore will not put it
         // back.
         if(scope==0)
-            addPropertyChange(menuManager, 2, item, index);
+            addPropertyChange(menuManager, PropertyChange.REMOVE, item, index);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, 2, item, index, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            monitor.addPropertyChange(menuManager, PropertyChange.REMOVE, item, index, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
         }
         if (menuManager.getParent() != null)
             menuManager.getParent().update(true);
@@ -83,28 +83,28 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
         // The cast holds because createMenuItem builds every item as a ViewMenuItemImpl.
         IContributionItem contribution = ((ViewMenuItemImpl)item).getContributionItem();
         // The index is never read when an add is undone or redone, so 0 is recorded.
-        addPropertyChange(menuManager, 1, contribution, 0);
+        addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         return item;
     }
     
     public MenuItem addMenuItem(String id,String text,String action,int style,String beforeMenuId){
         MenuItem item = super.addMenuItem(id, text, action, style, beforeMenuId);
         IContributionItem contribution = ((ViewMenuItemImpl)item).getContributionItem();
-        addPropertyChange(menuManager, 1, contribution, 0);
+        addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         return item;
     }
     
     public MenuItem addGroupMarker(String id,String beforeMenuId){
         MenuItem item = super.addGroupMarker(id, beforeMenuId);
         IContributionItem contribution = ((ViewMenuItemImpl)item).getContributionItem();
-        addPropertyChange(menuManager, 1, contribution, 0);
+        addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         return item;
     }
     
     public MenuItem addSeparator(String id,String beforeMenuId){
         MenuItem item = super.addSeparator(id, beforeMenuId);
         IContributionItem contribution = ((ViewMenuItemImpl)item).getContributionItem();
-        addPropertyChange(menuManager, 1, contribution, 0);
+        addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         return item;
     }
     
@@ -113,10 +113,10 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
         IContributionItem contribution = ((ViewMenuItemImpl)item).getContributionItem();
         // With any other scope the item is added but not recorded.
         if(scope==0)
-            addPropertyChange(menuManager, 1, contribution, 0);
+            addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, 1, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
         }
         return item;
     }
@@ -125,10 +125,10 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
         MenuItem item = super.addMenuItem(id, text, action, style, beforeMenuId);
         IContributionItem contribution = ((ViewMenuItemImpl)item).getContributionItem();
         if(scope==0)
-            addPropertyChange(menuManager, 1, contribution, 0);
+            addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, 1, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
         }
         return item;
     }
@@ -137,10 +137,10 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
         MenuItem item = super.addGroupMarker(id, beforeMenuId);
         IContributionItem contribution = ((ViewMenuItemImpl)item).getContributionItem();
         if(scope==0)
-            addPropertyChange(menuManager, 1, contribution, 0);
+            addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, 1, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
         }
         return item;
     }
@@ -149,10 +149,10 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
         MenuItem item = super.addSeparator(id, beforeMenuId);
         IContributionItem contribution = ((ViewMenuItemImpl)item).getContributionItem();
         if(scope==0)
-            addPropertyChange(menuManager, 1, contribution, 0);
+            addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, 1, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
         }
         return item;
     }
@@ -190,7 +190,7 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
             for (int c = changes.length - 1; c >= 0; c--) {
                 PropertyChange pc = (PropertyChange) changes[c];
                 switch(pc.type){
-                case 1:
+                case PropertyChange.ADD:
                     IMenuManager source = (IMenuManager)pc.source;
                     IContributionItem item = (IContributionItem)pc.newValue;
                     if(toAll)
@@ -199,7 +199,7 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
                         item.setVisible(false);
                     source.update(true);
                     break;
-                case 2:
+                case PropertyChange.REMOVE:
                     source = (IMenuManager)pc.source;
                     item = (IContributionItem)pc.newValue;
                     int index = pc.index;
@@ -242,7 +242,7 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
             while (changeIter.hasNext()) {
                 PropertyChange pc = (PropertyChange) changeIter.next();
                 switch(pc.type){
-                case 1:
+                case PropertyChange.ADD:
                     IMenuManager source = (IMenuManager)pc.source;
                     IContributionItem item = (IContributionItem)pc.newValue;
                     // An added item is only made visible again, not re-inserted, so this undoes
@@ -250,7 +250,7 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
                     item.setVisible(true);
                     source.update(true);
                     break;
-                case 2:
+                case PropertyChange.REMOVE:
                     source = (IMenuManager)pc.source;
                     item = (IContributionItem)pc.newValue;
                     // A removed item that reStore put back is taken out again.

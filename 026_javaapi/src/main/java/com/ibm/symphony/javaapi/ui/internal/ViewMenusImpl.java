@@ -41,8 +41,8 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
     public Menu add(String id, String text,String beforeId){
         Menu menu = super.add(id, text,beforeId);
         MenuManager menuManager = ((MenuImpl)menu).getMenuManager();
-        // Type 1 marks an add. The index is unused for adds, so 0 is recorded.
-        addPropertyChange(manager, 1, menuManager, 0);
+        // The index is unused for adds, so 0 is recorded.
+        addPropertyChange(manager, PropertyChange.ADD, menuManager, 0);
         return menu;
     }
 	
@@ -51,10 +51,10 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
         Menu menu = super.add(id, text,beforeId);
         MenuManager menuManager = ((MenuImpl)menu).getMenuManager();
         if(scope==0)
-            addPropertyChange(manager, 1, menuManager, 0);
+            addPropertyChange(manager, PropertyChange.ADD, menuManager, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(manager, 1, menuManager, 0, monitor.getViewType(viewPart),true);
+            monitor.addPropertyChange(manager, PropertyChange.ADD, menuManager, 0, monitor.getViewType(viewPart),true);
         }
         return menu;
     }
@@ -76,10 +76,10 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
         // Any other scope removes the menu without recording it, so reStore will not bring it
         // back.
         if(scope==0)
-            addPropertyChange(manager, 2, item, index);
+            addPropertyChange(manager, PropertyChange.REMOVE, item, index);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(manager, 2, item, index, monitor.getViewType(viewPart),true);
+            monitor.addPropertyChange(manager, PropertyChange.REMOVE, item, index, monitor.getViewType(viewPart),true);
         }
     }
     public void remove(String id){
@@ -95,7 +95,7 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
         IContributionItem item = manager.find(id);
         manager.remove(item);
         manager.update(true);
-        addPropertyChange(manager, 2, item, index);
+        addPropertyChange(manager, PropertyChange.REMOVE, item, index);
     }
 	
     protected Menu createMenu(MenuManager menuManager){
@@ -122,7 +122,7 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
             for (int c = changes.length - 1; c >= 0; c--) {
                 PropertyChange pc = (PropertyChange) changes[c];
                 switch(pc.type){
-                case 1:
+                case PropertyChange.ADD:
                     IMenuManager source = (IMenuManager)pc.source;
                     IContributionItem item = (IContributionItem)pc.newValue;
                     if(toAll)
@@ -131,7 +131,7 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
                         item.setVisible(false);
                     source.update(true);
                     break;
-                case 2:
+                case PropertyChange.REMOVE:
                     source = (IMenuManager)pc.source;
                     item = (IContributionItem)pc.newValue;
                     int index = pc.index;
@@ -173,13 +173,13 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
             while (changeIter.hasNext()) {
                 PropertyChange pc = (PropertyChange) changeIter.next();
                 switch(pc.type){
-                case 1:
+                case PropertyChange.ADD:
                     IMenuManager source = (IMenuManager)pc.source;
                     IContributionItem item = (IContributionItem)pc.newValue;
                     item.setVisible(true);
                     source.update(true);
                     break;
-                case 2:
+                case PropertyChange.REMOVE:
                     source = (IMenuManager)pc.source;
                     item = (IContributionItem)pc.newValue;
                     source.remove(item);

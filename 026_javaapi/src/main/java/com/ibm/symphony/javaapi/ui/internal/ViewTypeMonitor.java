@@ -73,11 +73,11 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 		for (int i = 0; i < changeList.size(); i++) {
 
 			TypePropertyChange pc = (TypePropertyChange) changeList.get(i);
-			// The type codes, as this switch applies them: 1 shows an item, 2 removes one, 3 hides
-			// the source, 4 wraps the command handler in a disabling handler, 5 replaces text, 6
-			// binds a macro; reStore undoes each of them.
+			// As this switch applies them: ADD shows an item, REMOVE removes one, IS_VISIBLE hides
+			// the source, ENABLE wraps the command handler in a disabling handler, TEXT replaces
+			// text, MACRO binds a macro; reStore undoes each of them.
 			switch (pc.type) {
-			case 1:
+			case PropertyChange.ADD:
 				IMenuManager source = (IMenuManager) pc.source;
 				IContributionItem item = (IContributionItem) pc.newValue;
 				item.setVisible(true);
@@ -91,14 +91,14 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 					manager = (MenuManager) manager.getParent();
 				}
 				break;
-			case 2:
+			case PropertyChange.REMOVE:
 				source = (IMenuManager) pc.source;
 				item = (IContributionItem) pc.newValue;
 				source.remove(item);
 				source.update(true);
 				break;
 
-			case 3:
+			case PropertyChange.IS_VISIBLE:
 				if (pc.source instanceof MenuManager) {
 					MenuManager theManager = (MenuManager) pc.source;
 					theManager.setVisible(false);
@@ -114,7 +114,7 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 
 				break;
 
-			case 4:
+			case PropertyChange.ENABLE:
 				if(pc.addition!=null&&!(pc.source instanceof MenuManager)){
 					Action action = (Action) pc.addition;
 					if(action instanceof ActionImpl){
@@ -149,7 +149,7 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 				}
 			
 				break;
-			case 5:
+			case PropertyChange.TEXT:
 				if (pc.source instanceof MenuManager) {
 					MenuManager tcSource = (MenuManager) pc.source;
 					final String newString = (String) pc.newValue;
@@ -219,7 +219,7 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 				}
 
 				break;
-			case 6:
+			case PropertyChange.MACRO:
 				if(pc.addition!=null)
 				{
 					Action action = (Action) pc.addition;
@@ -296,14 +296,14 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 			TypePropertyChange pc = (TypePropertyChange) changeList.get(i);
 			if (pc != null) {
 				switch (pc.type) {
-				case 1:
+				case PropertyChange.ADD:
 					IMenuManager source = (IMenuManager) pc.source;
 					IContributionItem item = (IContributionItem) pc.newValue;
 					item.setVisible(false);
 					source.update(true);
 
 					break;
-				case 2:
+				case PropertyChange.REMOVE:
 					source = (IMenuManager) pc.source;
 					item = (IContributionItem) pc.newValue;
 					int index = pc.index;
@@ -321,7 +321,7 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 					}
 					source.update(true);
 					break;
-				case 3:
+				case PropertyChange.IS_VISIBLE:
 					if (pc.source instanceof MenuManager) {
 						MenuManager theManager = (MenuManager) pc.source;
 						theManager.setVisible(true);
@@ -339,7 +339,7 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 
 					break;
 
-				case 4:
+				case PropertyChange.ENABLE:
 					if(pc.addition!=null&&!(pc.source instanceof MenuManager)){
 						Action action = (Action) pc.addition;
 						if(action instanceof ActionImpl){
@@ -371,7 +371,7 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 						}
 					}
 					break;
-				case 5:
+				case PropertyChange.TEXT:
 					if (pc.source instanceof MenuManager) {
 						MenuManager tcSource = (MenuManager) pc.source;
 						final String oldString = (String) pc.oldValue;
@@ -434,7 +434,7 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 					}
 
 					break;
-				case 6:
+				case PropertyChange.MACRO:
 					if(pc.addition!=null)
 					{
 						Action action = (Action) pc.addition;
