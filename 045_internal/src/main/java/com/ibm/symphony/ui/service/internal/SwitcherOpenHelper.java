@@ -112,10 +112,10 @@ public class SwitcherOpenHelper extends DefaultOpenHelper {
 	public IViewPart open() {
 		logger.entering(CLAZZ, "open");
 		window = provider.getValidWindow(window);
-		// Mode 0 becomes 1 when the provider reports the window as tab mode; other modes are left
-		// as set.
-		if (winMode == 0 && provider.isTabMode(window)) {
-			winMode = 1;
+		// DEFAULT becomes NEW_TAB when the provider reports the window as tab mode; other modes are
+		// left as set.
+		if (winMode == DefaultViewService.DEFAULT && provider.isTabMode(window)) {
+			winMode = DefaultViewService.NEW_TAB;
 		}
 		SwitcherResult switchresult = null;
 		switchresult = getSwitcherResult();
