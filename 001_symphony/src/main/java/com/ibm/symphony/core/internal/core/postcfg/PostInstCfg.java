@@ -280,7 +280,7 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 			return;
 		String accDllPath = sysPluginPath + PATH_SEPARATOR + "UAccCOM.dll";
 		String regValue = RegEditor.regDBGetKeyValueEx("",
-				0x80000000,
+				RegEditor.HKEY_CLASSES_ROOT,
 				"TypeLib\\{19ECB1B0-9376-4FF9-B580-223FC9C200B8}\\1.0\\0\\win32",
 				"");
 
@@ -1781,11 +1781,11 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 			// can be written there, it is deleted again and the user counts as an administrator.
 			// The answer is cached per instance.
 			final String keypath = String.valueOf(ran.nextDouble() * 10000d); 
-			final boolean successed = RegEditor.regDBSetKeyValueEx("", 0x80000000, keypath,
+			final boolean successed = RegEditor.regDBSetKeyValueEx("", RegEditor.HKEY_CLASSES_ROOT, keypath,
 								"SymphonyTest", "test") == 0;	
 
 			if ( successed ) {
-				RegEditor.regDeleteValue("", 0x80000000, keypath, "SymphonyTest");				
+				RegEditor.regDeleteValue("", RegEditor.HKEY_CLASSES_ROOT, keypath, "SymphonyTest");				
 			}
 			isCurrentUserAdmin = new Boolean(successed);
 				
