@@ -52,14 +52,12 @@ public class AddOnInstallHandler extends BaseInstallHandler {
 
 		logger.entering(CLAZZ, "completeUnconfigure");
 		if ("win32".equals(Platform.getOS())){
-			// HKEY_CURRENT_USER
 			WindowsRegisterHelper.getInstance().deleteValue(
-					-2147483647,
+					WindowsRegisterHelper.HKEY_CURRENT_USER,
 					"Software\\Microsoft\\Windows\\CurrentVersion\\Run",
 					"NotesSODCPreLoad");
-			// HKEY_LOCAL_MACHINE
 			WindowsRegisterHelper.getInstance().deleteValue(
-					-2147483646,
+					WindowsRegisterHelper.HKEY_LOCAL_MACHINE,
 					"Software\\Microsoft\\Windows\\CurrentVersion\\Run",
 					"NotesSODCPreLoad");
 		}

@@ -147,15 +147,15 @@ public class ApplicationReg implements IRegister {
 	{
 		try
 		{
-			// Only for user policies 4 and 1 is the key also removed under root key -2147483645.
+			// Only for user policies 4 and 1 is the key also removed under HKEY_USERS.
 			if(userPolicy == 4
 					|| userPolicy == 1){
 				//clear the old "desktopName.exe" application key
 				WindowsRegisterHelper.getInstance().deleteKey(hKey,
 						oldKeyPath);
 
-				//clear the application key under root key -2147483645
-				hKey = -2147483645;
+				//clear the application key under HKEY_USERS
+				hKey = WindowsRegisterHelper.HKEY_USERS;
 				WindowsRegisterHelper.getInstance().deleteKey(hKey,
 						keyPath);
 

@@ -31,7 +31,7 @@ public class FileExtensionReg implements IRegister2 {
 	private Extension extension = null;
 	private WindowsRegisterHelper wHelper = null;
 	//by default, we register in the registry HKLM
-	int hKey = -2147483646;
+	int hKey = WindowsRegisterHelper.HKEY_LOCAL_MACHINE;
 	// user policy flag
 	int userPolicy = 4 ;
 
@@ -77,11 +77,11 @@ public class FileExtensionReg implements IRegister2 {
 		try {
 			if(isRegisterCurrentVersion())
 			{
-				// Root key -2147483645 is checked first. HKLM is checked only when nothing was
+				// HKEY_USERS is checked first. HKLM is checked only when nothing was
 				// found there (code 1).
-				rt = checkAssociationRegistries(-2147483645);
+				rt = checkAssociationRegistries(WindowsRegisterHelper.HKEY_USERS);
 				if(rt == 1) // not associated under the first root key, check HKLM
-					rt = checkAssociationRegistries(-2147483646);
+					rt = checkAssociationRegistries(WindowsRegisterHelper.HKEY_LOCAL_MACHINE);
 		
 				// Only code 3 (associated with this application) counts. When the current version
 				// is not registered, or an exception occurs, false is returned.
@@ -114,8 +114,8 @@ public class FileExtensionReg implements IRegister2 {
 			if(value != null && value.indexOf(execPath) != -1){
 				result = true;
 			}
-			else if( value == null && hKey != -2147483646) {
-					value = wHelper.getValue(-2147483646, keyPath, null);
+			else if( value == null && hKey != WindowsRegisterHelper.HKEY_LOCAL_MACHINE) {
+					value = wHelper.getValue(WindowsRegisterHelper.HKEY_LOCAL_MACHINE, keyPath, null);
 				if(value != null && value.indexOf(execPath) != -1){
 					result = true;
 				}
@@ -180,10 +180,10 @@ public class FileExtensionReg implements IRegister2 {
 		{
 			if(isRegisterCurrentVersion()){
 				result = unAssociateRegistries(WindowsRegisterHelper.getInstance().getRootKey());
-				// The association is also undone under root key -2147483645 when that is not
+				// The association is also undone under HKEY_USERS when that is not
 				// already the root key. Both passes must succeed for true.
-				if(WindowsRegisterHelper.getInstance().getRootKey() != -2147483645)
-					result &= unAssociateRegistries(-2147483645);			
+				if(WindowsRegisterHelper.getInstance().getRootKey() != WindowsRegisterHelper.HKEY_USERS)
+					result &= unAssociateRegistries(WindowsRegisterHelper.HKEY_USERS);			
 			}
 		}catch (Exception e) {
             logger.logp(
@@ -297,10 +297,10 @@ public class FileExtensionReg implements IRegister2 {
 				if( (userPolicy != 1) || 
 					(extension.isDefault()))
 				{
-					//delete the key if it exists under root key -2147483645
-					if(key != -2147483645 
-						&& wHelper.queryKey(-2147483645, wRegEntries[i].getSubKey()) )
-						wHelper.deleteKey(-2147483645, wRegEntries[i].getSubKey());
+					//delete the key if it exists under HKEY_USERS
+					if(key != WindowsRegisterHelper.HKEY_USERS 
+						&& wHelper.queryKey(WindowsRegisterHelper.HKEY_USERS, wRegEntries[i].getSubKey()) )
+						wHelper.deleteKey(WindowsRegisterHelper.HKEY_USERS, wRegEntries[i].getSubKey());
 					
 					String curValue = wHelper.getValue(key, wRegEntries[i].getSubKey(), wRegEntries[i].getValueName());
 					// A differing existing value is kept under "Old Default" so
@@ -318,13 +318,13 @@ public class FileExtensionReg implements IRegister2 {
 				if( wRegEntries[i].getId().equals(SEDITOR_ASSOCIATE_APP_REG_ENTRY_ID))
 					sEntryIdx = i;
 
-				// Other entries are removed under root key -2147483645 when their value exists.
+				// Other entries are removed under HKEY_USERS when their value exists.
 				// key is then reset to the root key for the next application entry.
-				key = -2147483645;
+				key = WindowsRegisterHelper.HKEY_USERS;
 				String value = wHelper.getValue(key, wRegEntries[i].getSubKey(), wRegEntries[i].getValueName());
 				if(value != null)
 					valueNameExist = true;
-				//delete the key if the value name exists under root key -2147483645
+				//delete the key if the value name exists under HKEY_USERS
 				if(valueNameExist)
 					wHelper.deleteKey(key, wRegEntries[i].getSubKey());
 				
@@ -333,8 +333,8 @@ public class FileExtensionReg implements IRegister2 {
 			}
 		}
 		
-		key = -2147483645;
-		// The seditor entry is rewritten under root key -2147483645 only for user policy 1.
+		key = WindowsRegisterHelper.HKEY_USERS;
+		// The seditor entry is rewritten under HKEY_USERS only for user policy 1.
 		if((sEntryIdx != -1) && (userPolicy == 1) ){
 			result &= wHelper.setValue(key, wRegEntries[sEntryIdx].getSubKey(), wRegEntries[sEntryIdx].getValueName(), 
 						wRegEntries[sEntryIdx].getValueData(), wRegEntries[sEntryIdx].getValueType(), false);		
@@ -405,10 +405,10 @@ public class FileExtensionReg implements IRegister2 {
 		
 		for (int i = 0; i < wRegEntries.length; i++) {
 		
-			// This entry is always removed under root key -2147483645, whatever key was passed in.
+			// This entry is always removed under HKEY_USERS, whatever key was passed in.
 			if(wRegEntries[i].getId().equals(OPENWITHPROGIDS_PROGIDNAME_EXT_REG_ENTRY_ID)) // clear progidName entry which use it's value name as  the app execName
 			{
-				wHelper.deleteValue(-2147483645, wRegEntries[i].getSubKey(), wRegEntries[i].getValueName());
+				wHelper.deleteValue(WindowsRegisterHelper.HKEY_USERS, wRegEntries[i].getSubKey(), wRegEntries[i].getValueName());
 				continue;
 			}
 			
@@ -444,7 +444,7 @@ public class FileExtensionReg implements IRegister2 {
 								OLD_DEFAULT_EXT_ASSO_APP_ENTRY);
 					}
 					else { // delete app entry in HKLM
-						wHelper.deleteKey(-2147483646,
+						wHelper.deleteKey(WindowsRegisterHelper.HKEY_LOCAL_MACHINE,
 								wRegEntries[i].getSubKey());
 					}
 				}
@@ -471,7 +471,7 @@ public class FileExtensionReg implements IRegister2 {
 			// data. The result reflects the last deletion.
 			if( wRegEntries[i].getId().equals("extension.associate.application"))
 			{
-				int key = -2147483645;
+				int key = WindowsRegisterHelper.HKEY_USERS;
 				String value = wHelper.getValue(key, wRegEntries[i].getSubKey(), wRegEntries[i].getValueName());
 				
 				if (value != null) {
@@ -493,8 +493,8 @@ public class FileExtensionReg implements IRegister2 {
 
 		for (int i = 0; i < wRegEntries.length; i++) {
 			
-			if(wRegEntries[i].getId().equals(OPENWITHPROGIDS_PROGIDNAME_EXT_REG_ENTRY_ID)) // progidName entry is always cleared under root key -2147483645
-				key = -2147483645;
+			if(wRegEntries[i].getId().equals(OPENWITHPROGIDS_PROGIDNAME_EXT_REG_ENTRY_ID)) // progidName entry is always cleared under HKEY_USERS
+				key = WindowsRegisterHelper.HKEY_USERS;
 			else
 				key = generalHKey;
 			
@@ -522,19 +522,18 @@ public class FileExtensionReg implements IRegister2 {
 	{
 		try
 		{
-			// Runs only for user policies 4 and 1, clearing common entries under root key
-			// -2147483645.
+			// Runs only for user policies 4 and 1, clearing common entries under HKEY_USERS.
 			if(userPolicy == 4 
 					|| userPolicy == 1)
 			{
-				clearCommonRegisries(-2147483645);
+				clearCommonRegisries(WindowsRegisterHelper.HKEY_USERS);
 				
 				if(userPolicy != 1 
 						&& !extension.isDefault())
 				{
 					// For a non-default extension already associated with this application (code
 					// 3), the stale value is cleared and the association rewritten.
-					if(checkAssociationRegistries(-2147483645) == 3)
+					if(checkAssociationRegistries(WindowsRegisterHelper.HKEY_USERS) == 3)
 					{
 						//clear the association registry and re-associate
 						clearCurUserAppRegistry();

@@ -71,7 +71,7 @@ public class WindowsRegEntry
 	public static final String SET_VALUE_DATA_NULL_FLAG = "setValueDataNull"; //$NON-NLS-1$	
 	
 	// one of windows registry root key
-	private int rootKey = -2147483645;
+	private int rootKey = WindowsRegisterHelper.HKEY_USERS;
 	
 	// sub key for assigned root key.
 	private String subKey = ""; //$NON-NLS-1$
@@ -102,7 +102,7 @@ public class WindowsRegEntry
 	 */
 	public WindowsRegEntry()
 	{
-		// subKey stays "" while valueName and valueData stay null. rootKey -2147483645, valueType
+		// subKey stays "" while valueName and valueData stay null. rootKey HKEY_USERS, valueType
 		// 1 and the createValueData action flag keep their defaults.
 		this( null, null, null );
 	}
@@ -156,7 +156,7 @@ public class WindowsRegEntry
 	 */
 	public void setRootKey(int rootKey)
 	{
-		// Any int is accepted here; the default is -2147483645.
+		// Any int is accepted here; the default is HKEY_USERS.
 		this.rootKey = rootKey;
 	}
 

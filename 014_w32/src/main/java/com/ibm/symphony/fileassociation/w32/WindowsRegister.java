@@ -48,25 +48,26 @@ public class WindowsRegister extends AbstractAssociation
 		
 		wHelper.setUserPolicy( cPolicy );
 		
-		// -2147483646 is chosen only when the install is shared, bit 2 of the policy is clear, bit
-		// 1 or bit 4 is set and the user is an administrator. Every other case uses -2147483645.
+		// HKEY_LOCAL_MACHINE is chosen only when the install is shared, bit 2 of the policy is
+		// clear, bit 1 or bit 4 is set and the user is an administrator. Every other case uses
+		// HKEY_USERS.
 		if (isShared() && (cPolicy & 2) == 0)
 		{
 			// if current user is not admin, then current user should not have
 			// the write permission to write in HKEY_LOCAL_MACHINE
 			if (((cPolicy & 5) != 0) 
 					&& isCurrentUserAdmin())
-				wHelper.setRootKey(-2147483646);
+				wHelper.setRootKey(WindowsRegisterHelper.HKEY_LOCAL_MACHINE);
 			else
-				wHelper.setRootKey(-2147483645);
+				wHelper.setRootKey(WindowsRegisterHelper.HKEY_USERS);
 		}
 		else
-			wHelper.setRootKey(-2147483645);
+			wHelper.setRootKey(WindowsRegisterHelper.HKEY_USERS);
 
-		// This logs true only when -2147483646 was chosen above.
+		// This logs true only when HKEY_LOCAL_MACHINE was chosen above.
 		if (logger.isLoggable(Level.INFO))
 			logger.log(Level.INFO, "Has adminitrator permission: " //$NON-NLS-1$
-					+ (-2147483646 == wHelper.getRootKey()));
+					+ (WindowsRegisterHelper.HKEY_LOCAL_MACHINE == wHelper.getRootKey()));
 	}
 	
 	/* (non-Javadoc)
@@ -239,11 +240,11 @@ public class WindowsRegister extends AbstractAssociation
 		}
 		
 		// Remove pre load setup
-		WindowsRegisterHelper.getInstance().deleteValue(-2147483647, "Software\\Microsoft\\Windows\\CurrentVersion\\Run", "SymphonyPreLoad"); //$NON-NLS-1$ //$NON-NLS-2$
+		WindowsRegisterHelper.getInstance().deleteValue(WindowsRegisterHelper.HKEY_CURRENT_USER, "Software\\Microsoft\\Windows\\CurrentVersion\\Run", "SymphonyPreLoad"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		
-		// The pre-load value is deleted under -2147483647 whatever root key was chosen, and that
-		// outcome does not affect the result.
+		// The pre-load value is deleted under HKEY_CURRENT_USER whatever root key was chosen, and
+		// that outcome does not affect the result.
 		logger.exiting(CLAZZ, "unRegister", new Boolean(rt)); //$NON-NLS-1$
 		
 		return rt; 
