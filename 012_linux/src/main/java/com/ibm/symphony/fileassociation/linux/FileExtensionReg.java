@@ -71,14 +71,14 @@ public class FileExtensionReg implements IRegister2, Constant {
     
     /**
      * Action bits: register 1, unregister 2, associate 8, unassociate 16. When shared and the
-     * current policy is not 2, register and unregister (mask 3) always use GLOBAL_USR. Associate
-     * and unassociate use LOCAL_USR only under policy 1. With no policy, usrPath keeps its last
-     * value.
+     * current policy is not SINGLEUSER, register and unregister (mask 3) always use GLOBAL_USR.
+     * Associate and unassociate use LOCAL_USR only under MULTIUSER. With no policy, usrPath keeps
+     * its last value.
      */
     private void setUsrPathFromPolicy(int action){
         if (policy != null)
         {
-            if (!policy.isShared() || policy.getCurrentPolicy() == 2)
+            if (!policy.isShared() || policy.getCurrentPolicy() == IPolicy.SINGLEUSER)
             {
                 usrPath = LOCAL_USR;
             }
@@ -87,7 +87,7 @@ public class FileExtensionReg implements IRegister2, Constant {
                 // single user policy
                 int actions = 3;
                 if ((action & actions) == 0 &&
-                	policy.getCurrentPolicy() == 1)
+                	policy.getCurrentPolicy() == IPolicy.MULTIUSER)
                 {
                     usrPath = LOCAL_USR;
                 }
@@ -253,10 +253,10 @@ public class FileExtensionReg implements IRegister2, Constant {
         // "application/pdf" becomes "application-pdf.png".
         String pngFile = local_mimeType.replace('/','-') + ".png";
      	
-     	// The link target root depends only on policy 2, not on usrPath, so links under a global
+     	// The link target root depends only on SINGLEUSER, not on usrPath, so links under a global
      	// usrPath can still point at local icons.
      	String usr = GLOBAL_USR;
-     	if (policy != null&& (policy.getCurrentPolicy() == 2)){
+     	if (policy != null&& (policy.getCurrentPolicy() == IPolicy.SINGLEUSER)){
      		usr = LOCAL_USR;
      	}
         String shImagePath = usr + USR_ICON_PATH + File.separator + "hicolor" + File.separator

@@ -1,5 +1,6 @@
 package com.ibm.symphony.fileassociation.linux;
 
+import com.ibm.symphony.fileassociation.IPolicy;
 import com.ibm.symphony.filetype.Application;
 import com.ibm.symphony.filetype.Configuration;
 import com.ibm.symphony.filetype.Message;
@@ -49,10 +50,10 @@ public class GNOME212PlusRegister extends LinuxRegister {
 		FileExtensionReg extReg = new FileExtensionReg();
 		extReg.setPolicy(this);
 		MimeTypeReg mimeReg = new MimeTypeReg();
-		// A common user under policy 1 skips all registration in this block. The cleanup, default
+		// A common user under MULTIUSER skips all registration in this block. The cleanup, default
 		// association and local MIME step below still run for every user.
-		if (getCurrentPolicy() != 1 || isCurrentUserAdmin()) {
-			// Register application information to GNOME desktop environment unless policy 1 is used by a common user.
+		if (getCurrentPolicy() != IPolicy.MULTIUSER || isCurrentUserAdmin()) {
+			// Register application information to GNOME desktop environment unless MULTIUSER is used by a common user.
 			ApplicationReg appReg = new ApplicationReg();
 			appReg.setPolicy(this);
 			appReg.setConfiguration(configuration);
@@ -125,8 +126,8 @@ public class GNOME212PlusRegister extends LinuxRegister {
 		String iconPath = Constant.LOCAL_USR + Constant.USR_ICON_PATH + File.separator + "hicolor";
 		String usr = Constant.GLOBAL_USR;
 		
-		// Policy 2 takes the icon images from the local user path.
-		if (getCurrentPolicy() == 2) {
+		// SINGLEUSER takes the icon images from the local user path.
+		if (getCurrentPolicy() == IPolicy.SINGLEUSER) {
 			usr = Constant.LOCAL_USR;
 		}
 		for (int i = 0; i < exts.length; i++) {

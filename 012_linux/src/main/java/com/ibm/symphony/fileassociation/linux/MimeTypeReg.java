@@ -85,7 +85,7 @@ public class MimeTypeReg implements IRegister, Constant {
 		
 		// Gets the current policy.
 		if (policy.isShared()) {
-			if (policy.getCurrentPolicy() == 2) {
+			if (policy.getCurrentPolicy() == IPolicy.SINGLEUSER) {
 				usrPath = LOCAL_USR;
 			}
 		} else {

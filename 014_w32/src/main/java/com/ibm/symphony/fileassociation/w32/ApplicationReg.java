@@ -1,5 +1,6 @@
 package com.ibm.symphony.fileassociation.w32;
 
+import com.ibm.symphony.fileassociation.IPolicy;
 import com.ibm.symphony.fileassociation.IRegister;
 import com.ibm.symphony.filetype.Application;
 
@@ -27,7 +28,7 @@ public class ApplicationReg implements IRegister {
 	int hKey = 0;
 	
 	// user policy flag
-	int userPolicy = 4;
+	int userPolicy = IPolicy.PERMACHINE;
 		
 	public ApplicationReg(Application application) {
 		
@@ -147,9 +148,10 @@ public class ApplicationReg implements IRegister {
 	{
 		try
 		{
-			// Only for user policies 4 and 1 is the key also removed under HKEY_USERS.
-			if(userPolicy == 4
-					|| userPolicy == 1){
+			// Only for user policies PERMACHINE and MULTIUSER is the key also removed under
+			// HKEY_USERS.
+			if(userPolicy == IPolicy.PERMACHINE
+					|| userPolicy == IPolicy.MULTIUSER){
 				//clear the old "desktopName.exe" application key
 				WindowsRegisterHelper.getInstance().deleteKey(hKey,
 						oldKeyPath);

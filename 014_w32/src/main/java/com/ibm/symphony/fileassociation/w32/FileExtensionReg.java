@@ -1,5 +1,6 @@
 package com.ibm.symphony.fileassociation.w32;
 
+import com.ibm.symphony.fileassociation.IPolicy;
 import com.ibm.symphony.fileassociation.IRegister2;
 import com.ibm.symphony.filetype.Configuration;
 import com.ibm.symphony.filetype.IXMLReader;
@@ -33,7 +34,7 @@ public class FileExtensionReg implements IRegister2 {
 	//by default, we register in the registry HKLM
 	int hKey = WindowsRegisterHelper.HKEY_LOCAL_MACHINE;
 	// user policy flag
-	int userPolicy = 4 ;
+	int userPolicy = IPolicy.PERMACHINE ;
 
 	private Configuration configuration;
 	
@@ -292,9 +293,9 @@ public class FileExtensionReg implements IRegister2 {
 
 			if( wRegEntries[i].getId().equals(EXT_ASSOCIATE_APP_REG_ENTRY_ID))
 			{
-				// Under user policy 1 the application entry is written only for the default
+				// Under user policy MULTIUSER the application entry is written only for the default
 				// extension.
-				if( (userPolicy != 1) || 
+				if( (userPolicy != IPolicy.MULTIUSER) || 
 					(extension.isDefault()))
 				{
 					//delete the key if it exists under HKEY_USERS
@@ -334,8 +335,8 @@ public class FileExtensionReg implements IRegister2 {
 		}
 		
 		key = WindowsRegisterHelper.HKEY_USERS;
-		// The seditor entry is rewritten under HKEY_USERS only for user policy 1.
-		if((sEntryIdx != -1) && (userPolicy == 1) ){
+		// The seditor entry is rewritten under HKEY_USERS only for user policy MULTIUSER.
+		if((sEntryIdx != -1) && (userPolicy == IPolicy.MULTIUSER) ){
 			result &= wHelper.setValue(key, wRegEntries[sEntryIdx].getSubKey(), wRegEntries[sEntryIdx].getValueName(), 
 						wRegEntries[sEntryIdx].getValueData(), wRegEntries[sEntryIdx].getValueType(), false);		
 		}
@@ -522,13 +523,14 @@ public class FileExtensionReg implements IRegister2 {
 	{
 		try
 		{
-			// Runs only for user policies 4 and 1, clearing common entries under HKEY_USERS.
-			if(userPolicy == 4 
-					|| userPolicy == 1)
+			// Runs only for user policies PERMACHINE and MULTIUSER, clearing common entries under
+			// HKEY_USERS.
+			if(userPolicy == IPolicy.PERMACHINE 
+					|| userPolicy == IPolicy.MULTIUSER)
 			{
 				clearCommonRegisries(WindowsRegisterHelper.HKEY_USERS);
 				
-				if(userPolicy != 1 
+				if(userPolicy != IPolicy.MULTIUSER 
 						&& !extension.isDefault())
 				{
 					// For a non-default extension already associated with this application (code

@@ -1,6 +1,7 @@
 package com.ibm.symphony.fileassociation.w32;
 
 import com.ibm.symphony.fileassociation.AbstractAssociation;
+import com.ibm.symphony.fileassociation.IPolicy;
 import com.ibm.symphony.fileassociation.IRegister2;
 import com.ibm.symphony.filetype.Application;
 import com.ibm.symphony.filetype.Configuration;
@@ -30,7 +31,7 @@ public class WindowsRegister extends AbstractAssociation
 	/**
 	 * The constructor overwrites this with getCurrentPolicy().
 	 */
-	int cPolicy = 4;
+	int cPolicy = IPolicy.PERMACHINE;
 	
 	public WindowsRegister(Configuration configuration)
 	{
@@ -48,10 +49,10 @@ public class WindowsRegister extends AbstractAssociation
 		
 		wHelper.setUserPolicy( cPolicy );
 		
-		// HKEY_LOCAL_MACHINE is chosen only when the install is shared, bit 2 of the policy is
-		// clear, bit 1 or bit 4 is set and the user is an administrator. Every other case uses
-		// HKEY_USERS.
-		if (isShared() && (cPolicy & 2) == 0)
+		// HKEY_LOCAL_MACHINE is chosen only when the install is shared, the SINGLEUSER bit of the
+		// policy is clear, bit 1 or bit 4 is set and the user is an administrator. Every other case
+		// uses HKEY_USERS.
+		if (isShared() && (cPolicy & IPolicy.SINGLEUSER) == 0)
 		{
 			// if current user is not admin, then current user should not have
 			// the write permission to write in HKEY_LOCAL_MACHINE

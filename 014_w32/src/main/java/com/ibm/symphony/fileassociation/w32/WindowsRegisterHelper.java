@@ -1,5 +1,7 @@
 package com.ibm.symphony.fileassociation.w32;
 
+import com.ibm.symphony.fileassociation.IPolicy;
+
 import java.util.Date;
 import java.util.Random;
 import java.util.logging.Level;
@@ -70,7 +72,7 @@ public class WindowsRegisterHelper
     private int currentRootKey = HKEY_LOCAL_MACHINE;
 
     // Current reg user policy.
-    private int userPolicy = 4;
+    private int userPolicy = IPolicy.PERMACHINE;
 
     // Current debug reg dll exts.
     private String debugRegDllExts = null;
