@@ -104,12 +104,13 @@ public class FileExtensionReg implements IRegister2, Constant {
     	logger.entering(CLAZZ, method);
     	boolean rt = false;
     	try {
-    		// A local entry wins. Local 3 means true and local 2 means false. Only local 1 (no
-    		// entry or no file) falls back to the global list.
+    		// A local entry wins. Local I_AM_DEFAULT_SETTING means true and local
+    		// OTHER_IS_DEFAULT_SETTING means false. Only local NO_DEFAULT_SETTING (no entry or no
+    		// file) falls back to the global list.
     		int value = checkExists(LOCAL_USR);
-    		if (value == 1){
-    			rt = 3 == checkExists(GLOBAL_USR);
-    		}else if (value == 3){
+    		if (value == IRegister2.NO_DEFAULT_SETTING){
+    			rt = IRegister2.I_AM_DEFAULT_SETTING == checkExists(GLOBAL_USR);
+    		}else if (value == IRegister2.I_AM_DEFAULT_SETTING){
     			rt = true;
     		}
 		} catch (IOException e) {
@@ -123,9 +124,10 @@ public class FileExtensionReg implements IRegister2, Constant {
     }
     
     //Check the extension already associate with current application.
-    // Returns 1 when no entry exists, 2 when another application is set, 3 when this application is set.
+    // Returns NO_DEFAULT_SETTING when no entry exists, OTHER_IS_DEFAULT_SETTING when another
+    // application is set, I_AM_DEFAULT_SETTING when this application is set.
     private int checkExists(String usrPath) throws IOException{
-    	int rt = 1;
+    	int rt = IRegister2.NO_DEFAULT_SETTING;
     	String defaultList = usrPath + LIST_PATH;
     	InputStream input = null;
     	try{
@@ -137,11 +139,11 @@ public class FileExtensionReg implements IRegister2, Constant {
 	    		String mimeType = extension.getMimeType();
 	    		String value = prop.getProperty(mimeType);
 	    		if (value == null){
-	    			rt = 1;
+	    			rt = IRegister2.NO_DEFAULT_SETTING;
 	    		}else if (value.indexOf(extension.getSupportedApp().getDesktopName()) > -1){
-	    			rt = 3;
+	    			rt = IRegister2.I_AM_DEFAULT_SETTING;
 	    		}else{
-	    			rt = 2;
+	    			rt = IRegister2.OTHER_IS_DEFAULT_SETTING;
 	    		}
 	    	}
     	}finally{

@@ -74,19 +74,19 @@ public class FileExtensionReg implements IRegister2 {
 
 		logger.entering(CLAZZ, "exists");	
 		boolean result = false;
-		int rt = 1;
+		int rt = IRegister2.NO_DEFAULT_SETTING;
 		try {
 			if(isRegisterCurrentVersion())
 			{
 				// HKEY_USERS is checked first. HKLM is checked only when nothing was
-				// found there (code 1).
+				// found there.
 				rt = checkAssociationRegistries(WindowsRegisterHelper.HKEY_USERS);
-				if(rt == 1) // not associated under the first root key, check HKLM
+				if(rt == IRegister2.NO_DEFAULT_SETTING) // not associated under the first root key, check HKLM
 					rt = checkAssociationRegistries(WindowsRegisterHelper.HKEY_LOCAL_MACHINE);
 		
-				// Only code 3 (associated with this application) counts. When the current version
+				// Only an association with this application counts. When the current version
 				// is not registered, or an exception occurs, false is returned.
-				if(rt == 3)
+				if(rt == IRegister2.I_AM_DEFAULT_SETTING)
 					return true;
 				else
 					return false;
@@ -359,9 +359,10 @@ public class FileExtensionReg implements IRegister2 {
 
 	private int checkAssociationRegistries(int generalHKey)
 	{
-		// An entry matching this application returns 3 at once, except the application entry,
-		// which lets the scan continue. Any foreign value returns 2 immediately.
-		int rt = 1;// 3-current install version 2-others 1- extension not associated
+		// An entry matching this application returns I_AM_DEFAULT_SETTING at once, except the
+		// application entry, which lets the scan continue. Any foreign value returns
+		// OTHER_IS_DEFAULT_SETTING immediately.
+		int rt = IRegister2.NO_DEFAULT_SETTING;
 		boolean global = false;
 		WindowsRegEntry[] wRegEntries = new FileTypeRegContentProvider(extension, configuration).getRegEntries("check.asso.group.id");
 		
@@ -377,18 +378,18 @@ public class FileExtensionReg implements IRegister2 {
 			{
 				if(value.equals(wRegEntries[i].getValueData()))
 				{
-					rt = 3;
+					rt = IRegister2.I_AM_DEFAULT_SETTING;
 					if(!global)
 						return rt;	
 				}else{
 					if(value.endsWith(extension.getSupportedApp().getExecName() +EXTENSION_EXE))
 					{
-						rt = 3; // same application
+						rt = IRegister2.I_AM_DEFAULT_SETTING; // same application
 						if(!global)
 							return rt;	
 					}else
 					{
-						rt = 2;
+						rt = IRegister2.OTHER_IS_DEFAULT_SETTING;
 						return rt;
 					}
 				}
@@ -533,9 +534,9 @@ public class FileExtensionReg implements IRegister2 {
 				if(userPolicy != IPolicy.MULTIUSER 
 						&& !extension.isDefault())
 				{
-					// For a non-default extension already associated with this application (code
-					// 3), the stale value is cleared and the association rewritten.
-					if(checkAssociationRegistries(WindowsRegisterHelper.HKEY_USERS) == 3)
+					// For a non-default extension already associated with this application, the
+					// stale value is cleared and the association rewritten.
+					if(checkAssociationRegistries(WindowsRegisterHelper.HKEY_USERS) == IRegister2.I_AM_DEFAULT_SETTING)
 					{
 						//clear the association registry and re-associate
 						clearCurUserAppRegistry();
