@@ -222,8 +222,8 @@ public class ApplicationReg implements IRegister, Constant {
 	 * with an extension named with "str.linuxicon.type"
 	 */
 	private void createAppIconFile(){
-		// Icons are installed only when bit 0x10 of the target platform is set.
-		if ((app.getTargetPlatform() & 0x10) == 0 )
+		// Icons are installed only when the target platform includes OS_LINUX.
+		if ((app.getTargetPlatform() & Application.OS_LINUX) == 0 )
 			return;
 		String unixIcon = app.getUnixIcon();
 		if (unixIcon != null) createIconFile(unixIcon);
@@ -254,8 +254,8 @@ public class ApplicationReg implements IRegister, Constant {
 	}
 	
 	private void cleanAppIconFile(){
-		// Mirrors the 0x10 check in createAppIconFile so removal covers the same set of icons.
-		if ((app.getTargetPlatform() & 0x10) == 0 )
+		// Mirrors the OS_LINUX check in createAppIconFile so removal covers the same set of icons.
+		if ((app.getTargetPlatform() & Application.OS_LINUX) == 0 )
 			return;
 		String unixIcon = app.getUnixIcon();
 		if (unixIcon != null) cleanIconFile(unixIcon); 

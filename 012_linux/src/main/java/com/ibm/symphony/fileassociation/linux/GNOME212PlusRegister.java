@@ -59,7 +59,7 @@ public class GNOME212PlusRegister extends LinuxRegister {
 			appReg.setConfiguration(configuration);
 			Application[] apps = configuration.getApplications();
 			for (int i = 0; i < apps.length; i++) {
-				if ((apps[i].getTargetPlatform() & 0x10) != 0) {
+				if ((apps[i].getTargetPlatform() & Application.OS_LINUX) != 0) {
 					// Only register the applications targeting this platform flag.
 					appReg.setApplication(apps[i]);
 					// Combining with &= makes the result false if any registration fails, while
@@ -277,7 +277,7 @@ public class GNOME212PlusRegister extends LinuxRegister {
 		// Unregister application information from GNOME environment.
 		Application[] apps = configuration.getApplications();
 		for (int i = 0; i < apps.length; i++) {
-			if ((apps[i].getTargetPlatform() & 0x10) != 0) {
+			if ((apps[i].getTargetPlatform() & Application.OS_LINUX) != 0) {
 				// Only unregister the applications targeting this platform flag.
 				appReg.setApplication(apps[i]);
 				rt &= appReg.unRegister();

@@ -80,8 +80,8 @@ public class ApplicationReg implements IRegister {
         
         subKeyPath = (new StringBuffer(keyPath)).append("\\shell\\open\\command").toString();
         
-        // When bit 1 of the target platform is clear, nothing is written and success is reported.
-        if( (app.getTargetPlatform() & 1) == 0 )
+        // When the target platform lacks OS_WIN32, nothing is written and success is reported.
+        if( (app.getTargetPlatform() & Application.OS_WIN32) == 0 )
         {
         	return true;
         }
@@ -117,7 +117,7 @@ public class ApplicationReg implements IRegister {
 
 		boolean result = false;
 		
-        if( (app.getTargetPlatform() & 1) == 0 )
+        if( (app.getTargetPlatform() & Application.OS_WIN32) == 0 )
         {
         	return true;
         }
