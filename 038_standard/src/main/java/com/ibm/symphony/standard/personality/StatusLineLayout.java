@@ -168,7 +168,7 @@ public class StatusLineLayout extends Layout {
 		Control w;
 		StatusLineLayoutData data;
 		// Starting at -GAP means n children, each adding width+GAP, count only n-1 gaps.
-		int totalWidth= -3;
+		int totalWidth= -GAP;
 		
 		for (int i= 0; i < count; i++) {			
 			w = children[i];
