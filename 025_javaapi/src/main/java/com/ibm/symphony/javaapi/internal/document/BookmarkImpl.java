@@ -25,8 +25,8 @@ public class BookmarkImpl implements Bookmark, UNOObject {
 
 	private XBookmark xbookmark = null;
 
-	public BookmarkImpl(XBookmark xts) {
-		this.xbookmark = xts;
+	public BookmarkImpl(XBookmark xBookmark) {
+		this.xbookmark = xBookmark;
 	}
 
 	/**

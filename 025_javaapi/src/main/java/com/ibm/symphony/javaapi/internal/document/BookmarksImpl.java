@@ -29,8 +29,8 @@ public class BookmarksImpl implements Bookmarks, UNOObject {
 	
 	private XBookmarks bookmarks = null;
 	
-	public BookmarksImpl(XBookmarks xtfs) {
-		this.bookmarks = xtfs;
+	public BookmarksImpl(XBookmarks xBookmarks) {
+		this.bookmarks = xBookmarks;
 	}
 
 	/**
@@ -44,12 +44,12 @@ public class BookmarksImpl implements Bookmarks, UNOObject {
 	public Bookmark add(String name, TextRange range) {
 		// If Add fails, the failure is logged and rethrown as a SymphonyException, so no
 		// bookmark around null is returned.
-		XBookmark xts = null;
+		XBookmark xBookmark = null;
 		try {
 			// The range must be backed by an XTextRange, which UNOObjectUtil unwraps from the
 			// wrapper.
 			XTextRange range1 = (XTextRange) UNOObjectUtil.getInternal(XTextRange.class, range);
-			xts = this.bookmarks.Add(name, range1);
+			xBookmark = this.bookmarks.Add(name, range1);
 		} catch (com.sun.star.lang.IllegalArgumentException e) {
 			logger.log(Level.WARNING, e.getMessage());
 			throw ExceptionUtil.creatSymphonyException(e);
@@ -57,7 +57,7 @@ public class BookmarksImpl implements Bookmarks, UNOObject {
 			logger.log(Level.WARNING, e.getMessage());
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Bookmark ret = new BookmarkImpl(xts);
+		Bookmark ret = new BookmarkImpl(xBookmark);
 		return ret;
 	}
 
@@ -101,14 +101,14 @@ public class BookmarksImpl implements Bookmarks, UNOObject {
 	 */
 	public Bookmark item(int index) throws SymphonyException {
 		// Unlike add, a failure here is converted to a SymphonyException and thrown.
-		XBookmark xts = null;
+		XBookmark xBookmark = null;
 		try {
-			xts = this.bookmarks.Item(index);
+			xBookmark = this.bookmarks.Item(index);
 		} catch (Exception e) {
 			SymphonyException exp = ExceptionUtil.creatSymphonyException(e); 
 			throw exp;
 		}
-		Bookmark ret = new BookmarkImpl(xts);
+		Bookmark ret = new BookmarkImpl(xBookmark);
 		return ret;
 	}
 

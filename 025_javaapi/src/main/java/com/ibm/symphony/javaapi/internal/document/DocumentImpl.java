@@ -219,8 +219,8 @@ public class DocumentImpl implements Document,UNOObject
 		} catch (WrappedTargetException e) {
 			logger.log(Level.WARNING,e.getMessage());
 		}
-		XPageStyles xtfs = (XPageStyles)UnoRuntime.queryInterface(XPageStyles.class, o);
-		PageStyles ret=new PageStylesImpl(xtfs);
+		XPageStyles xPageStyles = (XPageStyles)UnoRuntime.queryInterface(XPageStyles.class, o);
+		PageStyles ret=new PageStylesImpl(xPageStyles);
 		return ret;
 	}
 	
@@ -239,8 +239,8 @@ public class DocumentImpl implements Document,UNOObject
 		} catch (WrappedTargetException e) {
 			logger.log(Level.WARNING,e.getMessage());
 		}
-		XTextParagraphs xtfs = (XTextParagraphs)UnoRuntime.queryInterface(XTextParagraphs.class, o);
-		TextParagraphs ret=new TextParagraphsImpl(xtfs);
+		XTextParagraphs xParagraphs = (XTextParagraphs)UnoRuntime.queryInterface(XTextParagraphs.class, o);
+		TextParagraphs ret=new TextParagraphsImpl(xParagraphs);
 		return ret;
 	}
 	
@@ -293,8 +293,8 @@ public class DocumentImpl implements Document,UNOObject
 		} catch (WrappedTargetException e) {
 			logger.log(Level.WARNING,e.getMessage());
 		}
-		XTextSections xtfs = (XTextSections)UnoRuntime.queryInterface(XTextSections.class, o);
-		TextSections ret=new TextSectionsImpl(xtfs);
+		XTextSections xSections = (XTextSections)UnoRuntime.queryInterface(XTextSections.class, o);
+		TextSections ret=new TextSectionsImpl(xSections);
 		return ret;
 	}
 	
@@ -315,8 +315,8 @@ public class DocumentImpl implements Document,UNOObject
 			logger.log(Level.WARNING,e.getMessage());
 			return null;
 		}
-		XTextTables xtfs = (XTextTables)UnoRuntime.queryInterface(XTextTables.class, o);
-		TextTables ret=new TextTablesImpl(xtfs);
+		XTextTables xTables = (XTextTables)UnoRuntime.queryInterface(XTextTables.class, o);
+		TextTables ret=new TextTablesImpl(xTables);
 		
 		return ret;
 		
@@ -511,8 +511,8 @@ public class DocumentImpl implements Document,UNOObject
 		}catch(Exception e ){
 			throw ExceptionUtil.creatSymphonyException(e);
 		} 
-		XSelection xtfs = (XSelection)UnoRuntime.queryInterface(XSelection.class, o);
-		Selection ret=new SelectionImpl(xtfs);
+		XSelection xSelection = (XSelection)UnoRuntime.queryInterface(XSelection.class, o);
+		Selection ret=new SelectionImpl(xSelection);
 		return ret;
 	}
 	
@@ -527,9 +527,9 @@ public class DocumentImpl implements Document,UNOObject
 		} catch (WrappedTargetException e) {
 			logger.log(Level.WARNING,e.getMessage());
 		}
-		XBookmarks xtfs = (XBookmarks)UnoRuntime.queryInterface(XBookmarks.class, o);
+		XBookmarks xBookmarks = (XBookmarks)UnoRuntime.queryInterface(XBookmarks.class, o);
 		// Built the same way as getContent, so a failed read still yields a wrapper.
-		Bookmarks ret=new BookmarksImpl(xtfs);
+		Bookmarks ret=new BookmarksImpl(xBookmarks);
 		return ret;
 	}
 	@Override
@@ -543,8 +543,8 @@ public class DocumentImpl implements Document,UNOObject
 		} catch (WrappedTargetException e) {
 			logger.log(Level.WARNING,e.getMessage());
 		}
-		XTextGraphics xtfs = (XTextGraphics)UnoRuntime.queryInterface(XTextGraphics.class, o);
-		TextGraphics ret=new TextGraphicsImpl(xtfs);
+		XTextGraphics xGraphics = (XTextGraphics)UnoRuntime.queryInterface(XTextGraphics.class, o);
+		TextGraphics ret=new TextGraphicsImpl(xGraphics);
 		return ret;	}
 	
 	/**

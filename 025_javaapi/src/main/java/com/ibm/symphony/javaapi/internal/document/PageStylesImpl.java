@@ -47,8 +47,8 @@ public class PageStylesImpl implements PageStyles {
 		
 		// A failed read above is rethrown as a SymphonyException, so no PageStyleImpl is built
 		// around null.
-		XPageStyle xtf=(XPageStyle)UnoRuntime.queryInterface(XPageStyle.class, o);
-		PageStyle ret=new PageStyleImpl(xtf);
+		XPageStyle xPageStyle=(XPageStyle)UnoRuntime.queryInterface(XPageStyle.class, o);
+		PageStyle ret=new PageStyleImpl(xPageStyle);
 		return ret;
 	}
 

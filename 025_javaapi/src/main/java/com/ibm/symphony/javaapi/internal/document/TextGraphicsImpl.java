@@ -33,8 +33,8 @@ public class TextGraphicsImpl implements TextGraphics,UNOObject {
 	//width and height reported before the graphic's real size is known
 	private final static int DEFAULT_SIZE = 566;
 	
-	public TextGraphicsImpl(XTextGraphics xtfs){
-		xgraphics = xtfs;
+	public TextGraphicsImpl(XTextGraphics xGraphics){
+		xgraphics = xGraphics;
 	}
 	/**
 	 * Must run on the SWT UI thread when the loop is entered. Display.getCurrent() is null
@@ -42,12 +42,12 @@ public class TextGraphicsImpl implements TextGraphics,UNOObject {
 	 */
 	public TextGraphic add(String name,TextRange range, String graphicURL)
     throws SymphonyException{
-		XTextGraphic xts = null;
+		XTextGraphic xGraphic = null;
 		try{	
 			XTextRange range1 = (XTextRange)UNOObjectUtil.getInternal(XTextRange.class, range);
-			xts = xgraphics.Add(name, range1, graphicURL);
+			xGraphic = xgraphics.Add(name, range1, graphicURL);
 			
-			XPropertySet xProp = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class,xts);
+			XPropertySet xProp = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class,xGraphic);
 			Integer width = (Integer)xProp.getPropertyValue("Width");
 			Integer height = (Integer)xProp.getPropertyValue("Height");
 			Display display = Display.getCurrent();
@@ -69,7 +69,7 @@ public class TextGraphicsImpl implements TextGraphics,UNOObject {
 			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
 			throw symexp;
 		}
-		TextGraphic ret = new TextGraphicImpl(xts);
+		TextGraphic ret = new TextGraphicImpl(xGraphic);
         return ret;
 	}
 	/**
@@ -92,14 +92,14 @@ public class TextGraphicsImpl implements TextGraphics,UNOObject {
 	 * The index goes to Item unchecked. Any failure is rethrown as SymphonyException.
 	 */
 	public TextGraphic item(int index)throws SymphonyException{
-		XTextGraphic xts = null;
+		XTextGraphic xGraphic = null;
 		try{
-			xts = xgraphics.Item(index);			
+			xGraphic = xgraphics.Item(index);			
 		}catch(Exception e){
 			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
 			throw symexp;
 		}
-        TextGraphic ret = new TextGraphicImpl(xts);
+        TextGraphic ret = new TextGraphicImpl(xGraphic);
 		return ret;
 	}
 	@Override

@@ -21,10 +21,10 @@ import java.util.logging.Logger;
  */
 public class TextTableColumnsImpl implements TextTableColumns {
 	private static Logger logger = Logger.getLogger(TextTableColumnsImpl.class.getPackage().getName());
-	private XTextTableColumns xttcs = null;
+	private XTextTableColumns xColumns = null;
 	
-	public TextTableColumnsImpl(XTextTableColumns xttcss){
-		xttcs = xttcss;
+	public TextTableColumnsImpl(XTextTableColumns columns){
+		xColumns = columns;
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 	public TextTableColumn add(int index, int count) throws SymphonyException {
 		XTextTableColumn xColumn = null;
 		try{
-			xColumn = xttcs.Add(index, count);
+			xColumn = xColumns.Add(index, count);
 		}catch(Exception e){
 			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
 			throw symexp;
@@ -60,7 +60,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 
 	@Override
 	public int getCount() {
-		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xttcs);
+		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xColumns);
 		int ret = 0;
 		try{
 			ret = (Integer)xset.getPropertyValue("Count");
@@ -76,7 +76,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 	public TextTableColumn item(int index) throws SymphonyException {
 		XTextTableColumn xColumn = null;
 		try{
-			xColumn = xttcs.Item(index);
+			xColumn = xColumns.Item(index);
 		}catch(Exception e){
 			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
 			throw symexp;
@@ -100,7 +100,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 	@Override
 	public void remove(int beginIdx, int count) throws SymphonyException {
 		try{
-			xttcs.Remove(beginIdx, count);
+			xColumns.Remove(beginIdx, count);
 		}catch(Exception e){
 			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
 			throw symexp;
@@ -109,7 +109,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 
 	@Override
 	public int getWidth() {
-		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xttcs);
+		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xColumns);
 		int ret = 0;
 		try{
 			// Width is read from the columns collection itself, not from a single column. A failed
@@ -125,7 +125,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 
 	@Override
 	public void setWidth(int Width) {
-		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xttcs);
+		XPropertySet xset = (XPropertySet) UnoRuntime.queryInterface(XPropertySet.class, xColumns);
 		try{
 			// Failures are rethrown here, unlike getWidth, which logs them and returns 0.
 			xset.setPropertyValue("Width", new Integer(Width));

@@ -26,10 +26,10 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 	private static Logger logger = Logger
 			.getLogger(PresentationTableColumnsImpl.class.getPackage().getName());
 
-	private XTextTableColumns xttcs = null;
+	private XTextTableColumns xColumns = null;
 
-	public PresentationTableColumnsImpl(XTextTableColumns xttcss) {
-		xttcs = xttcss;
+	public PresentationTableColumnsImpl(XTextTableColumns columns) {
+		xColumns = columns;
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 	public PresentationTableColumn add(final int index, final int count) throws SymphonyException {
 		JobResult rst = JobUtil.runJob(new JobRunnable() {
 			public Object run() throws Exception {
-				return xttcs.Add(index, count);
+				return xColumns.Add(index, count);
 			}
 		});
 		XTextTableColumn xColumn = (XTextTableColumn) rst.getResult();
@@ -67,7 +67,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 	 */
 	public int getCount() {
 		com.sun.star.beans.XPropertySet xset = (com.sun.star.beans.XPropertySet) UnoRuntime
-				.queryInterface(com.sun.star.beans.XPropertySet.class, xttcs);
+				.queryInterface(com.sun.star.beans.XPropertySet.class, xColumns);
 		int ret = 0;
 		try {
 			ret = (Integer) xset.getPropertyValue("Count");
@@ -85,7 +85,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 	public PresentationTableColumn item(int index) throws SymphonyException {
 		XTextTableColumn xColumn = null;
 		try {
-			xColumn = xttcs.Item(index);
+			xColumn = xColumns.Item(index);
 		} catch (Exception e) {
 			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
 			throw symexp;
@@ -107,7 +107,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 	 */
 	public void remove(int beginIdx, int count) throws SymphonyException {
 		try {
-			xttcs.Remove(beginIdx, count);
+			xColumns.Remove(beginIdx, count);
 		}catch(Exception e) {
 			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
 			throw symexp;
@@ -119,7 +119,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 	 */
 	public int getWidth() {
 		com.sun.star.beans.XPropertySet xset = (com.sun.star.beans.XPropertySet) UnoRuntime
-				.queryInterface(com.sun.star.beans.XPropertySet.class, xttcs);
+				.queryInterface(com.sun.star.beans.XPropertySet.class, xColumns);
 		int ret = 0;
 		try {
 			ret = (Integer) xset.getPropertyValue("Width");
@@ -136,7 +136,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 	 */
 	public void setWidth(int Width) {
 		com.sun.star.beans.XPropertySet xset = (com.sun.star.beans.XPropertySet) UnoRuntime
-				.queryInterface(com.sun.star.beans.XPropertySet.class, xttcs);
+				.queryInterface(com.sun.star.beans.XPropertySet.class, xColumns);
 		try {
 			xset.setPropertyValue("Width", new Integer(Width));
 		}catch(Exception e) {
