@@ -63,7 +63,7 @@ public class SODCConfigSettings
 			url[0] = new URL();
 			url[0].Complete = ".uno:SodcDispatcher";
 			
-			XDispatch dispatcher = (XDispatch)xDispProvider.queryDispatch(url[0], "", 0);
+			XDispatch dispatcher = xDispProvider.queryDispatch(url[0], "", 0);
 			xNotifyingDispatcher =  (XNotifyingDispatch)UnoRuntime.queryInterface( XNotifyingDispatch.class, dispatcher );
 
 		}

@@ -259,7 +259,7 @@ public class LocalOfficeWindow {
                         if (xwin instanceof Any)
                             xwin = ((Any) xwin).getObject();
                         if (xwin instanceof SystemDependentXWindow)
-                            c_hwnd = (int) ((SystemDependentXWindow) xwin).WindowHandle;
+                            c_hwnd = ((SystemDependentXWindow) xwin).WindowHandle;
                     }
                 } catch ( com.sun.star.lang.IllegalArgumentException e ) {
                     exception = new com.sun.star.uno.Exception( e.getMessage(), e.Context );

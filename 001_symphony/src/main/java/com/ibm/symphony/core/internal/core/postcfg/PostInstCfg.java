@@ -2177,8 +2177,8 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 				UnoUrl aURL = UnoUrl.parseUnoUrl(url);
 				
 				mConnType = aURL.getConnection();
-				mPipe = (String) aURL.getConnectionParameters().get("name");
-				mPort = (String) aURL.getConnectionParameters().get("port");
+				mPipe = aURL.getConnectionParameters().get("name");
+				mPort = aURL.getConnectionParameters().get("port");
 				mProtocol = aURL.getProtocol();
 				mInitialObject = aURL.getRootOid();
 			} catch (com.sun.star.lang.IllegalArgumentException iae) {
@@ -2351,7 +2351,7 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 	 * @return false value if disabled by commnad line param
 	 */
 	public boolean isDeadlockDetectionEnabled() {
-		String args = (String) System.getProperty("eclipse.commands");
+		String args = System.getProperty("eclipse.commands");
 		// Matches "-nodeadlockcheck" or "/nodeadlockcheck" anywhere in eclipse.commands, ignoring
 		// case.
 		if(args != null && 
@@ -2367,7 +2367,7 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 	 * @return true value if enabled by commnad line param
 	 */
 	public boolean isKillSvcEnabled() {
-		String args = (String) System.getProperty("eclipse.commands");
+		String args = System.getProperty("eclipse.commands");
 		if(args != null && 
 			(args.toLowerCase().indexOf("-editorkillsvc") > -1
 			|| args.toLowerCase().indexOf("/editorkillsvc") > -1) ){
@@ -2381,7 +2381,7 @@ public class PostInstCfg implements ConfigurationServiceExtend {
 	 * @return true value if enabled by commnad line param
 	 */
 	public boolean isKeepSvcEnabled() {
-		String args = (String) System.getProperty("eclipse.commands");
+		String args = System.getProperty("eclipse.commands");
 		if(args != null && 
 			(args.toLowerCase().indexOf("-editorkeepsvc") > -1
 			|| args.toLowerCase().indexOf("/editorkeepsvc") > -1) ){
