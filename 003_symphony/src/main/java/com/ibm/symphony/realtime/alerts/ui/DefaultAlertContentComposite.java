@@ -538,7 +538,7 @@ public class DefaultAlertContentComposite extends Composite {
 
 		if (alertData instanceof AlertOptions) {
 
-			Image persona = ((AlertOptions) alertData).getMessageImage();
+			Image persona = alertData.getMessageImage();
 			if (persona != null) {
 
 				int imageSize = persona.getImageData().width;

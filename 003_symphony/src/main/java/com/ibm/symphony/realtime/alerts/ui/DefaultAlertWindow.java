@@ -417,8 +417,8 @@ public class DefaultAlertWindow implements AlertWindow {
 				alertShell.setText(getAlertData().getTitle());
 			}
 			
-			if (alertData instanceof AlertOptions && ((AlertOptions)alertData).getIcons()!=null) {
- 				alertShell.setImages(((AlertOptions)alertData).getIcons());
+			if (alertData instanceof AlertOptions && alertData.getIcons()!=null) {
+ 				alertShell.setImages(alertData.getIcons());
  			}
 			else {
 				Image im = getAlertIcon();
@@ -471,8 +471,8 @@ public class DefaultAlertWindow implements AlertWindow {
             // title is followed directly by the message with no separator.
             public void getValue(AccessibleControlEvent e) {
             	String value = "";
-            	if (alertData instanceof AlertOptions && ((AlertOptions)alertData).getSenderId()!=null) {
-            		value += "Alert from: " + ((AlertOptions)alertData).getSenderId() + ", ";
+            	if (alertData instanceof AlertOptions && alertData.getSenderId()!=null) {
+            		value += "Alert from: " + alertData.getSenderId() + ", ";
             	}
             	else {
             		value += alertData.getTitle();
@@ -745,9 +745,9 @@ public class DefaultAlertWindow implements AlertWindow {
 			return alertData.getIcon();
 		}
 		
-		if ( alertData instanceof AlertOptions && ((AlertOptions)alertData).getIcons()!=null &&
-				((AlertOptions)alertData).getIcons().length>0 ) {
-			return ((AlertOptions)alertData).getIcons()[0];
+		if ( alertData instanceof AlertOptions && alertData.getIcons()!=null &&
+				alertData.getIcons().length>0 ) {
+			return alertData.getIcons()[0];
 		}
 		return null;
 	}
@@ -824,7 +824,7 @@ public class DefaultAlertWindow implements AlertWindow {
 
 				public void widgetSelected(SelectionEvent e) {
 					alertEvent.checked = contents.checkbox.getSelection();
-					((AlertOptions)getAlertData()).setCheckboxSelection(contents.checkbox.getSelection());
+					getAlertData().setCheckboxSelection(contents.checkbox.getSelection());
 				}
 				
 			});
