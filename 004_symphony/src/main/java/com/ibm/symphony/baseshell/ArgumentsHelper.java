@@ -167,7 +167,7 @@ public class ArgumentsHelper {
     	String newFile = "";
     	String service = "";
 		for (int i = 0; i < args.length; i++) {
-			String arg = (String) args[i].toLowerCase();
+			String arg = args[i].toLowerCase();
 			if (arg.equals(ARG_FILE)) {
 				if (i < args.length - 1 && !args[i+1].startsWith("-")) {
 					fileString = args[i + 1];
@@ -197,7 +197,7 @@ public class ArgumentsHelper {
 				int ch_num = 0;
 				while (st.hasMoreTokens()) {
 					try {
-						String token = (String) st.nextToken();
+						String token = st.nextToken();
 						char c = (char) Integer.valueOf(token).shortValue();
 						chs[ch_num++] = c;
 
