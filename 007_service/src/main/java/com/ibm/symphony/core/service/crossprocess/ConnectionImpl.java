@@ -610,7 +610,7 @@ public class ConnectionImpl implements ConnectionService {
 		// remove listeners while events fire. SafeRunner stops one failing listener from halting
 		// the rest.
 		synchronized (connectingListeners) {
-			listeners = (ConnectListener[]) connectingListeners.toArray(new ConnectListener[connectingListeners.size()]);
+			listeners = connectingListeners.toArray(new ConnectListener[connectingListeners.size()]);
 		}
 
 		for (int i = 0; i < listeners.length; i++) {
@@ -656,7 +656,7 @@ public class ConnectionImpl implements ConnectionService {
 
 		ConnectListener[] listeners = null;
 		synchronized (connectingListeners) {
-			listeners = (ConnectListener[]) connectingListeners.toArray(new ConnectListener[connectingListeners.size()]);
+			listeners = connectingListeners.toArray(new ConnectListener[connectingListeners.size()]);
 		}
 
 		for (int i = 0; i < listeners.length; i++) {
