@@ -348,7 +348,7 @@ public class FileExtensionReg implements IRegister2, Constant {
     	    	String desktopName = extension.getSupportedApp().getDesktopName() + ".desktop";
     	    	
     	    	if (pCache.containsKey(mimeType)){
-    	    		String value = (String)pCache.getProperty(mimeType);
+    	    		String value = pCache.getProperty(mimeType);
     	    		int idx = value.indexOf(desktopName);
     	    		if (idx == -1){
     	    			// A separator is added before appending. For example, "a.desktop" becomes
@@ -427,7 +427,7 @@ public class FileExtensionReg implements IRegister2, Constant {
     	    	String desktopName = extension.getSupportedApp().getDesktopName() + ".desktop";
     	    	
     	    	if (pCache.containsKey(mimeType)){
-    	    		String value = (String)pCache.getProperty(mimeType);
+    	    		String value = pCache.getProperty(mimeType);
     	    		int idx = value.indexOf(desktopName);
     	    		if (idx != -1){
     	    			if (value.indexOf(";") != -1){
@@ -517,7 +517,7 @@ public class FileExtensionReg implements IRegister2, Constant {
         	    	String desktopName = extension.getSupportedApp().getDesktopName() + ".desktop";
         	    	
         	    	if (props.containsKey(mimeType)){
-        	    		String value = (String)props.getProperty(mimeType);
+        	    		String value = props.getProperty(mimeType);
         	    		boolean exist = false;
         	    		// Even with containsKey true, a null value is treated as not associated.
         	    		if (value != null)
@@ -589,7 +589,7 @@ public class FileExtensionReg implements IRegister2, Constant {
         	    	String mimeType = extension.getMimeType();
         	    	String desktopName = extension.getSupportedApp().getDesktopName() + ".desktop";
         	    	if (props.containsKey(mimeType)){
-        	    		String value = (String)props.getProperty(mimeType);
+        	    		String value = props.getProperty(mimeType);
         	    		boolean exist = false;
         	    		if (value != null)
         	    			exist = value.indexOf(desktopName) > -1;
