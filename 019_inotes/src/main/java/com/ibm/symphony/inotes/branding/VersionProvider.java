@@ -172,7 +172,7 @@ public class VersionProvider {
 			boolean nextMapping = true;
 			for (int i = 0; nextMapping; i++) {
 				try {
-					list.add((String) bundle.getString(Integer.toString(i)));
+					list.add(bundle.getString(Integer.toString(i)));
 				} catch (MissingResourceException e) {
 					nextMapping = false;
 				}
@@ -181,7 +181,7 @@ public class VersionProvider {
 		// The array is never null after this, so the getters only need a length check. An empty
 		// array makes every getter return null.
 		mappings = new String[list.size()];
-		mappings = (String[]) list.toArray(mappings);
+		mappings = list.toArray(mappings);
 		logger.exiting(CLAZZ, "loadMappings");
 	}
 
