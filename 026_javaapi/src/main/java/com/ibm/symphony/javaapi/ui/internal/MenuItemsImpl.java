@@ -290,9 +290,9 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 				ICommandService service =  (ICommandService) activeWorkbenchWindow
 				.getService(ICommandService.class);
 				impl.getCommand().define(myText, myText, service.getCategory(getClass().getPackage().getName()));	
-				if(((ActionImpl)impl).getCommand().getHandler() == null)
+				if(impl.getCommand().getHandler() == null)
 				{
-					((ActionImpl)impl).getCommand().setHandler(new DummyHandler());
+					impl.getCommand().setHandler(new DummyHandler());
 				}
 			}		
 			// create a CommandContributionItem	and add it to menuManager

@@ -42,7 +42,7 @@ public class ViewMenuImpl extends MenuImpl {
 		// Created on first use, so reStore skips the sub items while this is still null.
 		if(menuItems==null)
 		{
-			menuItems = new ViewMenuItemsImpl(symphonyView,(MenuManager)item);
+			menuItems = new ViewMenuItemsImpl(symphonyView,item);
 		}
 		return menuItems;
 	}
@@ -192,7 +192,7 @@ public class ViewMenuImpl extends MenuImpl {
 		if(!(items instanceof MenuItemsImpl))return;
 		MenuItemsImpl itemsImpl = (MenuItemsImpl)items;
 		
-		MenuManager manager = (MenuManager)item;
+		MenuManager manager = item;
 		//record parameters of before set text
 		String id = manager.getId();
 		String oldText = manager.getMenuText();
@@ -219,7 +219,7 @@ public class ViewMenuImpl extends MenuImpl {
 		}
 		
 		//set it into MenuItems
-		itemsImpl.setMenuManager((MenuManager) item);
+		itemsImpl.setMenuManager(item);
 		
 		// manager will be disposed, so replace it
 		boolean replaceSuccess = parent.replaceItem(id,item);
@@ -271,7 +271,7 @@ public class ViewMenuImpl extends MenuImpl {
 		if(!(items instanceof MenuItemsImpl))return;
 		MenuItemsImpl itemsImpl = (MenuItemsImpl)items;
 		
-		MenuManager manager = (MenuManager)item;
+		MenuManager manager = item;
 		//record parameters of before set text
 		String id = manager.getId();
 		String oldText = manager.getMenuText();
@@ -296,7 +296,7 @@ public class ViewMenuImpl extends MenuImpl {
 		}
 		
 		//set it into MenuItems
-		itemsImpl.setMenuManager((MenuManager) item);
+		itemsImpl.setMenuManager(item);
 		
 		// manager will be disposed, so replace it
 		boolean replaceSuccess = parent.replaceItem(id,item);

@@ -66,7 +66,7 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 			return;
 		}
 
-		List changeList = (List) getPropertyChangeList(viewType);
+		List changeList = getPropertyChangeList(viewType);
 		if (changeList == null)
 			return;
 
@@ -284,7 +284,7 @@ public class ViewTypeMonitor extends TypePropertyChangeRecorder implements
 			return;
 		}
 
-		List changeList = (List) getPropertyChangeList(viewType);
+		List changeList = getPropertyChangeList(viewType);
 
 		if (changeList == null)
 			return;
