@@ -29,7 +29,7 @@ public class ProdToolsLauncherItemHandler implements IHandler
     {
         // The parameter must be present: a null value throws NullPointerException on the first
         // comparison below.
-        String docTypeStr = (String)event.getParameter(ProdToolsLauncherContributionItem.DOCUMENT_TYPE_KEY);
+        String docTypeStr = event.getParameter(ProdToolsLauncherContributionItem.DOCUMENT_TYPE_KEY);
         IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
         Object actionProxy=null;
         
