@@ -1549,8 +1549,8 @@ final public class LineStyleCombo extends Composite {
 					SWT.COLOR_INFO_FOREGROUND));
 			m_CurSelection++;
 			label = (CLabel) labels.get(m_CurSelection);
-			text.setText((String) (m_LineStyles[((Integer) label.getData())
-					.intValue()].getLineStyleLabel()));
+			text.setText(m_LineStyles[((Integer) label.getData())
+					.intValue()].getLineStyleLabel());
 			text.setImage(m_LineStyles[((Integer) label.getData()).intValue()]
 					.getLineStyleImg());
 			text.forceFocus();
@@ -1579,8 +1579,8 @@ final public class LineStyleCombo extends Composite {
 					SWT.COLOR_INFO_FOREGROUND));
 			m_CurSelection--;
 			label = (CLabel) labels.get(m_CurSelection);
-			text.setText((String) (m_LineStyles[((Integer) label.getData())
-					.intValue()].getLineStyleLabel()));
+			text.setText(m_LineStyles[((Integer) label.getData())
+					.intValue()].getLineStyleLabel());
 			text.setImage(m_LineStyles[((Integer) label.getData()).intValue()]
 					.getLineStyleImg());
 			text.forceFocus();
