@@ -62,7 +62,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XDocument xDoc = (XDocument)UnoRuntime.queryInterface(XDocument.class, o);
-		Document ret = (Document) DocumentsFactory.createDocument(xDoc); 
+		Document ret = DocumentsFactory.createDocument(xDoc); 
 		return ret;
 	}
 
@@ -78,7 +78,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XPresentation xPresentation = (XPresentation)UnoRuntime.queryInterface(XPresentation.class, o);
-		Presentation ret = (Presentation) DocumentsFactory.createPresentation(xPresentation);
+		Presentation ret = DocumentsFactory.createPresentation(xPresentation);
 		return ret;
 	}
 
@@ -94,7 +94,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XSpreadsheet xSpreadsheet = (XSpreadsheet)UnoRuntime.queryInterface(XSpreadsheet.class, o);
-		Spreadsheet ret = (Spreadsheet) DocumentsFactory.createSpreadsheet(xSpreadsheet);
+		Spreadsheet ret = DocumentsFactory.createSpreadsheet(xSpreadsheet);
 		return ret;
 	}
 	
