@@ -157,8 +157,7 @@ public class ChartImpl implements Chart, UNOObject {
 		try {
 			xchart.SetSourceData(xrange);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 }

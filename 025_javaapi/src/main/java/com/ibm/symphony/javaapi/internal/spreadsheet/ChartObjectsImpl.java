@@ -81,8 +81,7 @@ public class ChartObjectsImpl implements ChartObjects {
 		try {
 			xco = xchartobjects.Item(index);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		ChartObject chartobject = new ChartObjectImpl(xco);
 		return chartobject;

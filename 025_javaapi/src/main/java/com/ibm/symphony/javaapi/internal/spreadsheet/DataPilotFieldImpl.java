@@ -86,8 +86,7 @@ public class DataPilotFieldImpl implements DataPilotField {
 		try {
 			xset.setPropertyValue("Function", new Integer(function));
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 

@@ -54,8 +54,7 @@ public class DataPilotFieldsImpl implements DataPilotFields {
 		try{
 			xdpf = xdpfs.Item(index);
 		}catch(Exception e){
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		DataPilotField dpf = new DataPilotFieldImpl(xdpf);
 		return dpf;

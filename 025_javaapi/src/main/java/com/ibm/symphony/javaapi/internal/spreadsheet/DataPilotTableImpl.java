@@ -38,8 +38,7 @@ public class DataPilotTableImpl implements DataPilotTable {
         try {
             xdatapilottable.AddFields(rowfields, colfields, datafields, pagefields, function);
         } catch (Exception e) {
-            SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-            throw symexp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
     }
 

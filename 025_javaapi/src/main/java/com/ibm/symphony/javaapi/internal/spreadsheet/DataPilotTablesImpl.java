@@ -42,8 +42,7 @@ public class DataPilotTablesImpl implements DataPilotTables {
             // Any failure from Add becomes a SymphonyException, and no wrapper is created.
             xdpt = xdatapilottables.Add(srcrange, name, desrange);
         } catch (Exception e) {
-            SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-            throw symexp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
         DataPilotTable dpt = new DataPilotTableImpl(xdpt);
         return dpt;
@@ -75,8 +74,7 @@ public class DataPilotTablesImpl implements DataPilotTables {
             // accepts.
             xdpt = xdatapilottables.Item(index);
         } catch (Exception e) {
-            SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-            throw symexp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
         DataPilotTable dpt = new DataPilotTableImpl(xdpt);
         return dpt;

@@ -36,8 +36,7 @@ public class NamesImpl implements Names, UNOObject {
             // converted as well.
             ret = new NameImpl(nameobj);
         } catch (Exception e) {
-            SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
         return ret;
     }
@@ -62,8 +61,7 @@ public class NamesImpl implements Names, UNOObject {
             String[] names = xnames.GetNames();
             return names;
         } catch (Exception e) {
-            SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
     }
 
@@ -74,8 +72,7 @@ public class NamesImpl implements Names, UNOObject {
             // a SymphonyException.
             ret = new NameImpl(xnames.Item(name));
         } catch (Exception e) {
-            SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
         return ret;
     }

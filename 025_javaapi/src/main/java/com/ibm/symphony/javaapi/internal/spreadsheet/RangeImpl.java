@@ -94,9 +94,7 @@ public class RangeImpl implements Range, UNOObject{
 			xrange.Sort(key1, order1, key2, order2, key3, order3, type,
 					matchCase, orientation, header);
 		}catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 	}
@@ -129,9 +127,7 @@ public class RangeImpl implements Range, UNOObject{
 			// passes such an exception through creatSymphonyException a second time.
 			range =  cells(index, 65537);
 		} catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}		
 		return range;			
 	}
@@ -150,9 +146,7 @@ public class RangeImpl implements Range, UNOObject{
 		try {
 			rcells = xrange.Cells(rowIndex, columnIndex);
 		} catch (Exception e) {
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		// From here on the local xrange shadows the field. Any later call on xrange in this method
 		// would go to the child range, not to this one.
@@ -201,9 +195,7 @@ public class RangeImpl implements Range, UNOObject{
 		try {
 			rcolumns = xrange.Columns(index);
 		} catch (Exception e) {
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		// The local xrange shadows the field from this line, so xrange now means the column range
 		// just obtained.
@@ -754,9 +746,7 @@ public class RangeImpl implements Range, UNOObject{
 			// call are wrapped a second time here.
 			range =  offset(rowOffset, 0);			
 		}catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}	
 
 		return range;		
@@ -782,9 +772,7 @@ public class RangeImpl implements Range, UNOObject{
 		try {
 			xoffset = xrange.Offset(rowOffset, colOffset);			
 		}catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}	
 		Range range = new RangeImpl(xoffset);
 		return range;	
@@ -806,9 +794,7 @@ public class RangeImpl implements Range, UNOObject{
 			// as SymphonyException even though the method declares no throws clause.
 			xxrange = xrange.Range(range, null);			
 		}catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}	
 		Range rrange = new RangeImpl(xxrange);
 		return rrange;
@@ -837,9 +823,7 @@ public class RangeImpl implements Range, UNOObject{
 		try {
 			xxrange = xrange.Range(xrange1, xrange2);			
 		}catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}	
 		Range rrange = new RangeImpl(xxrange);
 		return rrange;		
@@ -862,9 +846,7 @@ public class RangeImpl implements Range, UNOObject{
 			// again.
 			range =  resize(index, 65537);
 		}catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}		
 
 		return range;		
@@ -887,9 +869,7 @@ public class RangeImpl implements Range, UNOObject{
 		try {
 			xresize = xrange.Resize(rowSize, colSize);			
 		}catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}	
 		Range range = new RangeImpl(xresize);
 		return range;		
@@ -923,9 +903,7 @@ public class RangeImpl implements Range, UNOObject{
 		try {
 			xrows = xrange.Rows(index);			
 		}catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}	
 		Range range = new RangeImpl(xrows);
 		return range;	
@@ -1243,9 +1221,7 @@ public class RangeImpl implements Range, UNOObject{
 			xrange.Subtotal(groupBy, function, totalList, replace, pagebreak,
 					summaryBelow, sortList);
 		}catch(Exception e){
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		
 	}
@@ -1294,9 +1270,7 @@ public class RangeImpl implements Range, UNOObject{
 			// and any exception comes back as a SymphonyException.
 			xborder = xrange.Borders(positon);
 		}catch (Exception e) {
-			SymphonyException symexp = 
-				ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		Border ret = new BorderImpl(xborder);
 		return ret;

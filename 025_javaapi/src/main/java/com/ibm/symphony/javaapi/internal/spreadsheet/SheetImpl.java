@@ -77,8 +77,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		try {
 			range = cells(rowIndex, 0x10001);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		return range;
 
@@ -91,8 +90,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 			xrange = this.xsheet.Cells(ronIndex, columnIndex);
 
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		Range range = new RangeImpl(xrange);
 		return range;
@@ -112,8 +110,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 			xrange = this.xsheet.Columns(index);
 
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		Range range = new RangeImpl(xrange);
 		return range;
@@ -137,8 +134,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		try {
 			this.xsheet.CopyTo(xsheetpre, beforeOrAfter);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 
@@ -159,8 +155,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		try {
 			xdpt = this.xsheet.DataPilotTableWizard(name, srcrange, desrange);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		DataPilotTable dpt = new DataPilotTableImpl(xdpt);
 		return dpt;
@@ -288,8 +283,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 			this.xsheet.ImportCsvFile(FileName, fieldSeperator, Delimiter,
 					firstLine, importMode);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 
@@ -310,8 +304,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		try {
 			this.xsheet.ImportFile(fileName, SheetName, firstLine, importMode);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 
@@ -358,8 +351,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		try {
 			this.xsheet.MoveTo(xsheetin, beforeOrAfter);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 
@@ -428,8 +420,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 			// Only the string address is given, so the second argument is null.
 			xrange = xsheet.Range(range, null);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		return new RangeImpl(xrange);
 	}
@@ -444,8 +435,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		try {
 			xrange =xsheet.Range(xrange1,xrange2);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		return new RangeImpl(xrange);
 	}
@@ -469,8 +459,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		try {
 			xrange = xsheet.Rows(index);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);		
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		Range range = new RangeImpl(xrange);
 		return range;

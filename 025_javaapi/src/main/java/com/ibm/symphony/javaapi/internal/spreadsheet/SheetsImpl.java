@@ -52,8 +52,7 @@ public class SheetsImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheets {
 		try {
 			this.xsheets.AddTo(xsheet, count, beforeOrAfter);
 		} catch (Exception e) {
-			com.ibm.symphony.javaapi.exception.SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 
@@ -81,8 +80,7 @@ public class SheetsImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheets {
 		try{
 			xsheet = this.xsheets.Item(index);
 		}catch(Exception e){
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		Sheet sheet = new SheetImpl(xsheet);
 		return sheet;

@@ -112,8 +112,7 @@ public class SpreadsheetsImpl implements Spreadsheets {
 			// a SymphonyException and thrown.
 			ret = xspreadsheets.Item(index);
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		return DocumentsFactory.getSpreadsheet(ret);
 	}

@@ -53,9 +53,7 @@ public class TableStylesImpl implements TableStyles, UNOObject {
 			// returns null for a failed lookup.
 			ret = new TableStyleImpl(xtablestyles.Item(index));
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		return ret;
 	}
