@@ -105,8 +105,7 @@ public class BookmarksImpl implements Bookmarks, UNOObject {
 		try {
 			xBookmark = this.bookmarks.Item(index);
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e); 
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		Bookmark ret = new BookmarkImpl(xBookmark);
 		return ret;

@@ -114,8 +114,7 @@ public class DocumentsImpl implements Documents
 			// out-of-range index, is rethrown as a SymphonyException.
 			xDoc = xdocuments.Item(index);
 		}catch(Exception e ){
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		} 
 		Document ret= DocumentsFactory.getDocument(xDoc);
 		return ret;

@@ -50,8 +50,7 @@ public class PageStyleImpl implements PageStyle {
 		}
         catch(Exception e)
         {
-		  	SymphonyException symexp=ExceptionUtil.creatSymphonyException(e);
-		  	throw symexp;
+		  	throw ExceptionUtil.creatSymphonyException(e);
         }
 		return ret;
 	}
@@ -73,8 +72,7 @@ public class PageStyleImpl implements PageStyle {
 		}
         catch(Exception e)
         {
-		  	SymphonyException symexp=ExceptionUtil.creatSymphonyException(e);
-		  	throw symexp;
+		  	throw ExceptionUtil.creatSymphonyException(e);
         }
 		return ret;
 	}

@@ -65,8 +65,7 @@ public class TextFieldsImpl implements TextFields,UNOObject {
 		try{
 			field = xtfs.Add(Type, Value, xrange);
 		}catch(Exception e){
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		TextField ret = new TextFieldImpl(field);
 	    return ret;
@@ -81,8 +80,7 @@ public class TextFieldsImpl implements TextFields,UNOObject {
 		try{
 			field = xtfs.Item(index);
 		}catch(Exception e){
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		TextField ret = new TextFieldImpl(field);
         return ret;

@@ -66,8 +66,7 @@ public class TextGraphicsImpl implements TextGraphics,UNOObject {
 				}
 			}		
 		}catch(Exception e){
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		TextGraphic ret = new TextGraphicImpl(xGraphic);
         return ret;
@@ -96,8 +95,7 @@ public class TextGraphicsImpl implements TextGraphics,UNOObject {
 		try{
 			xGraphic = xgraphics.Item(index);			
 		}catch(Exception e){
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
         TextGraphic ret = new TextGraphicImpl(xGraphic);
 		return ret;

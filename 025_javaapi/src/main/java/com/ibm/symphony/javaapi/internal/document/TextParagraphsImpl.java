@@ -55,8 +55,7 @@ public class TextParagraphsImpl implements TextParagraphs {
 		try{
 			xPara = xtps.Item(index);			
 		}catch(Exception e){
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
         TextParagraph ret = new TextParagraphImpl(xPara);

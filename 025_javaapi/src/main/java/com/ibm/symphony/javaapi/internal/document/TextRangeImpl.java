@@ -251,8 +251,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 		} catch (Exception e) {
 			// Unlike the property accessors, this method turns failures into a SymphonyException
 			// and rethrows them.
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 
@@ -316,8 +315,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			// Any failure of the import reaches the caller as a SymphonyException.
 			xtr.ImportFile(fileName);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 
@@ -330,8 +328,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 		try {
 			xPara = xtr.InsertParagraph(obj, before);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		// This point is reached only when InsertParagraph returned without throwing.
 		TextParagraph ret = new TextParagraphImpl(xPara);

@@ -48,8 +48,7 @@ public class TextSectionsImpl implements TextSections {
 		try {
 			xts = xtss.Add(name, xtr, count);
 		}catch (Exception e){
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}		
 		TextSection ret = new TextSectionImpl(xts);
 		return ret;
@@ -81,8 +80,7 @@ public class TextSectionsImpl implements TextSections {
 		try {
 			xts = xtss.Item(index);
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		TextSection ret = new TextSectionImpl(xts);
 		return ret;

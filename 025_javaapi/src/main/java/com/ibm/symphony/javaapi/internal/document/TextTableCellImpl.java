@@ -423,8 +423,7 @@ public class TextTableCellImpl implements TextTableCell, UNOObject {
 		} catch (Exception e) {
 			// Any exception, checked or unchecked, is converted by ExceptionUtil and rethrown, so
 			// a BorderImpl is built only after Borders returns normally.
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		Border ret = new BorderImpl(xBdr);
 		return ret;
@@ -442,8 +441,7 @@ public class TextTableCellImpl implements TextTableCell, UNOObject {
 		} catch (Exception e) {
 			// This method has no throws clause, so SymphonyException has to be unchecked for the
 			// class to compile.
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 

@@ -46,8 +46,7 @@ public class TextTableCellsImpl implements TextTableCells {
 		try{
 			xCell = xttcs.Item(index);
 		}catch (Exception e){
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		// The wrapper is built only when Item returned without throwing.
 		TextTableCell ret = new TextTableCellImpl(xCell);

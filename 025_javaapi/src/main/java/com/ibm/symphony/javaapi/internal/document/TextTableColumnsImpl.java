@@ -46,8 +46,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 		try{
 			xColumn = xColumns.Add(index, count);
 		}catch(Exception e){
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		TextTableColumn ret = new TextTableColumnImpl(xColumn);
 		return ret;
@@ -78,8 +77,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 		try{
 			xColumn = xColumns.Item(index);
 		}catch(Exception e){
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		TextTableColumn ret = new TextTableColumnImpl(xColumn);
 		return ret;
@@ -102,8 +100,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 		try{
 			xColumns.Remove(beginIdx, count);
 		}catch(Exception e){
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}		
 	}
 

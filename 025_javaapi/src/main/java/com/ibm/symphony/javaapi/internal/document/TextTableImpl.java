@@ -58,8 +58,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 			// built in that case.
 			xCell = xtt.GetCellByPosition(rowIndex, columnIndex);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 		TextTableCell ret = new TextTableCellImpl(xCell);
@@ -78,8 +77,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 			// Same contract as the positional lookup, keyed by cell name instead.
 			xCell = xtt.GetCellByName(name);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 		TextTableCell ret = new TextTableCellImpl(xCell);
@@ -99,8 +97,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 			// XTextTable.Borders.
 			xBdr = xtt.Borders(position);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 		Border ret = new BorderImpl(xBdr);
@@ -347,8 +344,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 			// SymphonyException rather than logged.
 			xset.setPropertyValue("Name", name);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 		return;
@@ -386,8 +382,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 			// throw to compile.
 			xtt.MergeCells(xcell1, xcell2);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 	}
@@ -419,8 +414,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 			// The offsets are not checked here and are passed straight to the UNO table.
 			xtt.MergeCellsByOffset(xcell1, hOffset, vOffset);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 	}

@@ -62,8 +62,7 @@ public class TextTableRowsImpl implements TextTableRows {
 		try {
 			xRow = xttrs.Add(rowIndex, count);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 		TextTableRow ret = new TextTableRowImpl(xRow);
@@ -140,8 +139,7 @@ public class TextTableRowsImpl implements TextTableRows {
 		try {
 			xRow = xttrs.Item(index);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
 		TextTableRow ret = new TextTableRowImpl(xRow);
@@ -180,8 +178,7 @@ public class TextTableRowsImpl implements TextTableRows {
 			// here.
 			xttrs.Remove(beginIdx, count);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 

@@ -94,8 +94,7 @@ public class TextTablesImpl implements TextTables {
 		try {
 			xTable = xtts.Item(index);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		TextTable ret = new TextTableImpl(xTable);
 		return ret;
@@ -113,8 +112,7 @@ public class TextTablesImpl implements TextTables {
 			// built.
 			xTable = xtts.ItemByName(name);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		TextTable ret = new TextTableImpl(xTable);
 		return ret;
