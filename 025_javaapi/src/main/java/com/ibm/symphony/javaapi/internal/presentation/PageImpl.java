@@ -288,8 +288,7 @@ public class PageImpl implements Page, UNOObject {
 			// All three arguments are passed through unchanged.
 			xPage.ExportToImage(fileName, imagetype, quality);
 		}catch(Exception e){
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		
 	}

@@ -355,11 +355,9 @@ public class PresentationImpl implements Presentation {
 			// way.
 			xpresentation.PlayScreen(pageNum);
 		}catch(WrappedTargetException e){
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}catch(Exception e){
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	
 		

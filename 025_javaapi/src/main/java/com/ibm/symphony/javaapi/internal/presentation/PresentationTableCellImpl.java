@@ -49,8 +49,7 @@ public class PresentationTableCellImpl implements PresentationTableCell {
 		try {
 			xBdr = xttc.Borders(position);
 		}catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		Border ret = new BorderImpl(xBdr);
 		return ret;

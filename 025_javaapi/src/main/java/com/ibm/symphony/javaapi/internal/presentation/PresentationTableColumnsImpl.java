@@ -87,8 +87,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 		try {
 			xColumn = xColumns.Item(index);
 		} catch (Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		PresentationTableColumn ret = new PresentationTableColumnImpl(xColumn);
 		return ret;
@@ -109,8 +108,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 		try {
 			xColumns.Remove(beginIdx, count);
 		}catch(Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 

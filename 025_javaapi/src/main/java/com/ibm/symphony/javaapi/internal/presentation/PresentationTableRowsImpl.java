@@ -104,8 +104,7 @@ public class PresentationTableRowsImpl implements PresentationTableRows {
 		try {
 			xRow = xttrs.Item(index);
 		}catch(Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		PresentationTableRow ret = new PresentationTableRowImpl(xRow);
 		return ret;
@@ -126,8 +125,7 @@ public class PresentationTableRowsImpl implements PresentationTableRows {
 		try {
 			xttrs.Remove(beginIdx, count);
 		}catch(Exception e) {
-			SymphonyException symexp = ExceptionUtil.creatSymphonyException(e);
-			throw symexp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 	}
 

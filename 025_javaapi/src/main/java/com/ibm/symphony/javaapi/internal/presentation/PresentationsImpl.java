@@ -108,8 +108,7 @@ public class PresentationsImpl implements Presentations {
 		try {
 			ret = xpresentations.Item(index);
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		return DocumentsFactory.getPresentation(ret);
 	}

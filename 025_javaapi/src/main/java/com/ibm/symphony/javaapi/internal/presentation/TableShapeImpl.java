@@ -69,8 +69,7 @@ public class TableShapeImpl extends AbstractShape implements TableShape
 		try {
 			xCell = xTable.GetCellByPosition(rowIndex, columnIndex);
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		return new PresentationTableCellImpl(xCell);
 	}
@@ -81,8 +80,7 @@ public class TableShapeImpl extends AbstractShape implements TableShape
 		try {
 			xCell = xTable.GetCellByName(name);
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		return new PresentationTableCellImpl(xCell);
 	}

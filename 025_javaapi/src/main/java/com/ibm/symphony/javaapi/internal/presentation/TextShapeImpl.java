@@ -115,8 +115,7 @@ public class TextShapeImpl extends AbstractShape implements TextShape{
     	try {
 			xset.setPropertyValue("MarginBottom", new Integer(bottom));
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		} 
 	}
 
@@ -131,8 +130,7 @@ public class TextShapeImpl extends AbstractShape implements TextShape{
     	try {
 			xset.setPropertyValue("MarginLeft", new Integer(left));
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		} 
 	}
 
@@ -147,8 +145,7 @@ public class TextShapeImpl extends AbstractShape implements TextShape{
     	try {
 			xset.setPropertyValue("MarginRight", new Integer(right));
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		} 
 	}
 
@@ -163,8 +160,7 @@ public class TextShapeImpl extends AbstractShape implements TextShape{
     	try {
 			xset.setPropertyValue("MarginTop", new Integer(top));
 		} catch (Exception e) {
-			SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-			throw exp;
+			throw ExceptionUtil.creatSymphonyException(e);
 		} 
 	}
 }
