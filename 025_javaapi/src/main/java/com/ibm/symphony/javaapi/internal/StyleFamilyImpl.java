@@ -61,8 +61,7 @@ public class StyleFamilyImpl implements StyleFamily {
             styleNames = xsf.GetStyleNames();
             return styleNames;
         } catch (Exception e) {
-            SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
 	}
 

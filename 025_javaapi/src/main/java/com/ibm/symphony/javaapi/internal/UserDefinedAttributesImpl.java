@@ -52,8 +52,7 @@ public class UserDefinedAttributesImpl implements UserDefinedAttributes {
             attributes = xAttributes.GetAttributeNames();
             return attributes;
         } catch (Exception e) {
-            SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
     }
 
@@ -66,8 +65,7 @@ public class UserDefinedAttributesImpl implements UserDefinedAttributes {
             hasAttribute = xAttributes.HasAttribute(name);
             return hasAttribute;
         } catch (Exception e) {
-            SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
     }
 
@@ -77,8 +75,7 @@ public class UserDefinedAttributesImpl implements UserDefinedAttributes {
             // Any exception from the UNO call is rethrown as a SymphonyException.
             xAttributes.RemoveAttribute(name);
         } catch (Exception e) {
-            SymphonyException exp = ExceptionUtil.creatSymphonyException(e);
-            throw exp;
+            throw ExceptionUtil.creatSymphonyException(e);
         }
     }
 
