@@ -148,11 +148,7 @@ public class RangeImpl implements Range, UNOObject{
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		// From here on the local xrange shadows the field. Any later call on xrange in this method
-		// would go to the child range, not to this one.
-		XRange xrange = (XRange) rcells;
-		Range range = new RangeImpl(xrange);
-		return range;
+		return new RangeImpl(rcells);
 	}
 
 	/**
@@ -197,11 +193,7 @@ public class RangeImpl implements Range, UNOObject{
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		// The local xrange shadows the field from this line, so xrange now means the column range
-		// just obtained.
-		XRange xrange = (XRange) rcolumns;
-		Range range = new RangeImpl(xrange);
-		return range;
+		return new RangeImpl(rcolumns);
 	}
 		
 	/**
