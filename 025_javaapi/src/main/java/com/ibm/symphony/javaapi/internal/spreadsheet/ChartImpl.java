@@ -72,8 +72,7 @@ public class ChartImpl implements Chart, UNOObject {
 		}
 		com.ibm.symphony.uno.spreadsheet.XChartTitle xcharttitle = (com.ibm.symphony.uno.spreadsheet.XChartTitle) UnoRuntime
 				.queryInterface(com.ibm.symphony.uno.spreadsheet.XChartTitle.class, o);
-		ChartTitle charttitle = new ChartTitleImpl(xcharttitle);
-		return charttitle;
+		return new ChartTitleImpl(xcharttitle);
 	}
 
 	public int getPlotBy() {

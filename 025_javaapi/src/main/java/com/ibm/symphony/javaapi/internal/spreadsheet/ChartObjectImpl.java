@@ -47,8 +47,7 @@ public class ChartObjectImpl implements ChartObject, UNOObject {
 		}
 		com.ibm.symphony.uno.spreadsheet.XChart xchart = (com.ibm.symphony.uno.spreadsheet.XChart) UnoRuntime
 				.queryInterface(com.ibm.symphony.uno.spreadsheet.XChart.class, o);
-		Chart chart = new ChartImpl(xchart);
-		return chart;
+		return new ChartImpl(xchart);
 	}
 
 	public String getName() {

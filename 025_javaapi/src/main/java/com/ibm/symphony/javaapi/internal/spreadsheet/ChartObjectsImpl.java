@@ -41,8 +41,7 @@ public class ChartObjectsImpl implements ChartObjects {
 		});
 		com.ibm.symphony.uno.spreadsheet.XChartObject xco = 
 			(com.ibm.symphony.uno.spreadsheet.XChartObject) result.getResult();
-		ChartObject chartobject = new ChartObjectImpl(xco);
-		return chartobject;
+		return new ChartObjectImpl(xco);
 	}
 
 	/**
@@ -83,8 +82,7 @@ public class ChartObjectsImpl implements ChartObjects {
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		ChartObject chartobject = new ChartObjectImpl(xco);
-		return chartobject;
+		return new ChartObjectImpl(xco);
 	}
 
 	/**

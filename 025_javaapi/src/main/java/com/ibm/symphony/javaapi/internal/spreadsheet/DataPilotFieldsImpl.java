@@ -56,7 +56,6 @@ public class DataPilotFieldsImpl implements DataPilotFields {
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		DataPilotField dpf = new DataPilotFieldImpl(xdpf);
-		return dpf;
+		return new DataPilotFieldImpl(xdpf);
 	}
 }

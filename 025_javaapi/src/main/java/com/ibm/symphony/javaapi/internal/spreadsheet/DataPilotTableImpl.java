@@ -63,8 +63,7 @@ public class DataPilotTableImpl implements DataPilotTable {
             logger.log(Level.WARNING, e.getMessage());
         }
         XDataPilotFields xdpfs = (XDataPilotFields) UnoRuntime.queryInterface(XDataPilotFields.class, o);
-        DataPilotFields dpfs = new DataPilotFieldsImpl(xdpfs);
-        return dpfs;
+        return new DataPilotFieldsImpl(xdpfs);
     }
 
     public DataPilotFields getDataFields() {
@@ -79,8 +78,7 @@ public class DataPilotTableImpl implements DataPilotTable {
             logger.log(Level.WARNING, e.getMessage());
         }
         XDataPilotFields xdpfs = (XDataPilotFields) UnoRuntime.queryInterface(XDataPilotFields.class, o);
-        DataPilotFields dpfs = new DataPilotFieldsImpl(xdpfs);
-        return dpfs;
+        return new DataPilotFieldsImpl(xdpfs);
     }
 
     public DataPilotFields getHiddenFields() {
@@ -95,8 +93,7 @@ public class DataPilotTableImpl implements DataPilotTable {
             logger.log(Level.WARNING, e.getMessage());
         }
         XDataPilotFields xdpfs = (XDataPilotFields) UnoRuntime.queryInterface(XDataPilotFields.class, o);
-        DataPilotFields dpfs = new DataPilotFieldsImpl(xdpfs);
-        return dpfs;
+        return new DataPilotFieldsImpl(xdpfs);
     }
 
     public String getName() {
@@ -125,8 +122,7 @@ public class DataPilotTableImpl implements DataPilotTable {
             logger.log(Level.WARNING, e.getMessage());
         }
         XDataPilotFields xdpfs = (XDataPilotFields) UnoRuntime.queryInterface(XDataPilotFields.class, o);
-        DataPilotFields dpfs = new DataPilotFieldsImpl(xdpfs);
-        return dpfs;
+        return new DataPilotFieldsImpl(xdpfs);
     }
 
     public DataPilotFields getPageFields() {
@@ -141,8 +137,7 @@ public class DataPilotTableImpl implements DataPilotTable {
             logger.log(Level.WARNING, e.getMessage());
         }
         XDataPilotFields xdpfs = (XDataPilotFields) UnoRuntime.queryInterface(XDataPilotFields.class, o);
-        DataPilotFields dpfs = new DataPilotFieldsImpl(xdpfs);
-        return dpfs;
+        return new DataPilotFieldsImpl(xdpfs);
     }
 
     /**

@@ -44,8 +44,7 @@ public class DataPilotTablesImpl implements DataPilotTables {
         } catch (Exception e) {
             throw ExceptionUtil.creatSymphonyException(e);
         }
-        DataPilotTable dpt = new DataPilotTableImpl(xdpt);
-        return dpt;
+        return new DataPilotTableImpl(xdpt);
     }
 
     public Application getApplication() {
@@ -76,8 +75,7 @@ public class DataPilotTablesImpl implements DataPilotTables {
         } catch (Exception e) {
             throw ExceptionUtil.creatSymphonyException(e);
         }
-        DataPilotTable dpt = new DataPilotTableImpl(xdpt);
-        return dpt;
+        return new DataPilotTableImpl(xdpt);
     }
 
 }

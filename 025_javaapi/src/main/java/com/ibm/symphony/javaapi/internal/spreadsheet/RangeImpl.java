@@ -215,8 +215,7 @@ public class RangeImpl implements Range, UNOObject{
 		}
 		// The local xrange shadows the field from this line.
 		XRange xrange = (XRange)UnoRuntime.queryInterface(XRange.class, o);
-		Range range = new RangeImpl(xrange);
-		return range;		
+		return new RangeImpl(xrange);
 	}
 
 	/**
@@ -331,8 +330,7 @@ public class RangeImpl implements Range, UNOObject{
 		}
 		// The local xrange shadows the field from this line.
 		XRange xrange = (XRange)UnoRuntime.queryInterface(XRange.class, o);
-		Range range = new RangeImpl(xrange);
-		return range;	
+		return new RangeImpl(xrange);
 	}
 
 	
@@ -354,8 +352,7 @@ public class RangeImpl implements Range, UNOObject{
 		}
 		// As in getEntireColumn, a failed read is logged and a FontImpl is still returned.
 		XFont xfont = (XFont) UnoRuntime.queryInterface(XFont.class, o);
-		Font font = new FontImpl(xfont);
-		return font;
+		return new FontImpl(xfont);
 		
 	}
 
@@ -378,8 +375,7 @@ public class RangeImpl implements Range, UNOObject{
 		// A failed read is logged and a NumberFormatImpl is still returned.
 		XNumberFormat xnumberformat = (XNumberFormat) UnoRuntime
 				.queryInterface(XNumberFormat.class, o);
-		NumberFormat numberformat = new NumberFormatImpl(xnumberformat);
-		return numberformat;
+		return new NumberFormatImpl(xnumberformat);
 		
 	}
 
@@ -484,8 +480,7 @@ public class RangeImpl implements Range, UNOObject{
 		}
 		// A failed read is logged and a SheetImpl is still returned.
 		XSheet xsheet = (XSheet)UnoRuntime.queryInterface(XSheet.class, o);
-		Sheet ret = new SheetImpl(xsheet);
-		return ret;		
+		return new SheetImpl(xsheet);
 	}
 
 	/**
@@ -766,8 +761,7 @@ public class RangeImpl implements Range, UNOObject{
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}	
-		Range range = new RangeImpl(xoffset);
-		return range;	
+		return new RangeImpl(xoffset);
 	} 
 
 	/**
@@ -788,8 +782,7 @@ public class RangeImpl implements Range, UNOObject{
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}	
-		Range rrange = new RangeImpl(xxrange);
-		return rrange;
+		return new RangeImpl(xxrange);
 	} 
 
 	/**
@@ -817,8 +810,7 @@ public class RangeImpl implements Range, UNOObject{
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}	
-		Range rrange = new RangeImpl(xxrange);
-		return rrange;		
+		return new RangeImpl(xxrange);
 	} 
 
 	/**
@@ -863,8 +855,7 @@ public class RangeImpl implements Range, UNOObject{
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}	
-		Range range = new RangeImpl(xresize);
-		return range;		
+		return new RangeImpl(xresize);
 	}
 
 	/**
@@ -897,8 +888,7 @@ public class RangeImpl implements Range, UNOObject{
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}	
-		Range range = new RangeImpl(xrows);
-		return range;	
+		return new RangeImpl(xrows);
 	}
 
 	/**
@@ -1264,8 +1254,7 @@ public class RangeImpl implements Range, UNOObject{
 		}catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Border ret = new BorderImpl(xborder);
-		return ret;
+		return new BorderImpl(xborder);
 	}
 	
 	/**

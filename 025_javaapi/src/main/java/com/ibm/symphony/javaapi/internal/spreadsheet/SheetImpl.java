@@ -92,8 +92,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Range range = new RangeImpl(xrange);
-		return range;
+		return new RangeImpl(xrange);
 
 	}
 
@@ -112,8 +111,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Range range = new RangeImpl(xrange);
-		return range;
+		return new RangeImpl(xrange);
 	}
 
 	public void copyTo(Sheet pre) throws SymphonyException {
@@ -157,8 +155,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		DataPilotTable dpt = new DataPilotTableImpl(xdpt);
-		return dpt;
+		return new DataPilotTableImpl(xdpt);
 	}
 
 	public ChartObjects getChartObjects() {
@@ -176,8 +173,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		}
 		XChartObjects xchartobjects = (XChartObjects) UnoRuntime
 				.queryInterface(XChartObjects.class, o);
-		ChartObjects chartobjects = new ChartObjectsImpl(xchartobjects);
-		return chartobjects;
+		return new ChartObjectsImpl(xchartobjects);
 	}
 
 	public com.ibm.symphony.javaapi.Application getApplication() {
@@ -197,9 +193,8 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		}
 		XDataPilotTables xdatapilottables = (XDataPilotTables) UnoRuntime
 				.queryInterface(XDataPilotTables.class, o);
-		DataPilotTables datapilottables = new DataPilotTablesImpl(
+		return new DataPilotTablesImpl(
 				xdatapilottables);
-		return datapilottables;
 	}
 
 	public int getIndex() {
@@ -247,8 +242,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		}
 		XRange xrange = (XRange) UnoRuntime.queryInterface(
 				XRange.class, o);
-		Range range = new RangeImpl(xrange);
-		return range;
+		return new RangeImpl(xrange);
 	}
 
 	public void importCSVFile(String FileName) throws SymphonyException {
@@ -370,8 +364,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		// so two calls never return the same object.
 		XSheet xsheet = (XSheet)UnoRuntime.queryInterface(
 				XSheet.class, o);
-		Sheet sheet = new SheetImpl(xsheet);
-		return sheet;
+		return new SheetImpl(xsheet);
 	}
 
 	public Sheet previous() {
@@ -387,8 +380,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		}
 		XSheet xsheet = (XSheet)UnoRuntime.queryInterface(
 				XSheet.class, o);
-		Sheet sheet = new SheetImpl(xsheet);
-		return sheet;
+		return new SheetImpl(xsheet);
 	}
 
 	public void print() {
@@ -461,8 +453,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Range range = new RangeImpl(xrange);
-		return range;
+		return new RangeImpl(xrange);
 	}
 
 	public void setName(String name) {
@@ -559,8 +550,7 @@ public class SheetImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheet, UN
 			}
 		}) ;	
 		XRange xRange = (XRange)UnoRuntime.queryInterface(XRange.class, rst.getResult());
-		Range range = new RangeImpl(xRange);
-		return range;
+		return new RangeImpl(xRange);
 	}
 
 	public boolean hasFrozen() {

@@ -82,8 +82,7 @@ public class SheetsImpl implements com.ibm.symphony.javaapi.spreadsheet.Sheets {
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Sheet sheet = new SheetImpl(xsheet);
-		return sheet;
+		return new SheetImpl(xsheet);
 	}
 
 }

@@ -68,8 +68,7 @@ public class SpreadsheetImpl implements Spreadsheet {
 		});
 		XSheet xsheet = (XSheet) UnoRuntime.queryInterface(XSheet.class,
 				rst.getResult());
-		Sheet sheet = new SheetImpl(xsheet);
-		return sheet;
+		return new SheetImpl(xsheet);
 	}
 
 	@Override
@@ -177,8 +176,7 @@ public class SpreadsheetImpl implements Spreadsheet {
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XSheets xsheets = (XSheets) UnoRuntime.queryInterface(XSheets.class, o);
-		Sheets sheets = new SheetsImpl(xsheets);
-		return sheets;
+		return new SheetsImpl(xsheets);
 	}
 
 	@Override
@@ -231,8 +229,7 @@ public class SpreadsheetImpl implements Spreadsheet {
 		}
 		XStyleFamilies xsfs = (XStyleFamilies) UnoRuntime.queryInterface(
 				XStyleFamilies.class, o);
-		StyleFamilies ret = new StyleFamiliesImpl(xsfs);
-		return ret;
+		return new StyleFamiliesImpl(xsfs);
 	}
 
 	@Override
@@ -347,8 +344,7 @@ public class SpreadsheetImpl implements Spreadsheet {
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XNames xnames = (XNames) UnoRuntime.queryInterface(XNames.class, o);
-		Names names = new NamesImpl(xnames);
-		return names;
+		return new NamesImpl(xnames);
 	}
 
 	@Override
@@ -367,8 +363,7 @@ public class SpreadsheetImpl implements Spreadsheet {
 		}
 		XTableStyles xtablestyles = (XTableStyles) UnoRuntime.queryInterface(
 				XTableStyles.class, o);
-		TableStyles tablestyles = new TableStylesImpl(xtablestyles);
-		return tablestyles;
+		return new TableStylesImpl(xtablestyles);
 	}
 
 	@Override

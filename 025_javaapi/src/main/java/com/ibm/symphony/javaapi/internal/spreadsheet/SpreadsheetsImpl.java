@@ -88,8 +88,7 @@ public class SpreadsheetsImpl implements Spreadsheets {
 		}, "attachSpreadsheet");
 		// The job result must be an XSpreadsheet.
 		XSpreadsheet xspreadsheet = (XSpreadsheet) result.getResult();
-		Spreadsheet ret = DocumentsFactory.getSpreadsheet(xspreadsheet);
-		return ret;
+		return DocumentsFactory.getSpreadsheet(xspreadsheet);
 	}
 
 	@Override
