@@ -53,8 +53,7 @@ public abstract class AbstractField implements Field, UNOObject {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		XTextRange xTextRange = (XTextRange) UnoRuntime.queryInterface(XTextRange.class, o);
-		TextRange textRange = new TextRangeImpl(xTextRange);
-		return textRange;
+		return new TextRangeImpl(xTextRange);
 	}
 
 	/**

@@ -57,8 +57,7 @@ public class BookmarksImpl implements Bookmarks, UNOObject {
 			logger.log(Level.WARNING, e.getMessage());
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Bookmark ret = new BookmarkImpl(xBookmark);
-		return ret;
+		return new BookmarkImpl(xBookmark);
 	}
 
 	/**
@@ -107,8 +106,7 @@ public class BookmarksImpl implements Bookmarks, UNOObject {
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Bookmark ret = new BookmarkImpl(xBookmark);
-		return ret;
+		return new BookmarkImpl(xBookmark);
 	}
 
 	public Object getUNOObject() {

@@ -118,8 +118,7 @@ public class DocumentImpl implements Document,UNOObject
 			logger.log(Level.WARNING,e.getMessage());
 		}
 		XTextRange xtr = (XTextRange)UnoRuntime.queryInterface(XTextRange.class, o);
-		TextRange ret=new TextRangeImpl(xtr);
-		return ret;
+		return new TextRangeImpl(xtr);
 	}
 	
 	/**
@@ -138,8 +137,7 @@ public class DocumentImpl implements Document,UNOObject
 			logger.log(Level.WARNING,e.getMessage());
 		}
 		XFields xtfs = (XFields)UnoRuntime.queryInterface(XFields.class, o);
-		Fields ret=new FieldsImpl(xtfs);
-		return ret;
+		return new FieldsImpl(xtfs);
 	}
 	
 
@@ -158,8 +156,7 @@ public class DocumentImpl implements Document,UNOObject
 			logger.log(Level.WARNING,e.getMessage());
 		}
 		XStyleFamilies xsfs = (XStyleFamilies)UnoRuntime.queryInterface(XStyleFamilies.class, o);
-		StyleFamilies ret=new StyleFamiliesImpl(xsfs);
-		return ret;
+		return new StyleFamiliesImpl(xsfs);
 	}
 	
 	/**
@@ -220,8 +217,7 @@ public class DocumentImpl implements Document,UNOObject
 			logger.log(Level.WARNING,e.getMessage());
 		}
 		XPageStyles xPageStyles = (XPageStyles)UnoRuntime.queryInterface(XPageStyles.class, o);
-		PageStyles ret=new PageStylesImpl(xPageStyles);
-		return ret;
+		return new PageStylesImpl(xPageStyles);
 	}
 	
 	/**
@@ -240,8 +236,7 @@ public class DocumentImpl implements Document,UNOObject
 			logger.log(Level.WARNING,e.getMessage());
 		}
 		XTextParagraphs xParagraphs = (XTextParagraphs)UnoRuntime.queryInterface(XTextParagraphs.class, o);
-		TextParagraphs ret=new TextParagraphsImpl(xParagraphs);
-		return ret;
+		return new TextParagraphsImpl(xParagraphs);
 	}
 	
 	/**
@@ -294,8 +289,7 @@ public class DocumentImpl implements Document,UNOObject
 			logger.log(Level.WARNING,e.getMessage());
 		}
 		XTextSections xSections = (XTextSections)UnoRuntime.queryInterface(XTextSections.class, o);
-		TextSections ret=new TextSectionsImpl(xSections);
-		return ret;
+		return new TextSectionsImpl(xSections);
 	}
 	
 	/**
@@ -316,9 +310,7 @@ public class DocumentImpl implements Document,UNOObject
 			return null;
 		}
 		XTextTables xTables = (XTextTables)UnoRuntime.queryInterface(XTextTables.class, o);
-		TextTables ret=new TextTablesImpl(xTables);
-		
-		return ret;
+		return new TextTablesImpl(xTables);
 		
 	}
 	
@@ -512,8 +504,7 @@ public class DocumentImpl implements Document,UNOObject
 			throw ExceptionUtil.creatSymphonyException(e);
 		} 
 		XSelection xSelection = (XSelection)UnoRuntime.queryInterface(XSelection.class, o);
-		Selection ret=new SelectionImpl(xSelection);
-		return ret;
+		return new SelectionImpl(xSelection);
 	}
 	
 	@Override
@@ -529,8 +520,7 @@ public class DocumentImpl implements Document,UNOObject
 		}
 		XBookmarks xBookmarks = (XBookmarks)UnoRuntime.queryInterface(XBookmarks.class, o);
 		// Built the same way as getContent, so a failed read still yields a wrapper.
-		Bookmarks ret=new BookmarksImpl(xBookmarks);
-		return ret;
+		return new BookmarksImpl(xBookmarks);
 	}
 	@Override
 	public TextGraphics getTextGraphics() {
@@ -544,8 +534,7 @@ public class DocumentImpl implements Document,UNOObject
 			logger.log(Level.WARNING,e.getMessage());
 		}
 		XTextGraphics xGraphics = (XTextGraphics)UnoRuntime.queryInterface(XTextGraphics.class, o);
-		TextGraphics ret=new TextGraphicsImpl(xGraphics);
-		return ret;	}
+		return new TextGraphicsImpl(xGraphics);	}
 	
 	/**
 	(non-Javadoc)

@@ -49,8 +49,7 @@ public class DocumentsImpl implements Documents
 		XDocument xdocument= (XDocument)result.getResult();
 		// A newly added document goes through createDocument; opened, attached and indexed
 		// documents go through getDocument.
-		com.ibm.symphony.javaapi.document.Document ret= DocumentsFactory.createDocument(xdocument);
-		return ret;
+		return DocumentsFactory.createDocument(xdocument);
 	}
 	public synchronized Document attachDocument(final XComponent component) {
 		JobResult result = JobUtil.runJob(new JobRunnable(){
@@ -60,8 +59,7 @@ public class DocumentsImpl implements Documents
 		},"attachDocument");
 		XDocument xdocument= (XDocument)result.getResult();
 		// The result cast assumes the job returns an XDocument.
-		com.ibm.symphony.javaapi.document.Document ret= DocumentsFactory.getDocument(xdocument);
-		return ret;
+		return DocumentsFactory.getDocument(xdocument);
 	}
 	
 	/**
@@ -116,8 +114,7 @@ public class DocumentsImpl implements Documents
 		}catch(Exception e ){
 			throw ExceptionUtil.creatSymphonyException(e);
 		} 
-		Document ret= DocumentsFactory.getDocument(xDoc);
-		return ret;
+		return DocumentsFactory.getDocument(xDoc);
 	}
 	
 	/**

@@ -69,8 +69,7 @@ public class FieldsImpl implements Fields {
 		{
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		DateTimeField dateTime=new DateTimeFieldImpl(xField);
-		return dateTime;
+		return new DateTimeFieldImpl(xField);
 	}
 
 	public DateTimeField addTimeField(TextRange pos) {
@@ -85,8 +84,7 @@ public class FieldsImpl implements Fields {
 		{
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		DateTimeField dateTime=new DateTimeFieldImpl(xField);
-		return dateTime;
+		return new DateTimeFieldImpl(xField);
 	}
 
 	public HiddenTextField addHiddenTextField(TextRange pos, String content,
@@ -102,8 +100,7 @@ public class FieldsImpl implements Fields {
 		{
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		HiddenTextField hiddenText=new HiddenTextFieldImpl(xField);
-		return hiddenText;
+		return new HiddenTextFieldImpl(xField);
 	}
 
 	public PageNumberField addPageNumberField(TextRange pos) {
@@ -121,8 +118,7 @@ public class FieldsImpl implements Fields {
 		}
 		// Wrapped directly as PageNumberFieldImpl rather than through FieldFactory, so this stays
 		// tied to the type value used above.
-		PageNumberField pageNumber=new PageNumberFieldImpl(xField);
-		return pageNumber;
+		return new PageNumberFieldImpl(xField);
 	}
 
 	public SetVariableField addSetVariableField(TextRange pos,
@@ -138,8 +134,7 @@ public class FieldsImpl implements Fields {
 		{
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		SetVariableField setVariable=new SetVariableFieldImpl(xField);
-		return setVariable;
+		return new SetVariableFieldImpl(xField);
 	}
 
 	public ShowVariableField addShowVariableField(TextRange pos,
@@ -155,8 +150,7 @@ public class FieldsImpl implements Fields {
 		{
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		ShowVariableField showVariable=new ShowVariableFieldImpl(xField);
-		return showVariable;
+		return new ShowVariableFieldImpl(xField);
 	}
 
 	public UserField addUserField(TextRange pos, String name) {
@@ -171,8 +165,7 @@ public class FieldsImpl implements Fields {
 		{
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		UserField user=new UserFieldImpl(xField);
-		return user;
+		return new UserFieldImpl(xField);
 	}
 
 	/**

@@ -48,8 +48,7 @@ public class PageStylesImpl implements PageStyles {
 		// A failed read above is rethrown as a SymphonyException, so no PageStyleImpl is built
 		// around null.
 		XPageStyle xPageStyle=(XPageStyle)UnoRuntime.queryInterface(XPageStyle.class, o);
-		PageStyle ret=new PageStyleImpl(xPageStyle);
-		return ret;
+		return new PageStyleImpl(xPageStyle);
 	}
 
 }

@@ -67,8 +67,7 @@ public class TextFieldsImpl implements TextFields,UNOObject {
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		TextField ret = new TextFieldImpl(field);
-	    return ret;
+		return new TextFieldImpl(field);
 	}
 	/**
 	 * The index goes to Item unchecked. Out-of-range or other failures come back as
@@ -82,7 +81,6 @@ public class TextFieldsImpl implements TextFields,UNOObject {
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		TextField ret = new TextFieldImpl(field);
-        return ret;
+		return new TextFieldImpl(field);
 	}
 }

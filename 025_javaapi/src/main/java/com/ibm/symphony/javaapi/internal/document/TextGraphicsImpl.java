@@ -68,8 +68,7 @@ public class TextGraphicsImpl implements TextGraphics,UNOObject {
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		TextGraphic ret = new TextGraphicImpl(xGraphic);
-        return ret;
+		return new TextGraphicImpl(xGraphic);
 	}
 	/**
 	 * Returns 0 when Count cannot be read, which looks the same as an empty collection.
@@ -97,8 +96,7 @@ public class TextGraphicsImpl implements TextGraphics,UNOObject {
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-        TextGraphic ret = new TextGraphicImpl(xGraphic);
-		return ret;
+        return new TextGraphicImpl(xGraphic);
 	}
 	@Override
 	public Object getUNOObject() {

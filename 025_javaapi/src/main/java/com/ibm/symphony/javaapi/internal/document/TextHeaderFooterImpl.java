@@ -116,9 +116,7 @@ public class TextHeaderFooterImpl
 		
 		// The wrapper is built around that result even when it is null, so this method never
 		// returns null itself.
-		TextRange ret = new TextRangeImpl(xRange);
-
-        return ret;
+		return new TextRangeImpl(xRange);
     }
 
     /**

@@ -75,9 +75,7 @@ public class TextParagraphImpl implements TextParagraph {
 		XTextDropCap xTxtDrp = (XTextDropCap) UnoRuntime.queryInterface(
 				XTextDropCap.class, o);
 
-		TextDropCap ret = new TextDropCapImpl(xTxtDrp);
-
-		return ret;
+		return new TextDropCapImpl(xTxtDrp);
 
 	}
 
@@ -166,9 +164,7 @@ public class TextParagraphImpl implements TextParagraph {
 		XTextRange xRange = (XTextRange) UnoRuntime
 				.queryInterface(XTextRange.class, o);
 
-		TextRange ret = new TextRangeImpl(xRange);
-
-		return ret;
+		return new TextRangeImpl(xRange);
 	}
 
 	/**

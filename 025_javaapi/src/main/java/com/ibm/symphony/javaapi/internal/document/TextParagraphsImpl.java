@@ -58,8 +58,6 @@ public class TextParagraphsImpl implements TextParagraphs {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
-        TextParagraph ret = new TextParagraphImpl(xPara);
-
-		return ret;
+        return new TextParagraphImpl(xPara);
 	}
 }

@@ -62,8 +62,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XDocument xDoc = (XDocument)UnoRuntime.queryInterface(XDocument.class, o);
-		Document ret = DocumentsFactory.createDocument(xDoc); 
-		return ret;
+		return DocumentsFactory.createDocument(xDoc);
 	}
 
 	@Override
@@ -78,8 +77,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XPresentation xPresentation = (XPresentation)UnoRuntime.queryInterface(XPresentation.class, o);
-		Presentation ret = DocumentsFactory.createPresentation(xPresentation);
-		return ret;
+		return DocumentsFactory.createPresentation(xPresentation);
 	}
 
 	@Override
@@ -94,8 +92,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XSpreadsheet xSpreadsheet = (XSpreadsheet)UnoRuntime.queryInterface(XSpreadsheet.class, o);
-		Spreadsheet ret = DocumentsFactory.createSpreadsheet(xSpreadsheet);
-		return ret;
+		return DocumentsFactory.createSpreadsheet(xSpreadsheet);
 	}
 	
 	@Override
@@ -146,8 +143,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 		}
 		XTextRange xRange = (XTextRange)UnoRuntime.queryInterface(XTextRange.class, o);
 		// A new wrapper is built on every call, even when the lookup failed and xRange is null.
-		TextRange ret = new TextRangeImpl(xRange);
-		return ret;
+		return new TextRangeImpl(xRange);
 	}
 
 	@Override
@@ -162,8 +158,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XFont xFont = (XFont)UnoRuntime.queryInterface(XFont.class, o);
-		Font ret = new FontImpl(xFont);
-		return ret;
+		return new FontImpl(xFont);
 	}
 
 	@Override
@@ -193,8 +188,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XTextRange xRange = (XTextRange)UnoRuntime.queryInterface(XTextRange.class, o);
-		TextRange ret = new TextRangeImpl(xRange);
-		return ret;
+		return new TextRangeImpl(xRange);
 	}
 
 	@Override
@@ -331,8 +325,7 @@ public class TextRangeImpl implements TextRange, UNOObject{
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		// This point is reached only when InsertParagraph returned without throwing.
-		TextParagraph ret = new TextParagraphImpl(xPara);
-		return ret;
+		return new TextParagraphImpl(xPara);
 	}
 
 	@Override

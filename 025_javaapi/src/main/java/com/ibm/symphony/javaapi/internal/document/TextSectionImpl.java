@@ -358,8 +358,7 @@ public class TextSectionImpl implements TextSection, UNOObject {
 		}
 		XTextRange xRange = (XTextRange) UnoRuntime.queryInterface(
 				XTextRange.class, o);
-		TextRange ret = new TextRangeImpl(xRange);
-		return ret;
+		return new TextRangeImpl(xRange);
 	}
 
 	/**

@@ -50,8 +50,7 @@ public class TextSectionsImpl implements TextSections {
 		}catch (Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}		
-		TextSection ret = new TextSectionImpl(xts);
-		return ret;
+		return new TextSectionImpl(xts);
 	}
 
 	@Override
@@ -82,7 +81,6 @@ public class TextSectionsImpl implements TextSections {
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		TextSection ret = new TextSectionImpl(xts);
-		return ret;
+		return new TextSectionImpl(xts);
 	}
 }

@@ -74,8 +74,7 @@ public class TextTableCellImpl implements TextTableCell, UNOObject {
 		}
 		XTextParagraphs xParas = (XTextParagraphs) UnoRuntime.queryInterface(
 				XTextParagraphs.class, o);
-		TextParagraphs ret = new TextParagraphsImpl(xParas);
-		return ret;
+		return new TextParagraphsImpl(xParas);
 	}
 
 	/**
@@ -160,8 +159,7 @@ public class TextTableCellImpl implements TextTableCell, UNOObject {
 		}
 		XTextRange xRange = (XTextRange) UnoRuntime.queryInterface(
 				XTextRange.class, o);
-		TextRange ret = new TextRangeImpl(xRange);
-		return ret;
+		return new TextRangeImpl(xRange);
 	}
 
 	/**
@@ -425,8 +423,7 @@ public class TextTableCellImpl implements TextTableCell, UNOObject {
 			// a BorderImpl is built only after Borders returns normally.
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Border ret = new BorderImpl(xBdr);
-		return ret;
+		return new BorderImpl(xBdr);
 	}
 
 	/**

@@ -49,7 +49,6 @@ public class TextTableCellsImpl implements TextTableCells {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		// The wrapper is built only when Item returned without throwing.
-		TextTableCell ret = new TextTableCellImpl(xCell);
-		return ret;
+		return new TextTableCellImpl(xCell);
 	}
 }

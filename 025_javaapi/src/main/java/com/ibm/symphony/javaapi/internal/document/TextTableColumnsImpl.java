@@ -48,8 +48,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		TextTableColumn ret = new TextTableColumnImpl(xColumn);
-		return ret;
+		return new TextTableColumnImpl(xColumn);
 	}
 
 	@Override
@@ -79,8 +78,7 @@ public class TextTableColumnsImpl implements TextTableColumns {
 		}catch(Exception e){
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		TextTableColumn ret = new TextTableColumnImpl(xColumn);
-		return ret;
+		return new TextTableColumnImpl(xColumn);
 	}
 
 	@Override

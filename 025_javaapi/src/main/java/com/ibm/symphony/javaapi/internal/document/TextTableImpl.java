@@ -61,8 +61,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
-		TextTableCell ret = new TextTableCellImpl(xCell);
-		return ret;
+		return new TextTableCellImpl(xCell);
 	}
 
 	/*
@@ -80,8 +79,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
-		TextTableCell ret = new TextTableCellImpl(xCell);
-		return ret;
+		return new TextTableCellImpl(xCell);
 	}
 
 	/*
@@ -100,9 +98,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
-		Border ret = new BorderImpl(xBdr);
-
-		return ret;
+		return new BorderImpl(xBdr);
 	}
 
 	public Application getApplication() {
@@ -146,8 +142,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 		XTextTableCells xCells = (XTextTableCells) UnoRuntime.queryInterface(
 				XTextTableCells.class, o);
 
-		TextTableCells ret = new TextTableCellsImpl(xCells);
-		return ret;
+		return new TextTableCellsImpl(xCells);
 	}
 
 	/*
@@ -170,8 +165,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 		XTextTableColumns xColumns = (XTextTableColumns) UnoRuntime
 				.queryInterface(XTextTableColumns.class, o);
 
-		TextTableColumns ret = new TextTableColumnsImpl(xColumns);
-		return ret;
+		return new TextTableColumnsImpl(xColumns);
 	}
 
 	/*
@@ -194,8 +188,7 @@ public class TextTableImpl implements TextTable, UNOObject {
 		XTextTableRows xRows = (XTextTableRows) UnoRuntime.queryInterface(
 				XTextTableRows.class, o);
 
-		TextTableRows ret = new TextTableRowsImpl(xRows);
-		return ret;
+		return new TextTableRowsImpl(xRows);
 	}
 
 	public boolean isAllowPageBreak() {

@@ -65,8 +65,7 @@ public class TextTableRowsImpl implements TextTableRows {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
-		TextTableRow ret = new TextTableRowImpl(xRow);
-		return ret;
+		return new TextTableRowImpl(xRow);
 	}
 
 	public Application getApplication() {
@@ -142,8 +141,7 @@ public class TextTableRowsImpl implements TextTableRows {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 
-		TextTableRow ret = new TextTableRowImpl(xRow);
-		return ret;
+		return new TextTableRowImpl(xRow);
 	}
 
 	/*

@@ -61,8 +61,7 @@ public class TextTablesImpl implements TextTables {
 		// The job's result is cast straight to XTextTable.
 		XTextTable xTable = (XTextTable) result.getResult();
 
-		TextTable ret = new TextTableImpl(xTable);
-		return ret;
+		return new TextTableImpl(xTable);
 	}
 
 	public Application getApplication() {
@@ -96,8 +95,7 @@ public class TextTablesImpl implements TextTables {
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		TextTable ret = new TextTableImpl(xTable);
-		return ret;
+		return new TextTableImpl(xTable);
 	}
 
 	/*
@@ -114,7 +112,6 @@ public class TextTablesImpl implements TextTables {
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		TextTable ret = new TextTableImpl(xTable);
-		return ret;
+		return new TextTableImpl(xTable);
 	}
 }
