@@ -544,8 +544,7 @@ public abstract class AbstractShape implements Shape, UNOObject {
 		}
 		XShadowFormat xShadowFormat = (XShadowFormat) UnoRuntime.queryInterface(
 				XShadowFormat.class, o);
-		ShadowFormat shadowFormat = new ShadowFormatImpl(xShadowFormat);
-		return shadowFormat;
+		return new ShadowFormatImpl(xShadowFormat);
 	}
 
 	/**

@@ -321,9 +321,7 @@ public class FillFormatImpl implements FillFormat
         Gradient gradient = (Gradient) UnoRuntime.queryInterface(
             Gradient.class, o);
         // The returned FillGradient reads the fields of this struct, not the property.
-        FillGradient fillGradient = new FillGradientImpl(gradient);
-
-        return fillGradient;
+        return new FillGradientImpl(gradient);
     }
 
     /**
@@ -344,9 +342,7 @@ public class FillFormatImpl implements FillFormat
         }
         Hatch hatch = (Hatch) UnoRuntime.queryInterface(Hatch.class, o);
         // The returned FillHatch reads the fields of this struct, not the property.
-        FillHatch fillHatch = new FillHatchImpl(hatch);
-
-        return fillHatch;
+        return new FillHatchImpl(hatch);
     }
 
     public void fillByBitmapFile(String bitmapFileName)

@@ -107,8 +107,7 @@ public class LineFormatImpl implements LineFormat {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
 		LineDash lineDash = (LineDash) UnoRuntime.queryInterface(LineDash.class, o);
-		Dash dash = new DashImpl(lineDash);
-		return dash;
+		return new DashImpl(lineDash);
 		
 	}
 

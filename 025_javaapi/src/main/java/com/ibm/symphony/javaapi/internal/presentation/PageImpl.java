@@ -158,9 +158,7 @@ public class PageImpl implements Page, UNOObject {
         XShapes xShapes = (XShapes) UnoRuntime.queryInterface(
                 XShapes.class, value);
 
-        Shapes  shapes = new ShapesImpl(xShapes);
-
-        return shapes;
+        return new ShapesImpl(xShapes);
     }
 
     
@@ -219,9 +217,7 @@ public class PageImpl implements Page, UNOObject {
 		XPage masterXPage = (XPage) UnoRuntime.queryInterface(
 				XPage.class, value);
 
-		Page page = new PageImpl(masterXPage);
-
-		return page;
+		return new PageImpl(masterXPage);
 		
 	}
 
@@ -312,8 +308,6 @@ public class PageImpl implements Page, UNOObject {
         XUserDefinedAttributes xUserDefinedAttributes= (XUserDefinedAttributes) UnoRuntime.queryInterface(
         		XUserDefinedAttributes.class, value);
 
-        UserDefinedAttributes  attributes = new UserDefinedAttributesImpl(xUserDefinedAttributes);
-
-        return attributes;
+        return new UserDefinedAttributesImpl(xUserDefinedAttributes);
     }
 }

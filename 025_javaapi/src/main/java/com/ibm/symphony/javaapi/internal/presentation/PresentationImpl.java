@@ -269,9 +269,7 @@ public class PresentationImpl implements Presentation {
 		XPage xPage = (XPage) UnoRuntime.queryInterface(
 				XPage.class, value);
 
-		Page page = new PageImpl(xPage);
-
-		return page;
+		return new PageImpl(xPage);
 	}
 
 
@@ -291,9 +289,7 @@ public class PresentationImpl implements Presentation {
 		XPages xPages = (XPages) UnoRuntime.queryInterface(
 				XPages.class, value);
 
-		Pages pages = new PagesImpl(xPages);
-
-		return pages;
+		return new PagesImpl(xPages);
 	}
 
 
@@ -313,9 +309,7 @@ public class PresentationImpl implements Presentation {
 		XPages xPages = (XPages) UnoRuntime.queryInterface(
 				XPages.class, value);
 
-		Pages pages = new PagesImpl(xPages);
-
-		return pages;
+		return new PagesImpl(xPages);
 	}
 
 
@@ -334,9 +328,7 @@ public class PresentationImpl implements Presentation {
 
 		XStyleFamilies xsfs = (XStyleFamilies) UnoRuntime.queryInterface(XStyleFamilies.class, value);
 		
-		StyleFamilies ret = new StyleFamiliesImpl(xsfs);
-
-		return ret;
+		return new StyleFamiliesImpl(xsfs);
 	}
 
 

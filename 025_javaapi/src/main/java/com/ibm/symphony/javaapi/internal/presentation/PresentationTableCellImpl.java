@@ -51,8 +51,7 @@ public class PresentationTableCellImpl implements PresentationTableCell {
 		}catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		Border ret = new BorderImpl(xBdr);
-		return ret;
+		return new BorderImpl(xBdr);
 	}
 
 	/**
@@ -71,8 +70,7 @@ public class PresentationTableCellImpl implements PresentationTableCell {
 		}
 
 		XTextRange xRange =  (XTextRange)UnoRuntime.queryInterface(XTextRange.class, o);
-		TextRange ret = new TextRangeImpl(xRange);
-		return ret;
+		return new TextRangeImpl(xRange);
 	}
 
 	/**

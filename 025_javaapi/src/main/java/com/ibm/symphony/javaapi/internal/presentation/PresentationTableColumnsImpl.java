@@ -54,8 +54,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 			}
 		});
 		XTextTableColumn xColumn = (XTextTableColumn) rst.getResult();
-		PresentationTableColumn ret = new PresentationTableColumnImpl(xColumn);
-		return ret;
+		return new PresentationTableColumnImpl(xColumn);
 	}
 
 	public Application getApplication() {
@@ -89,8 +88,7 @@ public class PresentationTableColumnsImpl implements PresentationTableColumns {
 		} catch (Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		PresentationTableColumn ret = new PresentationTableColumnImpl(xColumn);
-		return ret;
+		return new PresentationTableColumnImpl(xColumn);
 	}
 
 	public void remove() throws SymphonyException {

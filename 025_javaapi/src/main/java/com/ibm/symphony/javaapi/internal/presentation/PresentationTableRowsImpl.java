@@ -54,8 +54,7 @@ public class PresentationTableRowsImpl implements PresentationTableRows {
 			}
 		});
 		XTextTableRow xRow = (XTextTableRow) rst.getResult();
-		PresentationTableRow ret = new PresentationTableRowImpl(xRow);
-		return ret;
+		return new PresentationTableRowImpl(xRow);
 	}
 
 	public Application getApplication() {
@@ -106,8 +105,7 @@ public class PresentationTableRowsImpl implements PresentationTableRows {
 		}catch(Exception e) {
 			throw ExceptionUtil.creatSymphonyException(e);
 		}
-		PresentationTableRow ret = new PresentationTableRowImpl(xRow);
-		return ret;
+		return new PresentationTableRowImpl(xRow);
 	}
 	
 	public void remove() throws SymphonyException {

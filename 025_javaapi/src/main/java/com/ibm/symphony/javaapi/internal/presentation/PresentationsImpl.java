@@ -63,8 +63,7 @@ public class PresentationsImpl implements Presentations {
 			}
 		},"attachPresentation");
 		XPresentation xpresentation = (XPresentation) result.getResult();
-		Presentation ret = DocumentsFactory.getPresentation(xpresentation);
-		return ret;
+		return DocumentsFactory.getPresentation(xpresentation);
 	}
 
 	public synchronized void closePresentations(final boolean saveChange) {
