@@ -175,8 +175,7 @@ public class Application
 		// Builds a new wrapper on every call instead of using the DocumentsFactory cache, so two
 		// calls do not return the same object. The same applies to the active spreadsheet and
 		// presentation getters below.
-		Document document= new DocumentImpl(doc);
-		return document;
+		return new DocumentImpl(doc);
 	}
 	
 	/**
@@ -195,8 +194,7 @@ public class Application
 			throw ExceptionUtil.creatSymphonyException(e);
 		} 
 		XSpreadsheet spr = (XSpreadsheet) UnoRuntime.queryInterface(XSpreadsheet.class, o);
-		Spreadsheet spreadsheet= new SpreadsheetImpl(spr);
-		return spreadsheet;
+		return new SpreadsheetImpl(spr);
 	}
 	
 	/**
@@ -215,8 +213,7 @@ public class Application
 			throw ExceptionUtil.creatSymphonyException(e);
 		} 
 		XPresentation pre = (XPresentation) UnoRuntime.queryInterface(XPresentation.class, o);
-		Presentation presentation= new PresentationImpl(pre);
-		return presentation;
+		return new PresentationImpl(pre);
 	}
 	
 	/**
@@ -238,9 +235,7 @@ public class Application
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XDocuments docs = (XDocuments) UnoRuntime.queryInterface(XDocuments.class, o);
-		Documents documents= new DocumentsImpl(docs);
-		
-		return documents;
+		return new DocumentsImpl(docs);
 	}
 	
 	/**
@@ -259,9 +254,7 @@ public class Application
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XSpreadsheets sprs = (XSpreadsheets) UnoRuntime.queryInterface(XSpreadsheets.class, o);
-		Spreadsheets spreadsheets= new SpreadsheetsImpl(sprs);
-		
-		return spreadsheets;
+		return new SpreadsheetsImpl(sprs);
 	}
 	
 	/**
@@ -280,9 +273,7 @@ public class Application
 			logger.log(Level.WARNING, e.getMessage());
 		}
 		XPresentations pres = (XPresentations) UnoRuntime.queryInterface(XPresentations.class, o);
-		Presentations presentations= new PresentationsImpl(pres);
-		
-		return presentations;
+		return new PresentationsImpl(pres);
 	}
 	
 	/**

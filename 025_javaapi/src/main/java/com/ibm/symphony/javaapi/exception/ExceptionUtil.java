@@ -231,7 +231,6 @@ public class ExceptionUtil
 	public static SymphonyException creatSymphonyException(String message){
 		// The code comes from the message prefix. For example, "4003:Argument is out of bound"
 		// gives 4003, while text with no colon, or a null message, gives 4000.
-		SymphonyException exp = new SymphonyException(message);
-		return exp;
+		return new SymphonyException(message);
 	}
 }

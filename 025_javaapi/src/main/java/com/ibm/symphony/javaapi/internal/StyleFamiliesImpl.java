@@ -34,9 +34,7 @@ public class StyleFamiliesImpl implements StyleFamilies {
         
         // A new wrapper is made on every call, so two calls for the same name return distinct
         // objects.
-        StyleFamily sf = new StyleFamilyImpl(xsf);
-        
-		return sf;
+        return new StyleFamilyImpl(xsf);
 	}
 
 }

@@ -57,8 +57,7 @@ public class EventHelper {
 	public static CloseEvent createCloseEvent(Object source, String file)
 	{
 		if (isInited) {
-			CloseEvent closeEvent = new CloseEventImpl(source, file);
-			return closeEvent;
+			return new CloseEventImpl(source, file);
 		}
 		// Callers must check for null, because no event object exists before initialization.
 		return null;
@@ -72,8 +71,7 @@ public class EventHelper {
 	public static SaveAsEvent createSaveAsEvent(Object source)
 	{
 		if (isInited) {
-			SaveAsEvent saveAsEvent = new SaveAsEventImpl(source);
-			return saveAsEvent;
+			return new SaveAsEventImpl(source);
 		}
 		return null;
 	}
@@ -86,8 +84,7 @@ public class EventHelper {
 	public static SaveEvent createSaveEvent(Object source)
 	{
 		if (isInited) {
-			SaveEvent saveEvent = new SaveEventImpl(source);
-			return saveEvent;
+			return new SaveEventImpl(source);
 		}
 		return null;
 	}
@@ -102,8 +99,7 @@ public class EventHelper {
 	public static NewEvent createNewEvent(Object source, boolean newFromTemplate, String tempFile)
 	{
 		if (isInited) {
-			NewEvent newEvent = new NewEventImpl(source, newFromTemplate, tempFile);
-			return newEvent;
+			return new NewEventImpl(source, newFromTemplate, tempFile);
 		}
 		return null;
 	}
@@ -117,8 +113,7 @@ public class EventHelper {
 	public static OpenEvent createOpenEvent(Object source, String file)
 	{
 		if (isInited) {
-			OpenEvent openEvent = new OpenEventImpl(source, file);
-			return openEvent;
+			return new OpenEventImpl(source, file);
 		}
 		return null;
 	}
@@ -131,8 +126,7 @@ public class EventHelper {
 	public static SelectionChangeEvent createSelectionChangeEvent(Object source)
 	{
 		if (isInited) {
-			SelectionChangeEvent selectionChange = new SelectionChangEventImpl(source);
-			return selectionChange;
+			return new SelectionChangEventImpl(source);
 		}
 		return null;
 	}
