@@ -41,8 +41,7 @@ public class XStreamUtil
         
         // Closing the buffered wrapper also closes the caller's stream.
         inputFile.close();
-        XInputStream xinputStream = new XInputStreamImpl(bytes.toByteArray());
-        return xinputStream;
+        return new XInputStreamImpl(bytes.toByteArray());
     }
 
     /**

@@ -386,8 +386,7 @@ public class UnoFrame extends UnoWrapper implements Frame
 				xDispatch = new Dispatch(xDispatch,dispatchDelegate);
 				
 				if(xDispatch!= null){
-					Dispatcher dispatcher = new DispatcherImpl(urls[0], xDispatch);	
-					return dispatcher;
+					return new DispatcherImpl(urls[0], xDispatch);
 				}
 			}
 		}
