@@ -259,8 +259,7 @@ public class XDocumentHelperService extends UNOService implements
 		if (view != null) {
 			Toolbars toolbars = view.getToolbars();
 			if (toolbars != null) {
-				XToolbars xToolbars = new XToolbarsImpl(toolbars);
-				return xToolbars;
+				return new XToolbarsImpl(toolbars);
 			}
 		}
 		return null;
@@ -271,8 +270,7 @@ public class XDocumentHelperService extends UNOService implements
 		if (view != null) {
 			Toolbars toolbars = view.getToolbars();
 			if (toolbars != null) {
-				XToolbars xToolbars = new XToolbarsImpl(toolbars);
-				return xToolbars;
+				return new XToolbarsImpl(toolbars);
 			}
 		}
 		return null;
@@ -283,8 +281,7 @@ public class XDocumentHelperService extends UNOService implements
 		if (view != null) {
 			Toolbars toolbars = view.getToolbars();
 			if (toolbars != null) {
-				XToolbars xToolbars = new XToolbarsImpl(toolbars);
-				return xToolbars;
+				return new XToolbarsImpl(toolbars);
 			}
 		}
 		return null;
@@ -302,8 +299,7 @@ public class XDocumentHelperService extends UNOService implements
 		if (view != null) {
 			Toolbars toolbars = view.getToolbars();
 			if (toolbars != null) {
-				XToolbars xToolbars = new XToolbarsImpl(toolbars);
-				return xToolbars;
+				return new XToolbarsImpl(toolbars);
 			}
 		}
 		return null;
@@ -362,8 +358,7 @@ public class XDocumentHelperService extends UNOService implements
 				}
 				if (menus != null) {
 
-					XMenus xMenus = new XMenusImpl(menus, scope, viewType);
-					return xMenus;
+					return new XMenusImpl(menus, scope, viewType);
 				}
 			}
 
@@ -511,8 +506,7 @@ public class XDocumentHelperService extends UNOService implements
 		Menus menus = SymphonyUI.getMenus();
 		if (menus != null) {
 			// Scope 2 marks application menus, and -1 means no document type.
-			XMenus xMenus = new XMenusImpl(menus, (short) 2, -1);
-			return xMenus;
+			return new XMenusImpl(menus, (short) 2, -1);
 		}
 		return null;
 	}
