@@ -493,8 +493,7 @@ public class DefaultAlertWindow implements AlertWindow {
 	}
 	
 	protected Composite buildHandleBar(Composite parent) {
-		AlertWindowHandleBar bar = new AlertWindowHandleBar(this, SWT.NONE);
-		return bar;
+		return new AlertWindowHandleBar(this, SWT.NONE);
 	}
 	
 	protected void buildDecorations() {
