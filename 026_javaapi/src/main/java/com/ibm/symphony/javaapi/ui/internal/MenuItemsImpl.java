@@ -416,16 +416,14 @@ public class MenuItemsImpl extends PropertyChangeRecorder implements MenuItems {
 		Workbench workbench = ((Workbench)PlatformUI.getWorkbench());
 		// Uses an empty parameter map, no icons or mnemonic, the text as label and an empty
 		// tooltip, and passes style through unchanged.
-		CommandContributionItemParameter parm = new CommandContributionItemParameter(workbench, id, command.getId(),
+		return new CommandContributionItemParameter(workbench, id, command.getId(),
 				new HashMap(), null, null, null, text, null, "", style, null, false);
-		return parm;
 		
 	}
 
 	// create  menuItem
 	protected MenuItem createMenuItem(IContributionItem item, Action action, String text) {
-		MenuItem menuItem = new MenuItemImpl(item, action, text);
-		return menuItem;
+		return new MenuItemImpl(item, action, text);
 
 	}
 

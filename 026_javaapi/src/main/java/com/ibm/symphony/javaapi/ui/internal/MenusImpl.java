@@ -166,8 +166,7 @@ public class MenusImpl extends PropertyChangeRecorder implements Menus {
 
 	// create a menu
 	protected Menu createMenu(MenuManager menumanager) {
-		Menu menu = new MenuImpl(this, menumanager);
-		return menu;
+		return new MenuImpl(this, menumanager);
 	}
 	
 	protected void reDo() {

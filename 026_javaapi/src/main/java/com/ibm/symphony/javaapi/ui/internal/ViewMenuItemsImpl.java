@@ -158,8 +158,7 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
     }
     
     protected MenuItem createMenuItem(IContributionItem item,Action action,String text){
-        MenuItem menuItem = new ViewMenuItemImpl(symphonyView, item, action, text); 
-        return menuItem;
+        return new ViewMenuItemImpl(symphonyView, item, action, text);
     }
     
     /**

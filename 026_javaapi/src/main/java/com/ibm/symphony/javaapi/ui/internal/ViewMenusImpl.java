@@ -99,8 +99,7 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
     }
 	
     protected Menu createMenu(MenuManager menuManager){
-        Menu menu = new ViewMenuImpl(symphonyView, this, menuManager);
-        return menu;
+        return new ViewMenuImpl(symphonyView, this, menuManager);
     }
 
     // Undoes the recorded changes: added menus are hidden (or removed when closed), removed menus are put back

@@ -42,8 +42,7 @@ public class ActionsImpl implements Actions {
 	 * Subclasses override this to create a different Action type.
 	 */
 	protected Action createAction(Command command) {
-		Action action = new ActionImpl(command);
-		return action;
+		return new ActionImpl(command);
 	}
 
 	public int getCount() {

@@ -17,8 +17,7 @@ public class ViewActionsImpl extends ActionsImpl {
 	 * This override binds every action created through add to this view part.
 	 */
 	protected Action createAction(Command command) {
-		Action action = new ViewActionImpl(viewPart, command);
-		return action;
+		return new ViewActionImpl(viewPart, command);
 	}
 
 }
