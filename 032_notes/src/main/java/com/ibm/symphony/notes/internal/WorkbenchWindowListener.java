@@ -266,8 +266,7 @@ public class WorkbenchWindowListener implements IWindowListener{
 	 * Returns ShellListener
 	 */
 	private ShellListener getShellListner(final IWorkbenchWindow win) {
-		ShellListener shellListener = new WindowShellListener(this, win);
-		return shellListener;
+		return new WindowShellListener(this, win);
 	}
 	
 	/**
