@@ -227,6 +227,7 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 		}}else if(changeType==1){
 			ViewTypeMonitor monitor =ViewTypeMonitor.getMonitor();
 			int type = monitor.getViewType(((SymphonyViewImpl) view).getViewPart());
+			if(type == -1) return;
 			TypePropertyChange change = monitor.getPropertyChange(PropertyChange.ENABLE,item, type);
 			if(!enable){
 				if(change==null){
@@ -545,6 +546,7 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 		}}else if(changeType==1){
 			ViewTypeMonitor monitor =ViewTypeMonitor.getMonitor();
 			int type = monitor.getViewType(((SymphonyViewImpl) view).getViewPart());
+			if(type == -1) return;
 			PropertyChange change = monitor.getPropertyChange(PropertyChange.MACRO, item,type);
 			if(change!=null) {
 				
@@ -574,6 +576,7 @@ public class ViewMenuItemImpl extends MenuItemImpl {
 		{
 			ViewTypeMonitor monitor =ViewTypeMonitor.getMonitor();
 			int type = monitor.getViewType(((SymphonyViewImpl) view).getViewPart());
+			if(type == -1) return;
 			PropertyChange change = monitor.getPropertyChange(PropertyChange.MACRO,item,type);
 			if(change!=null){
 				monitor.removeChange(change, type);
