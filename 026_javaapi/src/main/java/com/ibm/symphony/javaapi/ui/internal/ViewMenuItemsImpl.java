@@ -72,7 +72,9 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
             addPropertyChange(menuManager, PropertyChange.REMOVE, item, index);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, PropertyChange.REMOVE, item, index, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            int type = monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart());
+            if(type != -1)
+                monitor.addPropertyChange(menuManager, PropertyChange.REMOVE, item, index, type,false);
         }
         if (menuManager.getParent() != null)
             menuManager.getParent().update(true);
@@ -116,7 +118,9 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
             addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            int type = monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart());
+            if(type != -1)
+                monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, type,false);
         }
         return item;
     }
@@ -128,7 +132,9 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
             addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            int type = monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart());
+            if(type != -1)
+                monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, type,false);
         }
         return item;
     }
@@ -140,7 +146,9 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
             addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            int type = monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart());
+            if(type != -1)
+                monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, type,false);
         }
         return item;
     }
@@ -152,7 +160,9 @@ public class ViewMenuItemsImpl extends MenuItemsImpl{
             addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart()),false);
+            int type = monitor.getViewType(((SymphonyViewImpl)symphonyView).getViewPart());
+            if(type != -1)
+                monitor.addPropertyChange(menuManager, PropertyChange.ADD, contribution, 0, type,false);
         }
         return item;
     }

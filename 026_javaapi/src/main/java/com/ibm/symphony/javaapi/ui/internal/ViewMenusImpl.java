@@ -54,7 +54,9 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
             addPropertyChange(manager, PropertyChange.ADD, menuManager, 0);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(manager, PropertyChange.ADD, menuManager, 0, monitor.getViewType(viewPart),true);
+            int type = monitor.getViewType(viewPart);
+            if(type != -1)
+                monitor.addPropertyChange(manager, PropertyChange.ADD, menuManager, 0, type,true);
         }
         return menu;
     }
@@ -79,7 +81,9 @@ public class ViewMenusImpl extends MenusImpl implements IPartListener{
             addPropertyChange(manager, PropertyChange.REMOVE, item, index);
         else if(scope==1){
             ViewTypeMonitor monitor = ViewTypeMonitor.getMonitor();
-            monitor.addPropertyChange(manager, PropertyChange.REMOVE, item, index, monitor.getViewType(viewPart),true);
+            int type = monitor.getViewType(viewPart);
+            if(type != -1)
+                monitor.addPropertyChange(manager, PropertyChange.REMOVE, item, index, type,true);
         }
     }
     public void remove(String id){
