@@ -17,8 +17,8 @@ public class AlertSettingsData {
 	public final static String ALERT_HIGHLIGHT_KEY = "highlight";
 	public final static String ALERT_HIGHLIGHT_DELIM = ":";
 	
-	public final static String ALERT_WIDTH_KEY = "height";
-	public final static String ALERT_HEIGHT_KEY = "width";
+	public final static String ALERT_WIDTH_KEY = "width";
+	public final static String ALERT_HEIGHT_KEY = "height";
 	
 	public final static String ALERT_EDGE_PADDING_KEY = "edgePadding";
 	
