@@ -22,7 +22,7 @@ public class SendTest {
     /**
      * In the suite inside the mail client (its product), the send extensions show their tool bars (hidden at start) for the document; a changed new
      * document of the mail client's File > New goes to the mail client stand-in as a temporary copy; saved, its file goes to the contributed action
-     * and, from the tool bar, to the mail client.
+     * and, from the tool bar, to the mail client; a changed file in the view for plug-ins is saved and sent.
      */
     @Test
     public void documentIsSentToTheActionsAndTheMailClient() throws Exception {
@@ -37,5 +37,6 @@ public class SendTest {
         assertTrue(Long.parseLong(sent.getProperty("copy.size")) > 0);
         assertEquals(saved.toURI().toString(), sent.getProperty("contributed"));
         assertEquals(saved.getPath(), sent.getProperty("toolbar.attach"));
+        assertEquals(new File(saved.getParentFile(), "plain.odt").getPath(), sent.getProperty("plain.attach"));
     }
 }

@@ -7,7 +7,6 @@ import com.ibm.symphony.ui.common.DocumentFactory;
 import com.ibm.symphony.ui.common.EditorAction;
 import com.ibm.symphony.ui.common.IDocumentable;
 import com.ibm.symphony.ui.common.IEditorActionListener;
-import com.ibm.symphony.ui.views.SEditorAbstractView;
 
 import java.io.File;
 import java.net.URI;
@@ -111,12 +110,11 @@ public class DocumentActionHandler {
 			if (documentable != null) {
 				documentable.registerActionListener(handler);
 				try {
-				// A new document has no location yet, so it goes through Save As. The view must be
-				// an SEditorAbstractView here.
+				// A new document has no location yet, so it goes through Save As.
 				if (this._document.isNew()) 
-					result=((SEditorAbstractView)_view).saveAs(null, null);
+					result=documentable.saveAs(null, null, false);
 				else
-					result=((SEditorAbstractView)_view).save();
+					result=documentable.save(true);
 				} finally {
 				documentable.removeActionListener(handler);	
 				}

@@ -24,6 +24,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.internal.WorkbenchWindow;
 
 import com.ibm.rcp.ui.controlset.ControlSetHelper;
+import com.ibm.symphony.javaapi.ui.views.DefaultSymphonyView;
 import com.ibm.symphony.ui.common.DocumentFactory;
 import com.ibm.symphony.ui.common.IDocumentable;
 import com.ibm.symphony.viewers.RichDocumentViewer;
@@ -34,7 +35,7 @@ import com.sun.star.uno.UnoRuntime;
  * In the mail client's product, with "-sendsaved FILE": a document of the mail client's window's
  * File > New, changed, is sent by File > Send > By Mail as a temporary copy (the mail client
  * stand-in records it), then saved as FILE, sent by the contributed action and by the send-by-mail
- * tool bar.
+ * tool bar; a copy of FILE changed in the view for plug-ins is saved and sent.
  */
 public class SendJob implements TestApplication.Job {
 
@@ -96,6 +97,31 @@ public class SendJob implements TestApplication.Job {
         });
         waitFor(() -> mail.exists(), 30000);
         record.setProperty("toolbar.attach", load(mail).getProperty("attach", ""));
+        mail.delete();
+
+        // the file changed in the view for plug-ins, not an editor view: saved and sent ("Yes")
+        File plain = new File(saved.getParentFile(), "plain.odt");
+        Files.copy(saved.toPath(), plain.toPath());
+        DefaultSymphonyView view = sync(() -> {
+            DefaultSymphonyView shown = (DefaultSymphonyView) window.getActivePage().showView(
+                    "com.ibm.symphony.javaapi.ui.views.DefaultSymphonyView");
+            shown.loadFromFile(plain.getPath(), false);
+            return shown;
+        });
+        RichDocumentViewer plainViewer = (RichDocumentViewer) view.getAdapter(RichDocumentViewer.class);
+        UnoRuntime.queryInterface(XTextDocument.class, plainViewer.getDocument().getXComponent()).getText().setString("changed");
+        sync(() -> {
+            view.getSite().getPage().activate(view);
+            return null;
+        });
+        runItem(window, send, "By Mail...");
+        Shell ask = AutosaveJob.waitForShell(window, "Send");
+        sync(() -> {
+            EditorJob.findButton(ask, "Yes").notifyListeners(SWT.Selection, new Event());
+            return null;
+        });
+        waitFor(() -> mail.exists(), 30000);
+        record.setProperty("plain.attach", load(mail).getProperty("attach", ""));
     }
 
     /** Fills the menu again (its items are made as the File menu shows) and runs the action later. */

@@ -7,7 +7,6 @@ import com.ibm.symphony.ui.common.DocumentFactory;
 import com.ibm.symphony.ui.common.EditorAction;
 import com.ibm.symphony.ui.common.IDocumentable;
 import com.ibm.symphony.ui.common.IEditorActionListener;
-import com.ibm.symphony.ui.views.SEditorAbstractView;
 
 import java.io.File;
 import java.net.URI;
@@ -128,10 +127,9 @@ public class DocumentActionHandler {
 				try {
 					// A new document has no location yet, so it goes through saveAs.
 					if (_document.isNew()) {
-						result = ((SEditorAbstractView) _view).saveAs(null,
-								null);
+						result = documentable.saveAs(null, null, false);
 					} else {
-						result = ((SEditorAbstractView) _view).save();
+						result = documentable.save(true);
 					}
 				} finally {
 					documentable.removeActionListener(handler1);
