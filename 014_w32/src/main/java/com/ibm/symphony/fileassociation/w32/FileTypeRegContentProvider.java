@@ -216,6 +216,8 @@ public class FileTypeRegContentProvider
 				// gives true; anything else gives false.
 				if( attrName.equals("id")) //$NON-NLS-1$
 					wRegEntry.setId(attrVal);
+				else if( attrName.equals("actionFlag")) //$NON-NLS-1$
+					wRegEntry.setActionFlag(attrVal);
 				else if( attrName.equals("key")) //$NON-NLS-1$
 					wRegEntry.setSubKey(attrVal);
 				else if( attrName.equals("valueName")) //$NON-NLS-1$
