@@ -43,6 +43,15 @@ public class ControlActionBarContributor {
 
     private ICommandService commandService = null;
 
+    /**
+     * The viewer whose frame the handlers dispatch to and whose document type picks the menus.
+     */
+    private RichDocumentViewer viewer;
+
+    public ControlActionBarContributor(RichDocumentViewer viewer) {
+        this.viewer = viewer;
+    }
+
     public void init(ICommandService commandService) {
         this.commandService = commandService;
         init();
@@ -54,7 +63,6 @@ public class ControlActionBarContributor {
             logger.logp(Level.WARNING, CLAZZ, "init", "No ICommandService or IHandlerService.");
             return;
         }
-        RichDocumentViewer viewer = null;
         Map commands = null;
         // Each init starts a new handler map. A command already in it is skipped, so the common
         // menus win over the document-specific ones.
@@ -192,7 +200,6 @@ public class ControlActionBarContributor {
      * Get Extended menu id
      */
     public String[] getMenuExtensions() {
-        RichDocumentViewer viewer = null;
         int documentType = DocumentHelper.getDocumentType(viewer.getDocument());
         // Any other type falls back to the writer menus.
         switch (documentType) {
