@@ -29,6 +29,7 @@ public class UiApiTest {
         assertEquals("Tests 1 Select Everything false", r.getProperty("menu"));
         assertEquals("false", r.getProperty("hidden"));
         assertEquals("null", r.getProperty("removed"));
+        assertEquals("4016", r.getProperty("unhandled"));
         assertEquals("com.ibm.symphony.ui.writer.toolbar false", r.getProperty("toolbar"));
         assertEquals("false true", r.getProperty("toolbars"));
         assertEquals("1 Figures true 2", r.getProperty("sheet"));

@@ -24,6 +24,7 @@ import com.ibm.symphony.javaapi.event.Event;
 import com.ibm.symphony.javaapi.event.EventListener;
 import com.ibm.symphony.javaapi.event.NewEvent;
 import com.ibm.symphony.javaapi.event.OpenEvent;
+import com.ibm.symphony.javaapi.exception.SymphonyException;
 import com.ibm.symphony.javaapi.ui.Menu;
 import com.ibm.symphony.javaapi.ui.MenuItem;
 import com.ibm.symphony.javaapi.ui.Menus;
@@ -97,6 +98,12 @@ public class UiApiJob implements TestApplication.Job {
                 }
             });
             action.execute();
+            // an action whose command has no handler reports it
+            try {
+                view.getActions().add("com.ibm.symphony.tests.unhandled").execute();
+            } catch (SymphonyException e) {
+                record.setProperty("unhandled", String.valueOf(e.getErrorCode()));
+            }
 
             // tool bars of the view: hide the writer's and show all
             Toolbar toolbar = view.getToolbars().getToolbar("com.ibm.symphony.ui.writer.toolbar");

@@ -63,11 +63,9 @@ public class ActionImpl implements Action {
 	}
 	
 	private void exeCommand() {
-		// Pump the event loop until a handler is bound to the command
-		while(command.getHandler() == null){
-			if(!Display.getDefault().readAndDispatch()) {
-				Display.getDefault().sleep();
-			}
+		// Pump the pending events until a handler is bound to the command. With none left and no
+		// handler, execute below reports the command as not handled.
+		while(command.getHandler() == null && Display.getDefault().readAndDispatch()){
 		}
 		
 		// Both kinds of execution failure become the same SymphonyException, with the command id
