@@ -834,7 +834,7 @@ final public class LineStyleCombo extends Composite {
 	}
 
 	/**
-	 * The listener goes only on items that exist now. The list exists after the first focus or
+	 * The listener goes only on items that exist now. The items exist after the first focus or
 	 * drop-down, and items built later by reset do not get it.
 	 */
 	public void addMouseListener(MouseAdapter listener) {
@@ -1038,7 +1038,7 @@ final public class LineStyleCombo extends Composite {
 
 		private Composite itemsComposite;
 
-		private List labels = null;
+		private List labels = new ArrayList();
 
 		private Shell pickerShell;
 
