@@ -38,5 +38,6 @@ public class SendTest {
         assertEquals(saved.toURI().toString(), sent.getProperty("contributed"));
         assertEquals(saved.getPath(), sent.getProperty("toolbar.attach"));
         assertEquals(new File(saved.getParentFile(), "plain.odt").getPath(), sent.getProperty("plain.attach"));
+        assertEquals(new File(saved.getParentFile(), "plain.odt").getPath(), sent.getProperty("plain.toolbar"));
     }
 }

@@ -122,6 +122,21 @@ public class SendJob implements TestApplication.Job {
         });
         waitFor(() -> mail.exists(), 30000);
         record.setProperty("plain.attach", load(mail).getProperty("attach", ""));
+        mail.delete();
+        // and changed again, from the send-by-mail tool bar
+        UnoRuntime.queryInterface(XTextDocument.class, plainViewer.getDocument().getXComponent()).getText().setString("again");
+        sync(() -> {
+            ToolItem item = findTool(window.getShell(), "Send by Mail");
+            if (item != null) window.getShell().getDisplay().asyncExec(() -> item.notifyListeners(SWT.Selection, new Event()));
+            return null;
+        });
+        Shell again = AutosaveJob.waitForShell(window, "Send");
+        sync(() -> {
+            EditorJob.findButton(again, "Yes").notifyListeners(SWT.Selection, new Event());
+            return null;
+        });
+        waitFor(() -> mail.exists(), 30000);
+        record.setProperty("plain.toolbar", load(mail).getProperty("attach", ""));
     }
 
     /** Fills the menu again (its items are made as the File menu shows) and runs the action later. */
