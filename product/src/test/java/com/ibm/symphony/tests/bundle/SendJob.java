@@ -69,11 +69,7 @@ public class SendJob implements TestApplication.Job {
 
         // the new document: sent as a temporary copy ("No" in the dialog)
         runItem(window, send, "By Mail...");
-        Shell dialog = AutosaveJob.waitForShell(window, "Send");
-        sync(() -> {
-            EditorJob.findButton(dialog, "No").notifyListeners(SWT.Selection, new Event());
-            return null;
-        });
+        answer(window, "No");
         waitFor(() -> mail.exists(), 30000);
         Properties copy = load(mail);
         record.setProperty("copy.attach", copy.getProperty("attach", ""));
@@ -115,11 +111,7 @@ public class SendJob implements TestApplication.Job {
             return null;
         });
         runItem(window, send, "By Mail...");
-        Shell ask = AutosaveJob.waitForShell(window, "Send");
-        sync(() -> {
-            EditorJob.findButton(ask, "Yes").notifyListeners(SWT.Selection, new Event());
-            return null;
-        });
+        answer(window, "Yes");
         waitFor(() -> mail.exists(), 30000);
         record.setProperty("plain.attach", load(mail).getProperty("attach", ""));
         mail.delete();
@@ -130,13 +122,18 @@ public class SendJob implements TestApplication.Job {
             if (item != null) window.getShell().getDisplay().asyncExec(() -> item.notifyListeners(SWT.Selection, new Event()));
             return null;
         });
-        Shell again = AutosaveJob.waitForShell(window, "Send");
-        sync(() -> {
-            EditorJob.findButton(again, "Yes").notifyListeners(SWT.Selection, new Event());
-            return null;
-        });
+        answer(window, "Yes");
         waitFor(() -> mail.exists(), 30000);
         record.setProperty("plain.toolbar", load(mail).getProperty("attach", ""));
+    }
+
+    /** Answers the Send dialog of a changed document with the button. */
+    private static void answer(IWorkbenchWindow window, String button) throws Exception {
+        Shell dialog = AutosaveJob.waitForShell(window, "Send");
+        sync(() -> {
+            EditorJob.findButton(dialog, button).notifyListeners(SWT.Selection, new Event());
+            return null;
+        });
     }
 
     /** Fills the menu again (its items are made as the File menu shows) and runs the action later. */
